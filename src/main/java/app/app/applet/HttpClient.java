@@ -1,0 +1,16 @@
+package app.applet;
+
+public interface HttpClient {
+
+    HttpResult requestWithBody(String url, String body, HttpMethod httpMethod) throws HttpException;
+
+    HttpResult request(String url, HttpMethod httpMethod) throws HttpException;
+
+    enum HttpMethod {
+        GET, POST, PUT;
+
+        public static HttpMethod parse(String value) {
+            return HttpMethod.valueOf(HttpMethod.class, value);
+        }
+    }
+}

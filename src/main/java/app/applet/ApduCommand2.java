@@ -1,0 +1,96 @@
+package app.applet;
+
+import java.util.Arrays;
+
+public class ApduCommand2 implements ResponseFields {
+
+    /**
+     * Trailing byte after the header and data, if present.
+     */
+    private byte trailer = 0;
+
+    private byte[] bytes;
+
+    public ApduCommand2(byte[] bytes) {
+        if (bytes.length == 5) {
+            this.bytes = Arrays.copyOf(bytes, bytes.length - 1);
+            trailer = bytes[bytes.length - 1];
+        } else if (bytes.length > 4 && bytes.length > (0xff & bytes[4]) + 5) {
+            this.bytes = Arrays.copyOf(bytes, bytes.length - 1);
+            trailer = bytes[bytes.length - 1];
+        } else {
+            this.bytes = Arrays.copyOf(bytes, bytes.length);
+        }
+    }
+
+    /**
+     * @see ResponseFields#getData()
+     *
+     * @return as in the interface
+     */
+    @Override
+    public byte[] getData() {
+        return Arrays.copyOfRange(bytes, 5, bytes.length);
+    }
+
+    /**
+     * @see ResponseFields#getSw1()
+     *
+     * @return as in the interface
+     */
+    @Override
+    public byte getSw1() {
+        return bytes[2];
+    }
+
+    /**
+     * @see ResponseFields#getLength()
+     *
+     * @return as in the interface
+     */
+    @Override
+    public int getLength() {
+        if (bytes.length <= 4) {
+            return 0;
+        }
+        return 0xff & bytes[4];
+    }
+
+    /**
+     * @see ResponseFields#getSw2()
+     *
+     * @return as in the interface
+     */
+    @Override
+    public byte getSw2() {
+        return bytes[0];
+    }
+
+    /**
+     * @see ResponseFields#getStatusWord()
+     */
+    @Override
+    public short getStatusWord() {
+        return trailer;
+    }
+
+    /**
+     * @see ResponseFields#getP1()
+     *
+     * @return as in the interface
+     */
+    @Override
+    public byte getP1() {
+        return bytes[3];
+    }
+
+    /**
+     * @see ResponseFields#getP2()
+     *
+     * @return as in the interface
+     */
+    @Override
+    public byte getP2() {
+        return bytes[1];
+    }
+}

@@ -1,0 +1,240 @@
+package app.applet;
+
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.ble.OpeningResult;
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
+import com.assaabloy.mobilekeys.api.ble.OpeningType;
+import com.assaabloy.mobilekeys.api.ble.Reader;
+import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+import com.assaabloy.mobilekeys.api.ble.ScanStateEvent;
+import com.assaabloy.mobilekeys.api.concurrency.WorkThread;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * All scanner, session and configuration state is changed on the work thread, except the public
+ * checks that read it directly.
+ */
+public class BleReaderController extends AbstractBleScanner implements SessionListener, OpeningResultListener, CompletionCheck, ScanEvents.Listener {
+    public static final long SCAN_RESTART_DELAY_MS = 1500L;
+    private static final Logger LOG = LoggerFactory.getLogger(BleReaderController.class);
+    private final ReaderConnectionFactory factory;
+    private Context context;
+    private ClientContext config;
+    private ReaderScanner readerScanner;
+    private ReaderConnectionListener readerListener;
+    private ProtocolSession bleScanner;
+    private ScanGate activeSession;
+    private ScanConfiguration scanConfiguration;
+    private long lastScanStartMillis;
+    private OpeningEventReporter sessionTracker;
+    private WorkThread workThread;
+
+    private MobileKeysImpl getMobileKeysImpl() {
+        MobileKeys mobileKeys = this.config.getMobileKeys2();
+        return mobileKeys instanceof MobileKeysImpl ? (MobileKeysImpl)mobileKeys : null;
+    }
+
+    public BleReaderController(ReaderConnectionFactory bleScannerConnectionFactory) {
+        this.factory = bleScannerConnectionFactory;
+    }
+
+    @Override
+    public final void startScanning(final Context appContext, final ClientContext clientContext) {
+        // The application context is kept so the controller does not hold on to a shorter-lived
+        // context.
+        this.context = appContext.getApplicationContext();
+        this.config = clientContext;
+        this.workThread = this.config.getWorkThread();
+        // Setup runs on the work thread so it is ordered before any scan or open request posted
+        // later.
+        this.workThread.post(new Runnable() {
+            public void run() {
+                LOG.info("Setup BLE scanning");
+                readerListener = clientContext.getReaderConnectionListener();
+                scanConfiguration = clientContext.getScanConfiguration2();
+                scanConfiguration.bЦ0426ЦЦ0426Ц(BleReaderController.this);
+                readerScanner = createReaderScanner(scanConfiguration, workThread);
+                readerScanner.startScanner(BleReaderController.this);
+                bleScanner = factory.createConnection(appContext, workThread, BleReaderController.this, BleReaderController.this, scanConfiguration);
+                // The connection is reset before the first scan is started at the end of setup.
+                bleScanner.reset();
+                sessionTracker = new OpeningEventReporter();
+                // The first scan starts with no delay; later restarts wait SCAN_RESTART_DELAY_MS.
+                startBleScan(0L);
+            }
+        });
+    }
+
+    public ReaderScanner createReaderScanner(ScanConfiguration scanTuner, WorkThread workThread) {
+        ReaderScanner readerScanner = new ReaderScanner(scanTuner, workThread, MessageBus.getInstance(this.context));
+        return readerScanner;
+    }
+
+    @Override
+    public void onConfigurationChanged2() {
+        // The connection is released only when no session is active, so a running opening is not
+        // interrupted.
+        if (!this.isCompleted()) {
+            LOG.debug("onConfigurationChanged()");
+            this.bleScanner.release();
+        }
+
+    }
+
+    @Override
+    public void stopScanning() {
+        // Pausing happens on the caller's thread right away, before teardown is queued.
+        if (this.bleScanner != null) {
+            this.bleScanner.pause();
+        }
+
+        // Teardown runs as the work thread quits; each field is nulled so later posted tasks and
+        // null checks skip it.
+        this.workThread.quit(new Runnable() {
+            public void run() {
+                scanConfiguration.b04260426ЦЦ0426Ц();
+                LOG.info("Service destroyed");
+                if (bleScanner != null) {
+                    bleScanner.open();
+                    bleScanner = null;
+                }
+
+                if (activeSession != null) {
+                    activeSession.reset2();
+                    activeSession = null;
+                }
+
+                if (readerScanner != null) {
+                    readerScanner.destroy();
+                    readerScanner = null;
+                }
+
+                config = null;
+            }
+        });
+    }
+
+    @Override
+    public void onEvent(ScanResultRecord scanResultRecord) {
+        // Scan results arriving after teardown are dropped because readerScanner is then null.
+        if (this.readerScanner != null) {
+            // The scan result is always passed to the scanner, even when it is ignored because a
+            // session is active.
+            OpeningTriggerAction action = this.readerScanner.onScanResult(scanResultRecord);
+            if (this.isCompleted()) {
+                LOG.debug("There is already a session open ignoring scan result");
+            } else if (action.action() == OpeningTriggerAction.OpeningAction.OPEN) {
+                this.connectToDevice(action);
+            }
+        }
+
+    }
+
+    @Override
+    public boolean isCompleted() {
+        // Despite its name, this reports whether a session exists and is still active.
+        return this.activeSession != null && this.activeSession.isActive();
+    }
+
+    public boolean isScannerRunning() {
+        return this.bleScanner.isActive();
+    }
+
+    @Override
+    public void onOpen() {
+        MessageBus.getInstance(this.context).post(ScanStateEvent.scanningStarted(), ScanStateEvent.class);
+        this.readerScanner.start();
+    }
+
+    @Override
+    public void onClose() {
+        MessageBus.getInstance(this.context).post(ScanStateEvent.scanningStopped(), ScanStateEvent.class);
+        this.readerScanner.stopScanning();
+    }
+
+    @Override
+    public ReaderConnectionListener getReaderConnectionListener() {
+        return this.config.getReaderConnectionListener();
+    }
+
+    private boolean connectToDevice(OpeningTriggerAction action) {
+        LOG.debug("connectToDevice, ScanAction." + action.action() + " OpeningType." + action.openingType());
+        Reader reader = action.reader();
+        // Checked again because open() posts this call, and a session may have started in between.
+        if (this.isCompleted()) {
+            LOG.warn("There is already a session open, state");
+            this.readerListener.onReaderConnectionFailed(reader, action.openingType(), OpeningStatus.BUSY);
+            return false;
+        } else {
+            try {
+                this.bleScanner.resume();
+                this.activeSession = new BleSession(this, new AndroidGattConnection(this.context, reader), new ApduSessionManager(this.config.getMobileKeys2()), reader, new BleSessionLog(action), this.workThread, this.scanConfiguration);
+                this.activeSession.isBlocked();
+                this.readerListener.onReaderConnectionOpened(reader, action.openingType());
+                this.sessionTracker.reportClosed(this.getMobileKeysImpl());
+                return true;
+            } catch (RuntimeException e) {
+                LOG.debug("Failed to initialize BLE session", e);
+                this.readerListener.onReaderConnectionFailed(reader, action.openingType(), OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED);
+                this.startBleScan(1500L);
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(OpeningResult result, BleSessionLog report) {
+        LOG.info("sessionClosed: {}, report: {},", result, report);
+        this.config.getReaderConnectionListener().onReaderConnectionClosed(report.getTrigger().reader(), result);
+        this.readerScanner.onSessionFinished(result.getOpeningStatus(), report.getTrigger());
+        this.sessionTracker.reportOpening(this.getMobileKeysImpl(), result.getOpeningStatus(), report, this.lastScanStartMillis);
+        this.startBleScan(1500L);
+    }
+
+    @Override
+    public final List<Reader> listReaders() {
+        return this.readerScanner.getReaders();
+    }
+
+    /**
+     * The delay is handed to the connection; the start time is recorded when the task runs, not
+     * when it is queued.
+     */
+    private void startBleScan(final long delay) {
+        LOG.debug("startBleScan: delay: {} ms", delay);
+        this.workThread.post(new Runnable() {
+            public void run() {
+                if (bleScanner != null) {
+                    lastScanStartMillis = System.currentTimeMillis();
+                    bleScanner.waitFor(delay);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public final void open(final Reader reader, final OpeningType type) {
+        // This check runs on the caller's thread for an early BUSY reply; connectToDevice repeats
+        // it on the work thread.
+        if (this.isCompleted()) {
+            LOG.debug("There is already a session open: {}, ignoring open request on reader {}", this.activeSession, reader);
+            this.readerListener.onReaderConnectionFailed(reader, type, OpeningStatus.BUSY);
+        } else {
+            this.workThread.post(new Runnable() {
+                public void run() {
+                    BleReaderController.this.connectToDevice(OpeningTriggerAction.openReader(reader, type));
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.applet;
+
+public class BooleanSetting implements Task2 {
+
+    private final boolean enabled;
+
+    public BooleanSetting(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public boolean isReady() {
+        return enabled;
+    }
+
+    @Override
+    public void execute() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.applet;
+
+public interface ByteResponseSource {
+	byte[] getResponseBytes();
+}

@@ -1,0 +1,21 @@
+package app.applet;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+import com.assaabloy.mobilekeys.api.concurrency.WorkThread;
+
+/**
+ * Gives access to the scan configuration, keys, work thread and connection listener shared by the
+ * reader components.
+ */
+public interface ClientContext {
+
+    ScanConfiguration getScanConfiguration2();
+
+    MobileKeys getMobileKeys2();
+
+    WorkThread getWorkThread();
+
+    ReaderConnectionListener getReaderConnectionListener();
+}

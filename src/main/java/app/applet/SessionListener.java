@@ -1,0 +1,13 @@
+package app.applet;
+
+public interface SessionListener {
+
+
+    public void onOpen();
+
+
+    public void onEvent(ScanResultRecord scanResultRecord);
+
+
+    public void onClose();
+}

@@ -1,0 +1,8 @@
+package app.applet;
+
+public interface Task {
+    /**
+     * Returns the follow-up setting that the runner acts on.
+     */
+    FlagSetting execute();
+}

@@ -1,0 +1,40 @@
+package app.applet;
+
+import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+import com.assaabloy.mobilekeys.api.MobileKeysException;
+import com.assaabloy.mobilekeys.api.internal.util.ApiException;
+
+/**
+ * Deferred result of a key transaction; the presence of an error decides which callback runs.
+ */
+public class TransactionOutcome implements Task2 {
+    private MobileKeysCallback callback;
+    private ApiException error;
+
+    @Override // app.applet.Task2
+    public boolean isReady() {
+        // Reports ready only when no error is held.
+        return this.error == null;
+    }
+
+    public TransactionOutcome(MobileKeysCallback mobileKeysCallback) {
+        this.callback = mobileKeysCallback;
+    }
+
+    public TransactionOutcome(MobileKeysCallback mobileKeysCallback, ApiException apiException) {
+        this.error = apiException;
+        this.callback = mobileKeysCallback;
+    }
+
+    @Override // app.applet.Task2
+    public void execute() {
+        ApiException apiException = this.error;
+        if (apiException != null) {
+            // Rewraps the internal error as the public exception, keeping its code, cause and
+            // status.
+            this.callback.handleMobileKeysTransactionFailed(new MobileKeysException(apiException.getErrorCode(), this.error.getCause(), this.error.getErrorStatus()));
+        } else {
+            this.callback.handleMobileKeysTransactionCompleted();
+        }
+    }
+}

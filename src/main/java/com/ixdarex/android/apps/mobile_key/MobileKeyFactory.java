@@ -1,0 +1,70 @@
+package com.ixdarex.android.apps.mobile_key;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Mobile Key interface for Mobile key library vendor classes
+ */
+public interface MobileKeyFactory {
+
+    /**
+     * Set hosting activity
+     * @param context Context or activity in which is being hosted
+     */
+    void setContext(MobileKeyLibInterface context);
+
+    /**
+     * Vendor specific initialization
+     * @param params Parameters specific to any vendor
+     */
+    void initialize(JsonObject params);
+
+    /**
+     * Notifies Mobile key vendor of application destruction
+     */
+    void onDestroy();
+
+    /**
+     * Register user login details with vendor
+     * @param appDeviceUniqueId Application unique device id
+     * @param reservationNumber Reservation number
+     * @param roomNumber Room Number
+     * @param lastName Last Name
+     */
+    void register(String appDeviceUniqueId, String reservationNumber, String roomNumber, String lastName);
+
+    /**
+     *  UnRegister user login details with vendor
+     */
+    void unRegister();
+
+    /**
+     * Retrieve mobile keys for user
+     */
+    void requestKeys(Object credentials);
+
+    /**
+     * Refresh mobile keys for user
+     */
+    void refreshKeys();
+
+    /**
+     * Revoke mobile keys for user
+     */
+    void revokeKeys();
+
+    /**
+     * Access lock
+     */
+    void accessLock();
+
+    /**
+     * Cancel a current lock access attempt
+     */
+    void cancelLockAccess();
+
+    /**
+     * Whether this Mobile key library is ready for access
+     */
+    boolean isReady();
+}

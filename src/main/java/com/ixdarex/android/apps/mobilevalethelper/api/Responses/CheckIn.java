@@ -1,0 +1,7 @@
+package com.ixdarex.android.apps.mobilevalethelper.api.Responses;
+
+/**
+ * Adds nothing to the shared outcome fields.
+ */
+public class CheckIn extends BaseResponseDetails {
+}

@@ -1,0 +1,143 @@
+package com.ixdarex.android.apps.nativemobilevalet.activity.outlet;
+
+import android.view.View;
+
+import com.ixdarex.android.apps.mobilevalethelper.object.Category;
+import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
+import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocation;
+import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocationArea;
+import com.ixdarex.android.apps.mobilevalethelper.object.Section;
+import com.ixdarex.android.apps.mobilevalethelper.object.ShoppingCartItem;
+import com.ixdarex.android.apps.mobilevalethelper.object.SubCategory;
+import com.ixdarex.android.apps.mobilevalethelper.utils.AvailabilityUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * View contract for the outlet screen: the display and hide calls show or hide one region each,
+ * and the remaining calls open dialogs, update counters or navigate.
+ */
+public interface OutletInterface {
+
+    void finish();
+
+    void displaySubTitle(String subtitle);
+
+    void hideSubTitle();
+
+    void displayDeliverTo(String deliverTo);
+
+    void displayDeliverToDetails(String deliverTo);
+
+    void hideDeliverTo();
+
+    void displayTitle(String title);
+
+    void hideTitle();
+
+    void displayDeliverTime(String deliverTime);
+
+    /**
+     * The active flag goes with the time text; the shown code does not say what it changes on
+     * screen.
+     */
+    void displayDeliverTimeDetails(String deliverTime, boolean active);
+
+    void hideDeliverTime();
+
+    void showDeliveryTimeOption(boolean visible);
+
+    /**
+     * The same starterDate is passed on to displayCategoryItems and refreshAdapters, so items can
+     * be shown against that date.
+     */
+    void displaySections(ArrayList<Section> sections, Date starterDate);
+
+    void hideSections();
+
+    /**
+     * Categories, subcategories and items each arrive with their parent section and an
+     * availability value, so one view can show items as available or not.
+     */
+    void displayCategories(Section section, ArrayList<Category> categories, AvailabilityUtils.Availability availability);
+
+    void hideCategories();
+
+    void displaySubCategories(Section section, ArrayList<SubCategory> subcategories, AvailabilityUtils.Availability availability);
+
+    void hideSubCategories();
+
+    void displayCategoryItems(Section section, ArrayList<CategoryItem> items, AvailabilityUtils.Availability availability, Date starterDate);
+
+    void refreshAdapters(Date starterDate, AvailabilityUtils.Availability availability);
+
+    void hideCategoryItems();
+
+    void hideBackButton();
+
+    void showProductItemDialog(View view);
+
+    void showServiceItemDialog(View view);
+
+    void showInformationItemDialog(View view);
+
+    void showCartSwitchDialog(ShoppingCartItem shoppingCartItem);
+
+    void showCartDialog(View view);
+
+    void resetCartCounters();
+
+    void updateShoppingCartCount(int count);
+
+    void updateShoppingCartText();
+
+    void showGoToDirectContent(View view, String item_id, String item_name, String type);
+
+    /**
+     * choicesRequired lists the modifier choices that still need a selection, and modId names the
+     * modifier they belong to.
+     */
+    void updateDialogModifierNotSelected(ArrayList<Integer> choicesRequired, int modId);
+
+    void showToastMessage(String message);
+
+    void startNextActivity(Class<?> activity);
+
+    void updateMessagesCount(int count);
+
+    void refreshItems();
+
+    void onBtnDeliveryTimeSelected(String deliverySelectedName, String deliverySelectedTime);
+
+    /**
+     * The two coverage flags come in together with the list of areas the user can pick from.
+     */
+    void onBtnDeliveryLocationSelected(boolean tdCoverage, boolean ddCoverage, ArrayList<DeliveryLocationArea> areas);
+
+    void onResume();
+
+    void displayDeliveryOptionArea();
+
+    void hideDeliveryOptionArea();
+
+    void hideChangeDeliveryOptionArea();
+
+    void hideViewCartBar();
+
+    void displayViewCartBar(int count, String total);
+
+    /**
+     * The int selections are passed as plain codes; their meaning is set by whoever implements
+     * this contract.
+     */
+    void setOutletDeliveryLocation(int deliveryTypeSelected, int deliveryTimeSelected, DeliveryLocationArea areaSelected, DeliveryLocation locationSelected);
+
+    void hideDeliveryTimeOption();
+
+    void hideDeliveryTimeArea();
+
+    void displayDeliveryTimeDetails(int deliveryTimeSelected, Date deliverySelectedTime);
+
+    void displayDeliveryLocationDetails(int deliveryTypeSelected, DeliveryLocationArea areaSelected, DeliveryLocation locationSelected);
+}

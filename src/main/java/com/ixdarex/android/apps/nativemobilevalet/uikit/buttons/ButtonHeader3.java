@@ -1,0 +1,45 @@
+package com.ixdarex.android.apps.nativemobilevalet.uikit.buttons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixdarex.android.apps.nativemobilevalet.Skin.SkinColorType;
+import com.ixdarex.android.apps.nativemobilevalet.Skin.SkinUtils;
+
+/**
+ * Text button with the header3 font and the Secondary skin colour.
+ */
+public class ButtonHeader3 extends ButtonBase {
+
+    public ButtonHeader3(@NonNull Context context) {
+        super(context);
+
+        setValues();
+    }
+
+    public ButtonHeader3(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        setValues();
+    }
+
+    public ButtonHeader3(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        setValues();
+    }
+
+    /**
+     * Runs after super() in every constructor, so the skin overrides any font or text colour set
+     * from XML attributes.
+     */
+    private void setValues() {
+        skinFont = SkinUtils.fontHeader3;
+        colorType = SkinColorType.Secondary;
+
+        initialize();
+    }
+}
