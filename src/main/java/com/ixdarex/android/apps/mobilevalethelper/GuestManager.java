@@ -1331,7 +1331,7 @@ public class GuestManager extends BaseManager {
     }
 
     public static String getBaseURL() {
-        return "https://apimanagement.example/";
+        return System.getProperty("hotel.api.url", "https://apimanagement.example/");
     }
 
     /**

@@ -81,9 +81,8 @@ public class NonGuestApiIntentService extends BaseIntentService {
             // return early.
             serviceInProgress = true;
 
-            // The result of initializeSession is ignored. The call below still uses the local
-            // token read before initialisation, which may be null, rather than re-reading it from
-            // ContentManager.
+            // The result of initializeSession is ignored; the call below reads the token it
+            // stored, which is still null when it failed.
             if (contentSessionToken == null) {
                 initializeSession();
             }
@@ -91,7 +90,7 @@ public class NonGuestApiIntentService extends BaseIntentService {
             // The app token is checked again because initializeSession reports a missing token
             // through onAppTokenMissing without stopping this flow.
             if (mContext != null && !TextUtils.isEmpty(ContentManager.getAppToken())) {
-                runAPICall(contentSessionToken, action);
+                runAPICall(ContentManager.getContentSessionToken(), action);
             } else {
                 GuestManager.onAppTokenMissing();
             }
@@ -116,7 +115,7 @@ public class NonGuestApiIntentService extends BaseIntentService {
 
         if(GuestManager.isGV()) {
             RegisterAssetResponseDetailsAssetContent assetRegistration = ContentManager.getAssetRegistration();
-            if (assetRegistration == null || assetRegistration.assetKey == null || !SessionInitialise.initializeSession(mContext, apiService, assetRegistration.assetKey, propertyCode)) {
+            if (assetRegistration == null || assetRegistration.assetKey == null || !SessionInitialise.initializeSession(mContext, apiService, propertyCode, LanguagesManager.getSelectedLanguageCode())) {
                 GuestManager.onDevicePairingRevoked(null);
                 return false;
             }
