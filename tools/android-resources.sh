@@ -17,6 +17,7 @@ extra=com.ixdarex.android.apps.nativemobilevalet:com.ixdarex.android.apps.mobile
 rm -rf "$work" "$gen"
 mkdir -p "$work" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
 res_args=()
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 for scope in main test; do
   out=$target/classes
   [ "$scope" = test ] && out=$target/test-classes
