@@ -1,0 +1,15 @@
+package com.assaabloy.seos.access;
+
+/**
+ * A Seos session could not be set up or used.
+ */
+public class SessionException extends Exception {
+
+    public SessionException(String message) {
+        super(message);
+    }
+
+    public SessionException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,11 @@
+package com.assaabloy.seos.access.auth;
+
+import com.assaabloy.seos.access.domain.KeyNumber;
+
+/**
+ * The key set a session is opened with.
+ */
+public interface PrivacyKeyset {
+
+    KeyNumber keyNumber();
+}

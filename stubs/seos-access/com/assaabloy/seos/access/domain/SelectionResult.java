@@ -1,0 +1,17 @@
+package com.assaabloy.seos.access.domain;
+
+/**
+ * What a session selected: the ADF, or null for the applet alone.
+ */
+public final class SelectionResult {
+
+    private final Oid selectedAdf;
+
+    public SelectionResult(Oid selectedAdf) {
+        this.selectedAdf = selectedAdf;
+    }
+
+    public Oid selectedAdf() {
+        return selectedAdf;
+    }
+}
