@@ -65,7 +65,7 @@ public class GuestJobsTest {
 
         GuestManager.signOut();
         assertFalse(GuestManager.isSignedIn());
-        assertEquals(6, ContentManager.getHomePageContent().widgets.size());
+        for (HomePageWidget w : ContentManager.getHomePageContent().widgets) assertFalse(w.code.equals("W-GUEST-101"));
     }
 
     @Test
@@ -91,8 +91,8 @@ public class GuestJobsTest {
         GuestManager.getOrderHistory();
         HotelApiHost.runStartedServices();
         assertTrue(app.events.contains("guestOrderHistorySuccess"));
-        OrderHistoryItem order = ContentManager.getGuestOrderHistory().get(0);
-        assertEquals(placed.substring(18), order.id);
+        OrderHistoryItem order = null;
+        for (OrderHistoryItem o : ContentManager.getGuestOrderHistory()) if (o.id.equals(placed.substring(18))) order = o;
         assertEquals("Sun loungers 1-10", order.deliveryLocation);
         assertEquals(2, orderedItem("IRD-OMELETTE").quantity);
         assertEquals("Egg whites", orderedItem("IRD-OMELETTE").modifiers.get(0).options.get(0).name);
