@@ -2678,7 +2678,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		}
 	}
 
-	private void loadOutletActivity(String outletCode, String selectedSectionCode, String selectedCategoryCode) {
+	protected void loadOutletActivity(String outletCode, String selectedSectionCode, String selectedCategoryCode) {
 		// Opening an outlet resets every selection index and then restores only the section,
 		// category and subcategory whose codes match the requested ones.
 		Outlet outlet = ContentManager.getOutlet(outletCode);

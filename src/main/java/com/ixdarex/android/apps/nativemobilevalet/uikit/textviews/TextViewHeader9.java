@@ -1,0 +1,37 @@
+package com.ixdarex.android.apps.nativemobilevalet.uikit.textviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ixdarex.android.apps.nativemobilevalet.Skin.SkinColorType;
+import com.ixdarex.android.apps.nativemobilevalet.Skin.SkinUtils;
+
+/**
+ * Text view with the Header9 font and the Secondary color.
+ */
+public class TextViewHeader9 extends TextViewBase {
+
+    public TextViewHeader9(Context context) {
+        super(context);
+        this.setValues();
+    }
+
+    public TextViewHeader9(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setValues();
+    }
+
+    public TextViewHeader9(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.setValues();
+    }
+
+    /**
+     * Fields must be set before initialize(), which reads them. This overrides XML text styling.
+     */
+    private void setValues(){
+        this.skinFont = SkinUtils.fontHeader9;
+        this.colorType = SkinColorType.Secondary;
+        this.initialize();
+    }
+}
