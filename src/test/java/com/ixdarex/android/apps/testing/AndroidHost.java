@@ -5,9 +5,6 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 /**
  * Does the part of the phone's system that Robolectric leaves to the test: at process start the
  * system creates every content provider that the manifest declares, before the app runs.
@@ -17,15 +14,12 @@ public final class AndroidHost {
     private AndroidHost() {
     }
 
-    @SuppressWarnings("unchecked")
-    public static Application startProviders() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public static void startProviders(Application app) throws Exception {
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
-            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name))
-                    .create(info);
+            ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, info);
         }
-        return app;
     }
 }

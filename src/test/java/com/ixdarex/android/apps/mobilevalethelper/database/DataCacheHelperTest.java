@@ -6,18 +6,18 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
-import com.ixdarex.android.apps.testing.AndroidHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataCacheHelperTest {
 
     @Test
     public void storedContentIsReadBackThroughTheDeclaredProvider() throws Exception {
-        Application app = AndroidHost.startProviders();
+        Application app = RuntimeEnvironment.getApplication();
         GuestManager.initialize(app, "Production", "key", "ELPMPM", "token",
                 GuestManager.APP_TYPE.PROPERTY_APP, false);
         DataCacheHelper cache = new DataCacheHelper(app);
