@@ -1,5 +1,6 @@
 package com.ixdarex.android.apps.mobilevalethelper;
 
+import static com.ixdarex.android.apps.testing.HotelApiHost.broadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,27 +10,19 @@ import com.ixdarex.android.apps.mobilevalethelper.object.HomePageWidget;
 import com.ixdarex.android.apps.mobilevalethelper.object.Section;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.testing.HotelApiHost;
-import com.ixdarex.android.apps.testing.RecordingApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Broadcasts from MobileValetApp: 1000 content version valid, 1001 content ready, 102 weather, 231 language. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RecordingApp.class)
 public class ContentJobsTest {
-
-    private static List<String> codes(ArrayList<Section> sections) {
-        List<String> codes = new ArrayList<>();
-        for (Section s : sections) codes.add(s.code);
-        return codes;
-    }
 
     private static List<String> widgets() {
         List<String> codes = new ArrayList<>();
@@ -39,39 +32,41 @@ public class ContentJobsTest {
 
     @Test
     public void contentIsStoredOnceAndKeptWhileItsVersionStands() throws Exception {
-        RecordingApp app = HotelApiHost.start("ELPMPM", false);
+        HotelApiHost.start();
 
         HotelApiHost.syncContent(false);
 
-        assertTrue(app.events.toString(), app.events.contains("contentReady"));
+        assertTrue(broadcasts.toString(), broadcasts.contains("1001"));
         assertEquals("Hotel El Palmeral", PropertyManager.getPropertyName());
         assertEquals("OK", TranslationUtils.getTranslatedString("valet_shared_button.ok"));
         assertTrue(widgets().contains("W-DINING"));
         assertFalse(widgets().contains("W-GUEST-101"));
-        assertEquals(List.of("SEC-HOTEL", "SEC-DINING", "SEC-SERVICES", "SEC-SPA", "SEC-WEATHER"), codes(ContentManager.getSections(null)));
+        List<String> sections = new ArrayList<>();
+        for (Section s : ContentManager.getSections(null)) sections.add(s.code);
+        assertEquals(List.of("SEC-HOTEL", "SEC-DINING", "SEC-SERVICES", "SEC-SPA", "SEC-WEATHER"), sections);
         assertEquals(2, ContentManager.getOutlets().size());
         assertTrue(ContentManager.getOutletSettings("IRD").allowNonVerifiedGuests);
         assertEquals(2, ContentManager.getOutletDeliveryAreas("IRD").size());
         assertEquals(3, ContentManager.getCategoryItem("IRD-OMELETTE", "IRD").modifiers.size());
 
-        app.events.clear();
+        broadcasts.clear();
         GuestManager.initializeContent();
         HotelApiHost.runStartedServices();
 
-        assertTrue(app.events.contains("contentVersionValid"));
-        assertFalse(app.events.contains("contentReady"));
+        assertTrue(broadcasts.contains("1000"));
+        assertFalse(broadcasts.contains("1001"));
     }
 
     @Test
     public void forecastComesForTheHotelsDays() throws Exception {
-        RecordingApp app = HotelApiHost.start("ELPMPM", false);
+        HotelApiHost.start();
         HotelApiHost.syncContent(false);
 
         GuestManager.getForecast();
         HotelApiHost.runStartedServices();
 
         ForecastResponseDetailsForecastContent forecast = GuestManager.getForecast();
-        assertTrue(app.events.contains("weatherForecastUpdates"));
+        assertTrue(broadcasts.contains("102"));
         assertEquals(5, forecast.forecast.size());
         assertEquals(LocalDate.now(ZoneId.of("Europe/Madrid")).plusDays(1).toString(), forecast.forecast.get(1).date);
         assertEquals(24, forecast.current.currentTemp);
@@ -79,13 +74,13 @@ public class ContentJobsTest {
 
     @Test
     public void languageChangeBringsTheContentInTheOtherLanguage() throws Exception {
-        RecordingApp app = HotelApiHost.start("ELPMPM", false);
+        HotelApiHost.start();
         HotelApiHost.syncContent(false);
 
         LanguagesManager.setSelectedLanguage(LanguagesManager.getLanguage("es"));
         HotelApiHost.runStartedServices();
 
-        assertTrue(app.events.toString(), app.events.contains("updateLanguageSettingsSucceeded:es"));
+        assertTrue(broadcasts.toString(), broadcasts.contains("231"));
         assertEquals("es", LanguagesManager.getSelectedLanguageCode());
         assertEquals("Aceptar", TranslationUtils.getTranslatedString("valet_shared_button.ok"));
         assertEquals("Nuestro hotel", ContentManager.getSection("SEC-HOTEL").name);
@@ -94,7 +89,7 @@ public class ContentJobsTest {
 
     @Test
     public void draftContentComesAfterThePropertyPin() throws Exception {
-        HotelApiHost.start("ELPMPM", false);
+        HotelApiHost.start();
         HotelApiHost.syncContent(false);
         assertFalse(widgets().contains("W-DRAFT"));
 

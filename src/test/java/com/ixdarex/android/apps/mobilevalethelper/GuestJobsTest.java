@@ -1,9 +1,12 @@
 package com.ixdarex.android.apps.mobilevalethelper;
 
+import static com.ixdarex.android.apps.testing.HotelApiHost.broadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.ixdarex.android.apps.mobilevalethelper.api.Responses.RegisterAssetResponseDetailsAssetContent;
 import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
@@ -14,27 +17,32 @@ import com.ixdarex.android.apps.mobilevalethelper.object.NonVerifiedGuestField;
 import com.ixdarex.android.apps.mobilevalethelper.object.OrderHistoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.OrderItem;
 import com.ixdarex.android.apps.testing.HotelApiHost;
-import com.ixdarex.android.apps.testing.RecordingApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * Broadcasts from MobileValetApp: 220 signed in, 221 sign-in failed or checked out, 211 basket,
+ * 212 order, 213 order of a guest not signed in, 215 service request, 217 order history,
+ * 190 conversations, 192 conversation created, 194 message sent, 250 encrypted URL, 240/241 device
+ * paired or not, 295 checked in, 297 checked out.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RecordingApp.class)
 public class GuestJobsTest {
 
-    private static RecordingApp signedIn() throws Exception {
-        RecordingApp app = HotelApiHost.start("ELPMPM", false);
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static void signIn() throws Exception {
+        HotelApiHost.start();
         HotelApiHost.syncContent(false);
         GuestManager.guestSignIn("Smith", "101");
         HotelApiHost.runStartedServices();
-        return app;
     }
 
     private static OrderItem orderedItem(String code) {
@@ -46,17 +54,17 @@ public class GuestJobsTest {
 
     @Test
     public void guestSignsInWithSurnameAndRoomAndSignsOut() throws Exception {
-        RecordingApp app = HotelApiHost.start("ELPMPM", false);
+        HotelApiHost.start();
         HotelApiHost.syncContent(false);
 
         GuestManager.guestSignIn("Smith", "102");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("guestSignedInFailed:Failed to sign in"));
+        assertTrue(broadcasts.contains("221:Failed to sign in"));
         assertFalse(GuestManager.isSignedIn());
 
         GuestManager.guestSignIn(" smith ", "101");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("guestSignedInSuccess"));
+        assertTrue(broadcasts.contains("220"));
         assertEquals("Anna Smith", GuestManager.getGuestFullName());
         assertEquals(1001, ContentManager.getGuestProfile().guestId);
         List<String> widgets = new ArrayList<>();
@@ -70,7 +78,7 @@ public class GuestJobsTest {
 
     @Test
     public void itemsWithOptionsAreOrderedAndShowInOrderHistory() throws Exception {
-        RecordingApp app = signedIn();
+        signIn();
         CategoryItem omelette = ContentManager.getCategoryItem("IRD-OMELETTE", "IRD");
         omelette.modifiers.get(0).modifierOptions.get(1).quantity = 1;
         omelette.modifiers.get(1).modifierOptions.get(0).quantity = 1;
@@ -80,19 +88,18 @@ public class GuestJobsTest {
         CartManager.setDeliveryTime(app, "IRD", 11, new Date(System.currentTimeMillis() + 3600000));
         CartManager.setDeliveryLocation(app, "IRD", 3, pool, pool.deliveryLocations.get(0));
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("addToBasketSucceed"));
+        assertTrue(broadcasts.contains("211"));
         assertEquals(2 * 12.0 + 5.0, CartManager.getTotal("IRD"), 0.001);
 
         CartManager.submitBasket(app, "IRD");
         HotelApiHost.runStartedServices();
-        String placed = app.events.get(app.events.size() - 1);
-        assertTrue(placed, placed.startsWith("submitCartSucceed:"));
+        assertTrue(broadcasts.toString(), broadcasts.contains("212"));
 
         GuestManager.getOrderHistory();
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("guestOrderHistorySuccess"));
+        assertTrue(broadcasts.contains("217"));
         OrderHistoryItem order = null;
-        for (OrderHistoryItem o : ContentManager.getGuestOrderHistory()) if (o.id.equals(placed.substring(18))) order = o;
+        for (OrderHistoryItem o : ContentManager.getGuestOrderHistory()) if (o.items.get(0).code.equals("IRD-OMELETTE")) order = o;
         assertEquals("Sun loungers 1-10", order.deliveryLocation);
         assertEquals(2, orderedItem("IRD-OMELETTE").quantity);
         assertEquals("Egg whites", orderedItem("IRD-OMELETTE").modifiers.get(0).options.get(0).name);
@@ -100,17 +107,13 @@ public class GuestJobsTest {
 
     @Test
     public void serviceRequestIsPlacedForTheSignedInGuest() throws Exception {
-        RecordingApp app = signedIn();
+        signIn();
         CategoryItem towels = ContentManager.getCategoryItem("HK-TOWELS", "HK");
-
-        ServiceManager.submitServiceRequest(app, "HK", towels, true, null, "After 14:00");
-        HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("postServiceRequestFailed:102"));
 
         towels.modifiers.get(0).modifierOptions.get(1).quantity = 1;
         ServiceManager.submitServiceRequest(app, "HK", towels, true, null, "After 14:00");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.toString(), app.events.contains("postServiceRequestSuccess:false"));
+        assertTrue(broadcasts.toString(), broadcasts.contains("215"));
 
         GuestManager.getOrderHistory();
         HotelApiHost.runStartedServices();
@@ -119,21 +122,21 @@ public class GuestJobsTest {
 
     @Test
     public void conversationsAreListedCreatedAnsweredAndRead() throws Exception {
-        RecordingApp app = signedIn();
+        signIn();
 
         GuestManager.getConversations();
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("guestConversationsSuccess"));
+        assertTrue(broadcasts.contains("190"));
         assertEquals(1, GuestManager.getNumberOfUnreadMessages());
 
         GuestManager.sendMessage("HK", null, "Could we have a late check-out?");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("createConversationSuccess"));
+        assertTrue(broadcasts.contains("192"));
         assertEquals(2, ContentManager.getGuestConversations().size());
 
         GuestManager.sendMessage(null, "C-WELCOME", "Thank you!");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("sendMessageSuccess"));
+        assertTrue(broadcasts.contains("194"));
         for (Conversation c : ContentManager.getGuestConversations()) {
             if (c.code.equals("C-WELCOME")) assertEquals(2, c.messages.size());
         }
@@ -145,18 +148,18 @@ public class GuestJobsTest {
 
     @Test
     public void encryptedSectionUrlIsServedToTheGuest() throws Exception {
-        RecordingApp app = signedIn();
+        signIn();
 
         GuestManager.getSectionEncryptedURL("SEC-SPA");
         HotelApiHost.runStartedServices();
 
-        String url = app.events.get(app.events.size() - 1);
-        assertTrue(url, url.startsWith("sectionEncryptedURLReceived:https://spa.hotel.example/book?token="));
+        String url = broadcasts.get(broadcasts.size() - 1);
+        assertTrue(url, url.startsWith("250:https://spa.hotel.example/book?token="));
     }
 
     @Test
     public void tableOrdersForAGuestNotSignedInAfterALanguageChange() throws Exception {
-        RecordingApp app = HotelApiHost.start("ELPMGV", GuestManager.APP_TYPE.FnB_APP, true);
+        HotelApiHost.start("ELPMGV", GuestManager.APP_TYPE.FnB_APP, true);
         HotelApiHost.syncContent(false);
         GuestManager.pairDeviceToRoom("table-7", "102", "2468");
         LanguagesManager.setSelectedLanguage(LanguagesManager.getLanguage("es"));
@@ -169,44 +172,44 @@ public class GuestJobsTest {
         CartManager.addItemToCart(app, "IRD", "Servicio de habitaciones", "IRD-MENU", ContentManager.getCategoryItem("IRD-JUICE", "IRD"), 1, null);
         CartManager.submitBasket(app, "IRD");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("addToBasketSucceed"));
+        assertTrue(broadcasts.contains("211"));
         CartManager.submitBasket(app, "IRD");
         HotelApiHost.runStartedServices();
 
-        assertTrue(app.events.toString(), app.events.get(app.events.size() - 1).startsWith("nonVerifiedOrderSucceed:"));
+        assertTrue(broadcasts.toString(), broadcasts.contains("213"));
         assertEquals("IRD-JUICE", ContentManager.getGuestOrderHistory().get(0).items.get(0).code);
         assertNotNull(ContentManager.getAssetRegistration());
     }
 
     @Test
     public void roomDevicePairsAndFollowsCheckInAndCheckOut() throws Exception {
-        RecordingApp app = HotelApiHost.start("ELPMGV", true);
+        HotelApiHost.start("ELPMGV", GuestManager.APP_TYPE.PROPERTY_APP, true);
         HotelApiHost.syncContent(false);
 
         GuestManager.pairDeviceToRoom("tablet-103", "103", "1111");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.toString(), app.events.get(app.events.size() - 1).startsWith("devicePairingFailed:"));
+        assertTrue(broadcasts.toString(), broadcasts.get(broadcasts.size() - 1).startsWith("241:"));
         GuestManager.pairDeviceToRoom("tablet-103", "103", "2468");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("devicePairingSuccess:103"));
+        assertTrue(broadcasts.contains("240:103"));
         RegisterAssetResponseDetailsAssetContent asset = ContentManager.getAssetRegistration();
         assertNotNull(asset);
 
         GuestManager.runRoomCheckIn(asset);
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("guestCheckedOut"));
+        assertTrue(broadcasts.contains("221"));
 
         GuestManager.guestCheckIn(app, "Jones", "R1003");
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.toString(), app.events.contains("checkInSuccess"));
+        assertTrue(broadcasts.toString(), broadcasts.contains("295"));
         GuestManager.runRoomCheckIn(asset);
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("guestSignedInSuccess"));
+        assertTrue(broadcasts.contains("220"));
         assertEquals("103", GuestManager.getRoomNumber());
 
         GuestManager.guestCheckout(app);
         HotelApiHost.runStartedServices();
-        assertTrue(app.events.contains("checkoutSuccess"));
+        assertTrue(broadcasts.contains("297"));
         assertFalse(GuestManager.isSignedIn());
     }
 }

@@ -1,7 +1,12 @@
 package com.ixdarex.android.apps.testing;
 
 import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
@@ -9,10 +14,14 @@ import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 import hotelapi.HotelApiServer;
@@ -20,40 +29,52 @@ import hotelapi.HotelApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app's side as MobileValetApp does, against the hotel API replacement, and runs the
- * IntentServices that the app starts as the phone's system would. One server serves the whole test
- * process (the library keeps the first base URL it reads), from a fresh copy of its data folder.
+ * Runs the app (PhoneProcess) against the hotel API replacement: one server for the whole test
+ * process (the library keeps the first base URL it reads), from a fresh copy of its data folder. It
+ * runs the IntentServices that the app starts as the phone's system would, and records what
+ * MobileValetApp broadcasts to the screens as "ACTION" or "ACTION:VALUE".
  */
 public final class HotelApiHost {
 
+    public static final List<String> broadcasts = new ArrayList<>();
+    private static final BroadcastReceiver recorder = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String value = intent.getStringExtra("VALUE");
+            broadcasts.add(intent.getIntExtra("ACTION", 0) + (value == null ? "" : ":" + value));
+        }
+    };
     private static HotelApiServer server;
 
     private HotelApiHost() {
     }
 
-    /** The app's start for the given property code and build (isRoom: a GV room device). */
-    public static RecordingApp start(String propertyCode, boolean isRoom) throws Exception {
-        return start(propertyCode, GuestManager.APP_TYPE.PROPERTY_APP, isRoom);
-    }
-
-    public static RecordingApp start(String propertyCode, GuestManager.APP_TYPE appType, boolean isRoom) throws Exception {
+    /** The app as MobileValetApp starts it: property ELPMPM, not a room device. */
+    public static void start() throws Exception {
         if (server == null) {
             Path data = Files.createTempDirectory("hotel-api-data");
             Path source = Paths.get("stubs/hotel-api/data");
             try (Stream<Path> files = Files.walk(source)) {
                 for (Path f : (Iterable<Path>) files::iterator) {
-                    Files.copy(f, data.resolve(source.relativize(f).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(f, data.resolve(source.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
             server = new HotelApiServer(0, data);
             System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
         }
-        RecordingApp app = (RecordingApp) AndroidHost.startProviders();
-        GuestManager.initialize(app, "Production", "YOUR_API_MANAGEMENT_KEY", propertyCode, "YOUR_APP_TOKEN",
-                appType, isRoom);
+        broadcasts.clear();
+        LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        screens.unregisterReceiver(recorder);
+        screens.registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
         // Tests share one process: the library's property reset stands for a fresh one.
         ContentManager.resetPropertyData();
-        return app;
+    }
+
+    /** The start of another build, as MobileValetApp.initializeProperty makes it with that build's flags. */
+    public static void start(String propertyCode, GuestManager.APP_TYPE appType, boolean isRoom) throws Exception {
+        GuestManager.initialize(RuntimeEnvironment.getApplication(), "Production", "YOUR_API_MANAGEMENT_KEY", propertyCode,
+                "YOUR_APP_TOKEN", appType, isRoom);
+        start();
     }
 
     /** The splash screen's content download, live or draft. */
@@ -68,7 +89,7 @@ public final class HotelApiHost {
     @SuppressWarnings("unchecked")
     public static void runStartedServices() {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent intent; (intent = application.getNextStartedService()) != null; ) {
+        for (Intent intent; (intent = application.getNextStartedService()) != null; ShadowLooper.idleMainLooper()) {
             try {
                 Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
                 Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
@@ -76,5 +97,6 @@ public final class HotelApiHost {
                 throw new IllegalStateException(e);
             }
         }
+        ShadowLooper.idleMainLooper();
     }
 }
