@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app (PhoneProcess) against the hotel API replacement: one server for the whole test
- * process (the library keeps the first base URL it reads), from a fresh copy of its data folder. It
+ * process (the library keeps the first base URL it reads), from a fresh copy of its data folder,
+ * unless hotel.api.url already names one (the start command's). It
  * runs the IntentServices that the app starts as the phone's system would, and records what
  * MobileValetApp broadcasts to the screens as "ACTION" or "ACTION:VALUE".
  */
@@ -51,7 +52,7 @@ public final class HotelApiHost {
 
     /** The app as MobileValetApp starts it: property ELPMPM, not a room device. */
     public static void start() throws Exception {
-        if (server == null) {
+        if (System.getProperty("hotel.api.url") == null) {
             Path data = Files.createTempDirectory("hotel-api-data");
             Path source = Paths.get("stubs/hotel-api/data");
             try (Stream<Path> files = Files.walk(source)) {

@@ -1568,7 +1568,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		// Splash and room-pairing screens take a different path here. Every other screen is
 		// recreated, so its inflated text is reloaded in the new language.
 		if ((this instanceof SplashActivity) || (this instanceof RoomPairingActivity)) {
-			onLanguageUpdated();
+			return;
 		}
 		else {
 			recreate();

@@ -1,0 +1,272 @@
+package com.ixdarex.android.apps.testing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's part in a run of the app under Robolectric, from the app's start: it opens the
+ * manifest's launcher activity and every activity the app starts (with the app's intent), runs the
+ * services the app starts and the main looper with its clock, and waits for the app's own threads
+ * (network, images, tasks) to hand their results back; it draws each changed window as a frame.
+ * Screens are read and touched as a user would: the texts on screen, a tap on a view by id or
+ * text, typing, the back key. Tests start with start(); Start prints a run of it.
+ */
+public final class Phone {
+
+    /** Where each screen reached is printed, with its texts; none when null. */
+    public static PrintStream trace;
+    /** What the app handed to other apps (browser, maps, dialer, settings), oldest first. */
+    public static final List<Intent> otherApps = new ArrayList<>();
+    private static final long QUIET_MS = 700, LIMIT_MS = 60_000;
+    private static final Deque<Screen> screens = new ArrayDeque<>();
+    /** Any activity's shadow reads the system's one record of started activities. */
+    private static ShadowActivity system;
+    private static Bitmap frame;
+
+    private record Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+    }
+
+    private Phone() {
+    }
+
+    /** The app as the launcher starts it, against the hotel API replacement, run until it settles. */
+    public static Activity start() throws Exception {
+        HotelApiHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        screens.clear();
+        otherApps.clear();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        system = shadowOf(screen());
+        return settle();
+    }
+
+    /** Runs the system's side until nothing new happens for a while; returns the screen on top. */
+    public static Activity settle() {
+        long end = System.currentTimeMillis() + LIMIT_MS, quietSince = System.currentTimeMillis(), last = quietSince;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < QUIET_MS) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            if (screen() != null) drawFrame(screen().getWindow().getDecorView());
+            if (dialog() != null) drawFrame(dialog().getWindow().getDecorView());
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
+                HotelApiHost.runStartedServices();
+                busy = true;
+            }
+            ShadowActivity.IntentForResult next = system.getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next.intent.getComponent() == null
+                        || !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    otherApps.add(next.intent);
+                } else {
+                    open(next.intent, next.requestCode);
+                }
+                busy = true;
+            }
+            if (!screens.isEmpty() && screens.peek().controller.get().isFinishing()) {
+                Screen done = screens.pop();
+                done.controller.pause().stop();
+                Screen below = screens.peek();
+                if (below != null && !below.controller.get().isFinishing()) {
+                    below.controller.restart();
+                    if (done.requestCode >= 0) {
+                        shadowOf(below.controller.get()).receiveResult(done.intent, shadowOf(done.controller.get()).getResultCode(),
+                                shadowOf(done.controller.get()).getResultIntent());
+                    }
+                    below.controller.resume();
+                }
+                done.controller.destroy();
+                busy = true;
+            }
+            for (Iterator<Screen> all = screens.iterator(); all.hasNext(); ) {
+                Screen screen = all.next();
+                if (screen != screens.peek() && screen.controller.get().isFinishing()) {
+                    all.remove();
+                    screen.controller.destroy();
+                    busy = true;
+                }
+            }
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        return screen();
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public static Activity screen() {
+        return screens.isEmpty() ? null : screens.peek().controller.get();
+    }
+
+    /** The dialog showing over the screen, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts on screen: the showing dialog's when there is one, else the screen's, in layout order. */
+    public static List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(root(), texts);
+        return texts;
+    }
+
+    /** Taps the view with this id on the dialog or screen, as a finger would, then settles. */
+    public static Activity click(int id) {
+        return tap(root().findViewById(id), "view " + id);
+    }
+
+    /** Taps the shown view with this text or content description, as a finger would, then settles. */
+    public static Activity click(String text) {
+        return tap(find(root(), text), "\"" + text + "\"");
+    }
+
+    /** Types the text into the field with this id on the dialog or screen, then settles. */
+    public static Activity type(int id, String text) {
+        TextView field = root().findViewById(id);
+        if (field == null || !shown(field)) throw new AssertionError("no field " + id + " on " + describe());
+        field.setText(text);
+        return settle();
+    }
+
+    /** The back key on the dialog or screen, then settles. */
+    public static Activity back() {
+        if (dialog() != null) dialog().onBackPressed();
+        else screen().onBackPressed();
+        return settle();
+    }
+
+    /** Draws the screen, and the dialog over it, into a PNG file. */
+    public static File screenshot(File png) throws Exception {
+        View decor = screen().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View over = dialog().getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - over.getWidth()) / 2f, (decor.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    /** The screen's name and texts, and the showing dialog's texts. */
+    public static String describe() {
+        if (screen() == null) return "(closed)";
+        List<String> texts = new ArrayList<>();
+        collect(screen().getWindow().getDecorView(), texts);
+        return screen().getClass().getSimpleName() + " " + texts + (dialog() == null ? "" : ", dialog " + texts());
+    }
+
+    private static void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!screens.isEmpty()) screens.peek().controller.pause();
+            Screen next = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
+            if (!screens.isEmpty()) screens.peek().controller.stop();
+            screens.push(next);
+            if (trace != null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                trace.println(describe());
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Draws a window whose views changed, as the phone does each frame: that runs their scrollers (drawers, pagers). */
+    private static void drawFrame(View decor) {
+        if (!decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
+    }
+
+    private static View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
+    }
+
+    private static boolean shown(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!shown(view)) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static Activity tap(View view, String what) {
+        Rect shown = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no " + what + " on " + describe());
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!shown(view)) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
