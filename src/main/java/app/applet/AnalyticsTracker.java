@@ -21,7 +21,7 @@ public class AnalyticsTracker implements EventSink {
     private static final Logger logger = LoggerFactory.getLogger(AnalyticsTracker.class);
     private static String keyPrefix = "";
     private static String keySuffix = "";
-    private final DeviceInfo deviceInfo;
+    private final DeviceProperties deviceInfo;
 
     /**
      * Key reported as a super property.
@@ -74,7 +74,7 @@ public class AnalyticsTracker implements EventSink {
      * @param config network monitor
      * @param publicKey key reported as a super property
      */
-    public AnalyticsTracker(Context context, DeviceInfo info, NetworkMonitor config,
+    public AnalyticsTracker(Context context, DeviceProperties info, NetworkMonitor config,
             String publicKey) {
         deviceInfo = info;
         this.publicKey = publicKey;
@@ -123,7 +123,7 @@ public class AnalyticsTracker implements EventSink {
      *
      * @return profile identifier
      */
-    private String buildDeviceKey(DeviceInfo info) {
+    private String buildDeviceKey(DeviceProperties info) {
         return info.getSessionId() + "" + info.getSiteId() + "" + info.getRefreshToken() + ""
                 + info.getDeviceId();
     }
@@ -183,7 +183,7 @@ public class AnalyticsTracker implements EventSink {
         details.put(StringDecoder.decode("", '3', '\u0003'), networkMonitor.isNetworkAvailable());
 
         logger.debug(StringDecoder.decode("", '\u001c', '@', '\0'), event.getType());
-        mixpanel.trackMap(event.getType().getName(), details);
+        mixpanel.trackMap(event.getType().getLabel(), details);
     }
 
     @Override
@@ -200,6 +200,6 @@ public class AnalyticsTracker implements EventSink {
 
     @Override
     public void onCode(ProtocolEvent.EventCode code) {
-        mixpanel.timeEvent(code.getName());
+        mixpanel.timeEvent(code.getLabel());
     }
 }

@@ -157,8 +157,8 @@ public class AndroidKeyStorage extends Base64Codec implements KeyAliasProvider {
             Exception cause = e;
             if (cause instanceof InvalidKeyException) {
                 MobileKeys mobileKeys = MobileKeysApi.getInstance().getMobileKeys();
-                if (mobileKeys instanceof ErrorHandlerProvider) {
-                    ((ErrorHandlerProvider) mobileKeys).getResult().handle(new CorruptEncryptionKeyException());
+                if (mobileKeys instanceof ResultProvider) {
+                    ((ResultProvider) mobileKeys).getResult().onEvent(new CorruptEncryptionKeyException());
                 }
             }
             RuntimeException runtimeException = new RuntimeException(cause);

@@ -50,7 +50,7 @@ public final class ApduFragmenter {
         }
 
         // Empty input makes this line throw ArrayIndexOutOfBoundsException.
-        FragmentType type = FragmentType.fromByte(data[0]);
+        FragmentType type = FragmentType.fromBits(data[0]);
         // Only the last 5 bits of the first byte carry the counter
         byte counter = (byte)(data[0] & 0x1F);
         byte[] body = (data.length > 1) ? Arrays.copyOfRange(data, 1, data.length) : new byte[0];

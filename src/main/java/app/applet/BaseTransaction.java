@@ -66,7 +66,7 @@ public abstract class BaseTransaction implements Task {
 
     private HttpResult startRequest() throws SeosException2 {
         // The second argument to requestWithBody is the body; the initial GET sends none.
-        return this.client.requestWithBody(getPath(), null, HttpClient.Method.GET);
+        return this.client.requestWithBody(getPath(), null, HttpClient.HttpMethod.GET);
     }
 
     public void reportProgress(ProgressType step) {
@@ -86,7 +86,7 @@ public abstract class BaseTransaction implements Task {
                 final Link link = parseNext(result.getBody());
                 // The link rel is passed as the request path and href as the body, matching
                 // requestWithBody's argument order.
-                result = this.client.requestWithBody(Link.relOf(link), Link.hrefOf(link), HttpClient.Method.PUT);
+                result = this.client.requestWithBody(Link.relOf(link), Link.hrefOf(link), HttpClient.HttpMethod.PUT);
             }
             if (result.isSuccess()) {
                 // onComplete runs only after the final response succeeds, before the callback

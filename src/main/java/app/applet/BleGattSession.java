@@ -66,7 +66,7 @@ public class BleGattSession implements GattEventListener {
     private void beginSession(GattConnection gattConnection) throws MobileKeysException {
         // Fragments are written without a write response from the lock.
         characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-        sessionListener.reset();
+        sessionListener.onSubscribing();
         enableNotifications(currentCharacteristicUuid(), gattConnection);
     }
 
@@ -127,7 +127,7 @@ public class BleGattSession implements GattEventListener {
             // fragment is written.
             if (apduSession.hasMore()) {
                 log.debug("All chunks sent to lock, waiting for a response");
-                sessionListener.close();
+                sessionListener.onWrite();
                 this.stateListener.startApduTimer(this);
             } else {
                 writeFragment(apduSession.next());
@@ -139,7 +139,7 @@ public class BleGattSession implements GattEventListener {
 
     @Override
     public void onSessionFinished() {
-        stateListener.close();
+        stateListener.cancelAll();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class BleGattSession implements GattEventListener {
         if (!gattConnection.requestFastConnection(mtuNegotiation)) {
             beginSession(connection);
         }
-        sessionListener.disconnect();
+        sessionListener.onDiscoveryComplete();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class BleGattSession implements GattEventListener {
         gattConnection = connection;
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             log.debug("Connected to device: " + connection.getDeviceName());
-            sessionListener.open();
+            sessionListener.onConnected();
             boolean b = connection.discoverServices();
             if (!b) {
                 throw new ReaderException("Start discover services failed", true);
@@ -187,7 +187,7 @@ public class BleGattSession implements GattEventListener {
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             // The format has two placeholders but only one argument, so the second stays unfilled.
             log.debug("BLE connection state changed to DISCONNECTED, status: {}, status{}", GattStatusNames.connectionStatusName(status));
-            sessionListener.connect();
+            sessionListener.onDisconnected();
         } else {
             log.warn("Unknown GATT connection state: " + newState);
         }
@@ -195,7 +195,7 @@ public class BleGattSession implements GattEventListener {
 
     @Override
     public void onError(String s) {
-        sessionListener.selectApplet(s);
+        sessionListener.onTimeout(s);
     }
 
     @Override
@@ -208,8 +208,8 @@ public class BleGattSession implements GattEventListener {
             // result.
             if (protocolFragment.isExtensionStart()) {
                 log.debug("End of transaction received, body: {}", HexUtils.toHex(protocolFragment.getBody()));
-                stateListener.close();
-                sessionListener.sendCommand(new ReaderResult(protocolFragment.getBody()));
+                stateListener.cancelAll();
+                sessionListener.onEndOfTransaction(new ReaderResult(protocolFragment.getBody()));
             } else {
                 // Each fragment received cancels the running timers; a new fragment timer starts
                 // while the APDU is still incomplete.
@@ -217,7 +217,7 @@ public class BleGattSession implements GattEventListener {
                 fragmentAssembler.addFragment(protocolFragment);
                 if (fragmentAssembler.isComplete()) {
                     byte[] assembledApdu = fragmentAssembler.takeAssembled();
-                    byte[] responseApdu = sessionListener.transceive(assembledApdu);
+                    byte[] responseApdu = sessionListener.onRead(assembledApdu);
                     // The response APDU is split into fragments, and the first one is sent right
                     // away; the rest follow from onCharacteristicWrite.
                     apduSession.load(responseApdu, responseReassembler);
@@ -240,7 +240,7 @@ public class BleGattSession implements GattEventListener {
         // A descriptor UUID is compared with the characteristic UUID here, so this branch runs
         // only when the two are equal.
         if (currentCharacteristicUuid().equals(descriptorUuid)) {
-            sessionListener.close();
+            sessionListener.onWrite();
         }
     }
 
@@ -256,7 +256,7 @@ public class BleGattSession implements GattEventListener {
 
     @Override
     public void onTimeout() {
-        stateListener.close();
+        stateListener.cancelAll();
     }
 
     /**

@@ -37,9 +37,9 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     private OpeningEventReporter sessionTracker;
     private WorkThread workThread;
 
-    private MobileKeysImpl getMobileKeysImpl() {
+    private ResultProvider getMobileKeysImpl() {
         MobileKeys mobileKeys = this.config.getMobileKeys2();
-        return mobileKeys instanceof MobileKeysImpl ? (MobileKeysImpl)mobileKeys : null;
+        return mobileKeys instanceof ResultProvider ? (ResultProvider)mobileKeys : null;
     }
 
     public BleReaderController(ReaderConnectionFactory bleScannerConnectionFactory) {
@@ -108,7 +108,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
                 }
 
                 if (activeSession != null) {
-                    activeSession.reset2();
+                    activeSession.abort();
                     activeSession = null;
                 }
 
@@ -141,7 +141,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     @Override
     public boolean isCompleted() {
         // Despite its name, this reports whether a session exists and is still active.
-        return this.activeSession != null && this.activeSession.isActive();
+        return this.activeSession != null && this.activeSession.isOpen();
     }
 
     public boolean isScannerRunning() {
@@ -177,7 +177,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
             try {
                 this.bleScanner.resume();
                 this.activeSession = new BleSession(this, new AndroidGattConnection(this.context, reader), new ApduSessionManager(this.config.getMobileKeys2()), reader, new BleSessionLog(action), this.workThread, this.scanConfiguration);
-                this.activeSession.isBlocked();
+                this.activeSession.connect();
                 this.readerListener.onReaderConnectionOpened(reader, action.openingType());
                 this.sessionTracker.reportClosed(this.getMobileKeysImpl());
                 return true;

@@ -54,6 +54,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
     private int scanMode;
     private ScanCallback scanCallback;
     private boolean readersInRange = false;
+    private volatile long lastResultMillis;
 
     public BleReaderScanner(Context context, WorkThread workThread, CompletionCheck scanControl, SessionListener sessionListener, ScanConfiguration scanConfiguration) {
         super(context, workThread, scanControl, sessionListener, scanConfiguration);
@@ -92,6 +93,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
         @Override
         public void run() {
             try {
+                lastResultMillis = System.currentTimeMillis();
                 BluetoothDevice device = scanResult.getDevice();
                 int rssiCompensation = rssiCompensation(scanResult.getRssi());
 
@@ -132,6 +134,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
             class ScanResultTask implements Runnable {
                 public void run() {
                     try {
+                        lastResultMillis = System.currentTimeMillis();
                         BluetoothDevice device = result.getDevice();
                         int rssiCompensation = rssiCompensation(result.getRssi());
 
@@ -190,6 +193,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
 
                 // Kept so that stopScan can pass the same callback instance to stopScan.
                 scanCallback = new ScanCallbackHandler();
+                lastResultMillis = System.currentTimeMillis();
                 leScanner.startScan(scanFilters, settings, scanCallback);
 
                 return true;
@@ -214,6 +218,14 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
         return null;
     }
 
+    /**
+     * True while a scan is started and has delivered a result within the last pulse period; the
+     * platform may stop delivering without telling.
+     */
+    public boolean isScanning() {
+        return scanCallback != null && System.currentTimeMillis() - lastResultMillis < PulsingScanner.PULSE_TIMEOUT_MS;
+    }
+
     public boolean isReadersInRange() {
         return readersInRange;
     }
@@ -233,7 +245,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
     @Override
     public boolean isReadyToScan() {
         // Ready only with Bluetooth on, no scan active and the completion check not yet done.
-        return isBluetoothEnabled() && !isActive() && !scanCallbacks.isCompleted();
+        return isBluetoothEnabled() && !isActive() && !completionCheck.isCompleted();
     }
 
     @Override

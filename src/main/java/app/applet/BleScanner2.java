@@ -100,7 +100,7 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
         return BleSupportHelper.isBleEnabled(this.context);
     }
 
-    public void enqueue(SessionEvent sessionEvent) {
+    public void enqueue(ScanResultRecord sessionEvent) {
         this.eventDispatcher.onEvent(sessionEvent);
     }
 

@@ -21,10 +21,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class BleSession implements
-        DeviceListener,
+        GattConnection.GattListener,
         SecureChannel,
         PulseCallback<Object>,
-        GattConnection.ScanGate
+        ScanGate
 {
     //Used for debugging messages for logging data
     private static final Logger logger = LoggerFactory.getLogger(BleSession.class);
@@ -134,7 +134,7 @@ public class BleSession implements
     //Ble disconnection timeout
     private final int disconnectionTimeout;
     //For handling different versions
-    private final ProtocolHandler protocolHandler;
+    private final GattEventListener protocolHandler;
     // Records session events
     private final BleSessionLog transactionLogger;
     //For timing events
@@ -206,7 +206,7 @@ public class BleSession implements
     {
         //Ble session forces a disconnection
         connector.disconnect();
-        protocolHandler.onDiscoveryComplete();
+        protocolHandler.onSessionFinished();
         seosSession.closeSession();
 
         // Only the first finish after an open state reports a result. Later calls, such as abort()
@@ -429,11 +429,11 @@ public class BleSession implements
             // The timer ids are compared without regard to case.
             if (timerId.equalsIgnoreCase("APDU timer"))
             {
-                transactionLogger.recordTimeout(state, BleSessionLog.Event.READER_APDU);
+                transactionLogger.recordTimeout(state, BleSessionLog.ReaderStage.READER_APDU);
             }
             else if (timerId.equalsIgnoreCase("Fragment timer"))
             {
-                transactionLogger.recordTimeout(state, BleSessionLog.Event.READER_FRAGMENT);
+                transactionLogger.recordTimeout(state, BleSessionLog.ReaderStage.READER_FRAGMENT);
             }
         }
         finishSession(new OpeningResult(OpeningStatus.TIMED_OUT));
@@ -500,7 +500,7 @@ public class BleSession implements
     public void onPulsation(Object context)
     {
         logger.info("OnPulstation state: {}", state);
-        transactionLogger.recordTimeout(state, BleSessionLog.Event.READER_BLE);
+        transactionLogger.recordTimeout(state, BleSessionLog.ReaderStage.READER_BLE);
 
         // In a terminal state the pulse only forces teardown. Otherwise it is reported as a
         // timeout.

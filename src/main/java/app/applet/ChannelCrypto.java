@@ -7,20 +7,20 @@ import java.util.Arrays;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class ChannelCrypto extends CipherBase implements KeyAliasProvider { private AesCbcCipher keySource;
+public class ChannelCrypto extends Base64Codec implements KeyAliasProvider { private KeyMaterialSource keySource;
 
-    public ChannelCrypto(AesCbcCipher keySource) {
+    public ChannelCrypto(KeyMaterialSource keySource) {
         this.keySource = keySource;
     }
 
     @Override
-    public void reset() {
+    public void clear() {
  }
 
     @Override
     public EncryptedData encrypt(byte[] plain, String keyId) throws ApiException {
         byte[] key = keySource.getKeyMaterial();
-        if (Arrays.equals(AesCbcCipher.masterKey, key)) {
+        if (Arrays.equals(KeyMaterialSource.masterKey, key)) {
             LOG.error(StringDecoder.decodeText("",')', '\u0002'));
             SecurityException error = new SecurityException(StringDecoder.decodeInterned("",'!', 'A', '\0'));
             if (checkValue * (checkAddend + checkValue) % checkDivisor != 0) {
@@ -43,13 +43,13 @@ public class ChannelCrypto extends CipherBase implements KeyAliasProvider { priv
         }
         byte[] key = keySource.getKeyMaterial();
         byte[] plain = EaxCipher.decrypt(
-            encrypted.getCiphertext(), key, encrypted.getNonce());
+            encrypted.getData(), key, encrypted.getIv());
         Arrays.fill(key, (byte) 0);
         return plain;
     }
 
     @Override
-    public String lookupKey(String keyId) {
+    public String ensureKey(String keyId) {
         if ((checkAddend + checkValue) * checkValue % checkDivisor != zeroConstant()) {
             checkValue = 21;
             checkAddend = 77;
@@ -58,7 +58,7 @@ public class ChannelCrypto extends CipherBase implements KeyAliasProvider { priv
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isSoftwareBacked() {
         if ((checkAddend + checkValue) * checkValue % checkDivisor != checkTarget) {
             checkValue = ninetyNineConstant();
             checkTarget = ninetyNineConstant();

@@ -59,7 +59,7 @@ public class CredentialStore implements Performable {
             final Base64Codec codec = createCryptoEngine();
             final String ciphertext = prefs.getString(StringDecoder.decodeText("", (char)29, (char)3), null);
             final String iv = prefs.getString(StringDecoder.decodeInterned("", (char)181, (char)247, (char)2), null);
-            final EncryptedData encryptedData = new EncryptedData(ciphertext, EncryptedData.Encoding.BINARY, iv, EncryptedData.Encoding.BINARY, null);
+            final EncryptedData encryptedData = new EncryptedData(ciphertext, EncryptedData.Format.FIRST, iv, EncryptedData.Format.FIRST, null);
             byte[] blob = codec.decrypt(encryptedData);
             if (blob.length >= MAX_BLOB_SIZE) {
                 if(checksumOffset * (checksumSeed+checksumOffset)%checksumModulus!=0) {
@@ -74,8 +74,8 @@ public class CredentialStore implements Performable {
             System.arraycopy(blob, 0, upgradedBlob, 0, blob.length);
             final EncryptedData upgradedBlobEncrypt = codec.encrypt(upgradedBlob, null);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(StringDecoder.decodeInterned("", (char)119, (char)63, (char)2), upgradedBlobEncrypt.getValue());
-            editor.putString(StringDecoder.decodeText("", (char)107, (char)1), upgradedBlobEncrypt.getIv());
+            editor.putString(StringDecoder.decodeInterned("", (char)119, (char)63, (char)2), upgradedBlobEncrypt.getCipherText(EncryptedData.Format.FIRST));
+            editor.putString(StringDecoder.decodeText("", (char)107, (char)1), upgradedBlobEncrypt.getIv(EncryptedData.Format.FIRST));
             return editor.commit();
         }
         return true;

@@ -17,7 +17,7 @@ public interface CryptoService extends Shareable {
     void loadKey(byte[] buffer, short offset);
     short getVersion();
     short verifySignature(short offset, short length, byte[] buffer, short signatureOffset, short signatureLength);
-    byte readFlag(short offset, short index);
+    byte readByte(short offset, short index);
     byte checkStatus(short offset, short length, short otherOffset, short otherLength);
     short getLength(short offset, short length);
     short getOffset(short offset, short length);

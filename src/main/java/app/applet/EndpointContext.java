@@ -6,11 +6,11 @@ import com.assaabloy.mobilekeys.api.EndpointInfo;
 public class EndpointContext {
 
 	private final EndpointInfo endpointInfo;
-	private final EndpointStorage transport;
+	private final DeviceProperties transport;
 	private final ApiConfiguration configuration;
 	private final SeosService storage;
 
-	public EndpointContext(EndpointInfo endpointInfo, EndpointStorage transport, ApiConfiguration configuration, SeosService storage) {
+	public EndpointContext(EndpointInfo endpointInfo, DeviceProperties transport, ApiConfiguration configuration, SeosService storage) {
 		this.endpointInfo = endpointInfo;
 		this.transport = transport;
 		this.configuration = configuration;
@@ -25,7 +25,7 @@ public class EndpointContext {
 		return this.storage;
 	}
 
-	public EndpointStorage getTransport() {
+	public DeviceProperties getTransport() {
 		return this.transport;
 	}
 

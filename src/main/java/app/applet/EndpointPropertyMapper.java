@@ -70,7 +70,7 @@ public final class EndpointPropertyMapper {
      * @return map with built properties
      */
     public static Map<EndpointApiProperty, String> buildEndpointProperties(EndpointInfo seosInfo,
-            DeviceInfo transport, ApiConfiguration configuration, SeosService storage,
+            DeviceProperties transport, ApiConfiguration configuration, SeosService storage,
             ApplicationProperty[] applicationProperties) {
         Map<EndpointApiProperty, String> props =
                 new TreeMap<EndpointApiProperty, String>();
@@ -89,7 +89,7 @@ public final class EndpointPropertyMapper {
         props.put(EndpointApiProperty.APPLICATION_ID, configuration.applicationId());
     }
 
-    private static void putDeviceInfo(DeviceInfo transport, Map<EndpointApiProperty, String> props) {
+    private static void putDeviceInfo(DeviceProperties transport, Map<EndpointApiProperty, String> props) {
         props.put(EndpointApiProperty.OS_VERSION, transport.getRefreshToken());
         props.put(EndpointApiProperty.PUSH_PROVIDER, transport.getAppVersion());
         props.put(EndpointApiProperty.BLE_CAPABILITY,

@@ -47,15 +47,15 @@ public class EndpointPropertyUpdater implements Task {
 	}
 
 	@Override
-	public TaskResult execute() {
-		final Map<EndpointApiProperty, String> endpointProperties = EndpointPropertiesBuilder.buildEndpointProperties(context.getEndpointInfo(), context.getTransport(),
+	public Task2 execute() {
+		final Map<EndpointApiProperty, String> endpointProperties = EndpointPropertyMapper.buildEndpointProperties(context.getEndpointInfo(), context.getTransport(),
 				context.getConfiguration(), context.getStorage(), this.properties);
 		final long checksum = computeChecksum(endpointProperties);
 
 		if (context.getTransport().getLastSyncTime() != checksum) {
 			try {
 				final String bodyString = new Gson().toJson((new UpdateProperties()).withProperties(endpointProperties));
-				HttpResult requestResult = this.client.requestWithBody(buildUpdateUrl(), bodyString, HttpClient.HttpTypes.PUT);
+				HttpResult requestResult = this.client.requestWithBody(buildUpdateUrl(), bodyString, HttpClient.HttpMethod.PUT);
 				if (!requestResult.isSuccess()) {
 					return new TransactionOutcome(this.callback, new ApiException(InternalErrorCode.INTERNAL_ERROR,
 							"Request failed with status code " + requestResult.getStatusCode() + ", body: " + requestResult.getBody()));

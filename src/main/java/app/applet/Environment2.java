@@ -22,6 +22,8 @@ public enum Environment2 {
      * Upper bound accepted by fromCode; it equals NONE's code.
      */
     private static final int MAX_CODE = 15;
+
+    public static final String KEY_SERVICE_URL_PROPERTY = "mobilekeys.keyservice.url";
     
     // Instance fields
     private final int code;
@@ -110,8 +112,12 @@ public enum Environment2 {
         return Enum.valueOf(Environment2.class, name);
     }
     
+    /**
+     * The system property mobilekeys.keyservice.url, when set, replaces the base URL of every
+     * environment, so the key service can be one on this machine.
+     */
     public String getUrl() {
-        return this.url;
+        return System.getProperty(KEY_SERVICE_URL_PROPERTY, this.url);
     }
     
     public int getCode() {

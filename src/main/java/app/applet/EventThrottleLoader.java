@@ -59,7 +59,7 @@ public class EventThrottleLoader {
                 protected Void doInBackground(Void... voids) {
                     SeosHttpClient client = new SeosHttpClient();
                     try {
-                        HttpResult result = client.requestWithBody(baseUrl, null, HttpRequest.Method.GET);
+                        HttpResult result = client.requestWithBody(baseUrl, null, HttpClient.HttpMethod.GET);
                         if (result.isSuccess()) {
                             // Replaced from a background thread; callers of isEventEnabled may see
                             // either the old or the new throttle.
@@ -67,7 +67,7 @@ public class EventThrottleLoader {
                             // Persist for future start
                             prefs.edit().putStringSet(THROTTLE_CONFIG_KEY, throttle.getEvents()).apply();
                         }
-                    } catch (SeosException e) {
+                    } catch (SeosException2 e) {
                         // On failure the throttle loaded from preferences stays in use.
                         log.warn("Could not get EventThrottle from server, falling back to previous one", e);
                     }
@@ -118,7 +118,7 @@ public class EventThrottleLoader {
 
     private Set<String> defaultEvents() {
         Set<String> result = new HashSet<>();
-        for (ProtocolEvent.EventType type : ProtocolEvent.EventType.values()) {
+        for (ProtocolEvent.EventCode type : ProtocolEvent.EventCode.values()) {
             result.add(type.getLabel());
         }
         return result;

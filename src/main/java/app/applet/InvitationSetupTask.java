@@ -41,7 +41,7 @@ public class InvitationSetupTask implements Task {
 
   private final ApplicationProperty[] appProperties;
 
-  private final EndpointStore endpointStore;
+  private final DeviceProperties endpointStore;
 
   private final SetupEventDispatcher eventLogger;
 
@@ -49,7 +49,7 @@ public class InvitationSetupTask implements Task {
 
   private ReaderSession readerSession;
 
-  public InvitationSetupTask(Queue<QueuedCommand> queue, HttpClient httpClient, String invitationCode, MobileKeysCallback callback, EndpointContext sessionProvider, EventSink eventSink, EndpointStore endpointStore, ApplicationProperty... appProperties) {
+  public InvitationSetupTask(Queue<QueuedCommand> queue, HttpClient httpClient, String invitationCode, MobileKeysCallback callback, EndpointContext sessionProvider, EventSink eventSink, DeviceProperties endpointStore, ApplicationProperty... appProperties) {
     this.pendingCommands = queue;
     this.httpClient = httpClient;
     this.callback = callback;
@@ -87,7 +87,7 @@ public class InvitationSetupTask implements Task {
     return acknowledge;
   }
 
-  private HttpResult sendRequest(String requestUrl, String body, HttpClient.HttpMethod httpMethod) throws HttpRequestException {
+  private HttpResult sendRequest(String requestUrl, String body, HttpClient.HttpMethod httpMethod) throws SeosException2 {
     // The request stays queued while the call is in flight, so if requestWithBody throws it is
     // still there and nextRequest resends it on the next execute; it is cleared only after a
     // response arrives.
@@ -112,7 +112,7 @@ public class InvitationSetupTask implements Task {
    * An empty queue means no request was interrupted, so setup starts over with the invitation
    * POST.
    */
-  private HttpResult nextRequest() throws SetupException, HttpRequestException {
+  private HttpResult nextRequest() throws SetupException, SeosException2 {
     if (pendingCommands.isEmpty())
       return postInvitation();
 
@@ -123,7 +123,7 @@ public class InvitationSetupTask implements Task {
    * Each command is acknowledged with a PUT, and the response to that PUT carries the next
    * command, which keeps the loop in execute going.
    */
-  private HttpResult processSetupCommand(HttpResult httpResult) throws SetupException, HttpRequestException {
+  private HttpResult processSetupCommand(HttpResult httpResult) throws SetupException, SeosException2 {
     SetupCommand setupCommand = (new SetupCommandParser()).parseCommand(httpResult.getBody());
     try {
       SetupAcknowledge setupResponse = executeCommand(setupCommand);
@@ -158,7 +158,7 @@ public class InvitationSetupTask implements Task {
       readerSession.close();
   }
 
-  private HttpResult postInvitation() throws HttpRequestException, SetupException {
+  private HttpResult postInvitation() throws SeosException2, SetupException {
     // Without a certificate, an access token is requested first; buildCommandUrl later appends the
     // certificate to every command URL.
     if (sessionProvider.getTransport().getCertificate() == null)
@@ -184,7 +184,7 @@ public class InvitationSetupTask implements Task {
   /**
    * Retries the request left behind by a failed sendRequest, with the same URL, body and method.
    */
-  private HttpResult pollQueuedRequest() throws HttpRequestException {
+  private HttpResult pollQueuedRequest() throws SeosException2 {
     QueuedCommand queuedCommand = pendingCommands.poll();
 
     return sendRequest(queuedCommand.getUrl(), queuedCommand.getCommand(), queuedCommand.getHttpMethod());
@@ -216,7 +216,7 @@ public class InvitationSetupTask implements Task {
   }
 
   private String getBaseUrl() {
-    ServerEnvironment env = ServerEnvironment.fromCode(InvitationCode.environmentFromCode(invitationCode));
+    Environment2 env = Environment2.fromCode(InvitationCode.environmentFromCode(invitationCode));
 
     return env.getUrl();
   }
@@ -234,7 +234,7 @@ public class InvitationSetupTask implements Task {
   }
 
   @Override
-  public TaskResult execute() {
+  public Task2 execute() {
     try {
       HttpResult httpResult = nextRequest();
       // A successful response with no body ends the exchange, meaning setup is complete.
@@ -253,13 +253,13 @@ public class InvitationSetupTask implements Task {
       // reports success.
       EndpointInfo endpointInfo = readEndpointInfo(sessionProvider.getStorage());
       if (endpointInfo != null) {
-        eventLogger.setEnvironment(ServerEnvironment.fromLabel(endpointInfo.getServer()).name());
+        eventLogger.setEnvironment(Environment2.fromLabel(endpointInfo.getServer()).name());
         endpointStore.putTimestamp(endpointInfo.getEndpointId(), System.currentTimeMillis());
       }
 
       eventLogger.startSetup();
       return new TransactionOutcome(callback);
-    } catch (HttpRequestException requestEx) {
+    } catch (SeosException2 requestEx) {
       closeReaderSession();
       ApiException ae = new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED, requestEx);
       eventLogger.reportException(ae);

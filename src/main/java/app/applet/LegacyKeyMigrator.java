@@ -7,7 +7,7 @@ import android.os.Build;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class LegacyKeyMigrator implements MigrationStep {
+public class LegacyKeyMigrator implements Performable {
     public static int checkDivisor = 2;
     public static int checkAddendA;
     public static int checkFactor;

@@ -21,7 +21,7 @@ public class LoggingEventSink implements EventSink {
 
   @Override
   public void onEvent(ProtocolEvent protocolEvent) {
-    LOG.info("Send event {}", protocolEvent.getType().getName());
+    LOG.info("Send event {}", protocolEvent.getType().getLabel());
   }
 
   @Override

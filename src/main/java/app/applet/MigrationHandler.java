@@ -17,17 +17,17 @@ import org.slf4j.LoggerFactory;
  * Moves a device that is not yet registered to the Endpoint API by fetching a challenge and
  * answering it with APDU results.
  */
-public class MigrationHandler implements SessionTask {
+public class MigrationHandler implements Performable {
 
     private static final Logger logger = LoggerFactory.getLogger(MigrationHandler.class);
     private final HttpClient httpClient;
     private final EndpointContext endpointSession;
-    private final RegistrationState registrationState;
+    private final DeviceProperties registrationState;
     private final Queue<QueuedCommand> pendingRequests;
     private final List<ApplicationProperty> applicationProperties;
 
     public MigrationHandler(HttpClient httpClient, EndpointContext endpointSession,
-                            RegistrationState registrationState, Queue<QueuedCommand> pendingRequests,
+                            DeviceProperties registrationState, Queue<QueuedCommand> pendingRequests,
                             List<ApplicationProperty> applicationProperties) {
         this.httpClient = httpClient;
         this.endpointSession = endpointSession;
@@ -55,7 +55,7 @@ public class MigrationHandler implements SessionTask {
      */
     public String buildAcknowledgement(MigrationCommand migrationCommand) {
         ApduCommandList commandList = ApduCommandList.fromHexStrings(migrationCommand.getApdus());
-        ApduSequenceResult result = endpointSession.getStorage().sendSequence(commandList);
+        ApduSequenceResult result = endpointSession.getStorage().openAdminSession(commandList);
         MigrationAcknowledgement acknowledgement = new MigrationAcknowledgement()
                 .withAcknowledgement(result.getAcknowledgeCode().toString())
                 .withProperties(
@@ -79,13 +79,13 @@ public class MigrationHandler implements SessionTask {
             registrationState.getAccessToken();
             pendingRequests.clear();
             try {
-                HttpResult result = httpClient.request(buildChallengeUrl(), HttpClient.RequestMethod.GET);
+                HttpResult result = httpClient.request(buildChallengeUrl(), HttpClient.HttpMethod.GET);
                 String body;
                 if (result.isSuccess() && result.hasBody()) {
                     body = result.getBody();
                     MigrationCommand migrationCommand = new Gson().fromJson(body, MigrationCommand.class);
                     body = buildAcknowledgement(migrationCommand);
-                    result = httpClient.requestWithBody(buildMigrateUrl(), body, HttpClient.RequestMethod.PUT);
+                    result = httpClient.requestWithBody(buildMigrateUrl(), body, HttpClient.HttpMethod.PUT);
                 }
 
                 // If the challenge fails or has no body, the PUT is skipped and this result is
@@ -99,7 +99,7 @@ public class MigrationHandler implements SessionTask {
                     throw new ApiException(InternalErrorCode.fromStatusCode(result.getStatusCode()),
                             "Request failed with status code " + result.getStatusCode() + ", body: " + result.getBody());
                 }
-            } catch (SeosException e) {
+            } catch (SeosException2 e) {
                 throw new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED, e);
             }
         }

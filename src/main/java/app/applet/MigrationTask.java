@@ -11,26 +11,26 @@ import org.slf4j.LoggerFactory;
 public class MigrationTask implements Task {
     private static final Logger log = LoggerFactory.getLogger(MigrationTask.class);
 
-    private final List<Migration> migrations;
+    private final List<Performable> migrations;
     private MobileKeysCallback callback;
 
-    public MigrationTask(List<Migration> migrations, MobileKeysCallback callback) {
+    public MigrationTask(List<Performable> migrations, MobileKeysCallback callback) {
         this.migrations = migrations;
         this.callback = callback;
     }
 
-    public MigrationTask(List<Migration> migrations) {
+    public MigrationTask(List<Performable> migrations) {
         this.migrations = migrations;
         this.callback = null;
     }
 
 
     @Override
-    public FlagSetting execute() {
+    public Task2 execute() {
         log.debug("{} tasks to run", migrations.size());
         // A migration that returns false is only logged and the loop continues; only an
         // ApiException stops the remaining migrations.
-        for (Migration m : migrations) {
+        for (Performable m : migrations) {
             log.debug("Running migration: {}", m.getClass());
             try {
                 boolean success = m.perform();

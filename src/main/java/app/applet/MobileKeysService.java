@@ -36,11 +36,11 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
 
     private static final Logger LOG = LoggerFactory.getLogger(MobileKeysService.class);
 
-    private final SessionFactory seosAccess;
+    private final SeosService seosAccess;
     private final StateObserver taskRunner;
     private final ApiConfiguration configuration;
     private final Queue<QueuedCommand> pendingTasks;
-    private final DeviceSettings endpointStore;
+    private final DeviceProperties endpointStore;
     private final EventSink eventDispatcher;
     private final TaskFactory taskFactory;
     private final ReadbackScheduler taskScheduler;
@@ -48,12 +48,12 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
     private boolean startupEventSent = false;
 
     public MobileKeysService(
-            SessionFactory seosAccess,
+            SeosService seosAccess,
             StateObserver taskRunner,
             ApiConfiguration configuration,
             Queue<QueuedCommand> pendingTasks,
             EventSink eventDispatcher,
-            DeviceSettings endpointStore,
+            DeviceProperties endpointStore,
             NetworkMonitor networkMonitor,
             TaskFactory taskFactory) {
 
@@ -120,9 +120,9 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
      * match the server label it already holds, so a code for another environment is rejected as an
      * unknown invitation code.
      */
-    private void verifyEnvironment(Environment environment, EndpointInfo seosEp) throws ApiException {
+    private void verifyEnvironment(Environment2 environment, EndpointInfo seosEp) throws ApiException {
         if (seosEp.isPersonalized()) {
-            Environment invitationEnvironment = Environment.fromLabel(seosEp.getServer());
+            Environment2 invitationEnvironment = Environment2.fromLabel(seosEp.getServer());
             if (!invitationEnvironment.equals(environment)) {
                 throw new ApiException(InternalErrorCode.UNKNOWN_INVITATION_CODE);
             }
@@ -151,7 +151,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
             EndpointInfo epi = getEndpointInfo();
 
             if (epi.isPersonalized()) {
-                Environment env = Environment.fromLabel(epi.getServer());
+                Environment2 env = Environment2.fromLabel(epi.getServer());
                 int keysCount = listMobileKeys().size();
 
                 if (!startupEventSent) {
@@ -257,7 +257,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
                     endpointStore, pendingTasks, Arrays.asList(properties)));
             suppliers.add(new EndpointPropertyUpdater(new SeosSettings(), callback, endpointContext, properties));
 
-            runTask(new TaskSequence(suppliers));
+            runTask(new CombinedTask(suppliers));
             // Called only after the task was accepted; if submission throws, the catch blocks
             // report to the callback instead.
             taskScheduler.scheduleExtraReadback();
@@ -302,12 +302,12 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
             // the store.
             endpointStore.setEndpoint(invitationCode);
 
-            Environment environment;
+            Environment2 environment;
 
             try {
                 // An unrecognised environment surfaces as an unknown invitation code, not as an
                 // IllegalArgumentException.
-                environment = Environment.fromCode(InvitationCode.environmentFromCode(invitationCode));
+                environment = Environment2.fromCode(InvitationCode.environmentFromCode(invitationCode));
             } catch (IllegalArgumentException e) {
                 throw new ApiException(InternalErrorCode.UNKNOWN_INVITATION_CODE);
             }
@@ -321,7 +321,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
                     new EndpointContext(seosEp, endpointStore, configuration, seosAccess),
                     eventDispatcher, endpointStore, properties));
 
-            runTask(new TaskSequence(suppliers));
+            runTask(new CombinedTask(suppliers));
         } catch (ApiException e) {
             MobileKeysException t = convertApiException(e);
             reportError(e);
@@ -352,7 +352,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
 
             List<Task> suppliers = new ArrayList<>();
             suppliers.add(new SeosCommandHandler(new SeosSettings(), seosEp, seosAccess, callback, endpointStore, eventDispatcher));
-            runTask(new TaskSequence(suppliers));
+            runTask(new CombinedTask(suppliers));
             taskScheduler.scheduleExtraReadback();
             return;
         } catch (ApiException e) {
@@ -387,7 +387,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
                                 .build());
             }
 
-            return new EndpointInfoReader(seosAccessSession, endpointStore.getDeviceId(), endpointStore).readEndpointInfo();
+            return new EndpointInfoReader(seosAccessSession, endpointStore.getDeviceId(), endpointStore).read();
         } catch (Exception e) {
             throw toMobileKeysException(e);
         } finally {

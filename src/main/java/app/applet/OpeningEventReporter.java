@@ -40,7 +40,7 @@ public class OpeningEventReporter {
      * Monitoring must never block an opening. If getting the monitor result throws, a reporter
      * built with null is returned instead.
      */
-    private OpeningReporter createReporter(OpeningMonitor monitor) {
+    private OpeningReporter createReporter(ResultProvider monitor) {
         try {
             return new OpeningReporter(monitor.getResult());
 
@@ -59,7 +59,7 @@ public class OpeningEventReporter {
      * @param log Session log of the connection with a reader
      * @param startTimeMillis Epoch milliseconds when the opening started
      */
-    public void reportOpening(OpeningMonitor monitor, OpeningStatus status,
+    public void reportOpening(ResultProvider monitor, OpeningStatus status,
                               BleSessionLog log, long startTimeMillis) {
         OpeningTriggerAction trigger = log.getTrigger();
         Reader reader = trigger.reader();
@@ -76,7 +76,7 @@ public class OpeningEventReporter {
     /**
      * Creates a fresh reporter on each call. No reporter state is shared with reportOpening.
      */
-    public void reportClosed(OpeningMonitor monitor) {
+    public void reportClosed(ResultProvider monitor) {
         OpeningReporter reporter = createReporter(monitor);
         reporter.reportUnlockFinished();
     }

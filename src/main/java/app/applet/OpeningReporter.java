@@ -30,7 +30,7 @@ public class OpeningReporter {
     private final EventSink listener;
 
     @SuppressWarnings("WeakerAccess")
-    public enum ConnectionStage {
+    public enum OpeningStep {
         CONNECT,
         SERVICE_DISCOVERY,
         SUBSCRIBE_TO_SERVICE,
@@ -41,8 +41,8 @@ public class OpeningReporter {
          * Throws IllegalArgumentException for any name that is not an exact constant name; it does
          * not fall back to UNKNOWN.
          */
-        public static ConnectionStage fromName(String name) {
-            return valueOf(ConnectionStage.class, name);
+        public static OpeningStep fromName(String name) {
+            return valueOf(OpeningStep.class, name);
         }
     }
 
@@ -157,7 +157,7 @@ public class OpeningReporter {
      * statistics taken from the reader's scan history.
      */
     public void reportOpening(Reader reader, OpeningStatus unlockResult, BleSessionLog transferLog,
-                              OpeningType protocol, ConnectionStage connectionStage, long duration) {
+                              OpeningType protocol, OpeningStep connectionStage, long duration) {
         if (listener == null) return;
 
         Map.Entry<Long, Long> intervalStats = intervalStats(reader.scanHistory());
@@ -215,7 +215,7 @@ public class OpeningReporter {
                 } else {
                     // A missing reader code becomes -1, which is outside 4..6 and so lands in the
                     // status-based branch.
-                    byte code = transferLog.getReaderCode() != null ? transferLog.getReaderCode().getCode() : -1;
+                    byte code = transferLog.getReaderCode() != null ? transferLog.getReaderCode().getResultCode() : -1;
                     if (code == 4 || code == 5 || code == 6) {
                         // Device timed out, as reported by the reader code
                         listener.onEvent(new UnlockFailedEvent(OpeningMode.fromOpeningType(protocol),
@@ -249,7 +249,7 @@ public class OpeningReporter {
     public void reportUnlockFinished() {
         if (listener == null) return;
         // Both codes are always sent, whatever the outcome of the attempt.
-        listener.onCode(ProtocolEvent.EventType.UNLOCK);
-        listener.onCode(ProtocolEvent.EventType.UNLOCK_FAILED);
+        listener.onCode(ProtocolEvent.EventCode.UNLOCK);
+        listener.onCode(ProtocolEvent.EventCode.UNLOCK_FAILED);
     }
 }

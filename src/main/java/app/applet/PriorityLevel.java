@@ -18,7 +18,7 @@ public abstract class PriorityLevel {
     static{
         offsetA = 79;
         modulus = 2;
-        DEFAULT_LEVEL = new DefaultRanges();
+        DEFAULT_LEVEL = new AsciiCodepointMapping();
         if((offsetA+fixedOne())*offsetA%modulus != offsetB){
             offsetA = fixedValueA();
             offsetB = fixedValueA();
@@ -29,8 +29,8 @@ public abstract class PriorityLevel {
                 offsetB = 52;
             }
         }
-        NONE_LEVEL = new NoneRanges();
-        HIGH_LEVEL = new CodePointRanges();
+        NONE_LEVEL = new SupplementaryPlaneRange();
+        HIGH_LEVEL = new HighPriority();
     }
 
     public PriorityLevel() {

@@ -6,7 +6,7 @@ import java.util.Map;
  * An event handed to listeners; its type label is also what the throttle matches against.
  */
 public interface ProtocolEvent {
-    enum EventType {
+    enum EventCode {
         UNLOCK("Unlock"),
         UNLOCK_FAILED("Unlock failed"),
         KEY_ISSUED("Key issued"),
@@ -29,15 +29,15 @@ public interface ProtocolEvent {
          */
         private final String label;
 
-        EventType(String label) {
+        EventCode(String label) {
             this.label = label;
         }
 
         /**
          * Throws IllegalArgumentException for an unknown name.
          */
-        public static EventType fromName(String name) {
-            return valueOf(EventType.class, name);
+        public static EventCode byName(String name) {
+            return valueOf(EventCode.class, name);
         }
 
         public String getLabel() {
@@ -46,7 +46,7 @@ public interface ProtocolEvent {
     }
 
     @SuppressWarnings("WeakerAccess")
-    EventType getType();
+    EventCode getType();
 
     @SuppressWarnings("WeakerAccess")
     Map<String, Object> getDetails();

@@ -18,7 +18,7 @@ public class ProtocolFactory {
      * Only V1 and V1NA are accepted, and both get the same GATT session. Every call builds a new
      * reassembler and timing monitor, so no fragment state carries over between protocols.
      */
-    public Protocol createProtocol(ReaderVersion version, SecureChannel channel) {
+    public GattEventListener createProtocol(ReaderVersion version, SecureChannel channel) {
 
         if (version != ReaderVersion.V1 && version != ReaderVersion.V1NA) {
             throw new IllegalArgumentException("Protocol version not supported: " + version);
@@ -26,7 +26,7 @@ public class ProtocolFactory {
 
         BleGattSession protocol =
                 new BleGattSession(
-                    new ApduChannel(),
+                    new FragmentReader(),
                     new ApduReassembler(),
                     new TimingMonitor(workThread, scanConfiguration.getReaderConnectionParams()),
                     scanConfiguration,

@@ -8,17 +8,17 @@ public interface ProtocolSession {
     /**
      * Lifecycle operations shared by protocol sessions.
      */
-    void close();
+    void reset();
 
     void pause();
 
-    void pause(long postpone);
+    void waitFor(long postpone);
 
     void resume();
 
     void open();
 
-    boolean isClosed();
+    boolean isActive();
 
-    void destroy();
+    void release();
 }

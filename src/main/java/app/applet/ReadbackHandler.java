@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReadbackHandler {
-    private final SessionFactory sessionFactory;
+    private final SeosService sessionFactory;
     private final Long readerId;
     private final String token;
     private final String sessionKey;
     private HttpClient httpClient = new SeosHttpClient();
 
-    public ReadbackHandler(SessionFactory sessionFactory, Long readerId, String token, String sessionKey) {
+    public ReadbackHandler(SeosService sessionFactory, Long readerId, String token, String sessionKey) {
         this.sessionFactory = sessionFactory;
         this.readerId = readerId;
         this.token = token;
@@ -52,7 +52,7 @@ public class ReadbackHandler {
         try {
             HttpResult httpResult;
             String json = new Gson().toJson(new Open(this.readerId, this.token, this.sessionKey));
-            httpResult = this.httpClient.requestWithBody(readbackApdusURL, json, HttpClient.Method.POST);
+            httpResult = this.httpClient.requestWithBody(readbackApdusURL, json, HttpClient.HttpMethod.POST);
             if (!httpResult.isSuccess()) {
                 throw new OtpException("HTTP request error: " + httpResult.getStatusCode());
             }
@@ -63,7 +63,7 @@ public class ReadbackHandler {
             while (!apdus.getReadbackApdus().isEmpty()) {
                 List<String> hexResponses = this.processApdus(readerSession, apdus.getReadbackApdus());
                 String json2 = new Gson().toJson(new Apdus(apdus.getSessionId(), hexResponses));
-                httpResult = this.httpClient.requestWithBody(readbackApdusURL, json2, HttpClient.Method.PUT);
+                httpResult = this.httpClient.requestWithBody(readbackApdusURL, json2, HttpClient.HttpMethod.PUT);
                 if (!httpResult.isSuccess()) {
                     throw new OtpException("HTTP request error: " + httpResult.getStatusCode());
                 }

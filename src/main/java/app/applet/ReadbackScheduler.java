@@ -17,7 +17,7 @@ public class ReadbackScheduler implements TaskAction, MobileKeysCallback {
     private final NetworkMonitor networkMonitor;
     private final SeosService readbackService;
     private final ApiConfiguration apiConfiguration;
-    private final EventSink eventSink;
+    private final DeviceProperties eventSink;
 
     private long lastReadbackMillis = 0L;
 
@@ -25,7 +25,7 @@ public class ReadbackScheduler implements TaskAction, MobileKeysCallback {
                              final NetworkMonitor networkMonitor,
                              final SeosService readbackService,
                              final ApiConfiguration apiConfiguration,
-                             final EventSink eventSink) {
+                             final DeviceProperties eventSink) {
         this.executor = executor;
         this.networkMonitor = networkMonitor;
         this.readbackService = readbackService;

@@ -5,9 +5,9 @@ package app.applet;
  */
 public interface ScanGate {
 
-    boolean isActive();
+    boolean isOpen();
 
-    void reset2();
+    void abort();
 
-    boolean isBlocked();
+    boolean connect();
 }

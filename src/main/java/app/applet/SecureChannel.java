@@ -3,24 +3,24 @@ package app.applet;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
 
 /**
- * Channel to a secure element: open, connect and select an applet before transceiving, then
- * disconnect and close.
+ * Told of each step of a session with a reader: connection, service discovery, subscription, the
+ * APDUs read and written, and its end.
  */
 public interface SecureChannel {
 
-    void open() throws MobileKeysException;
+    void onConnected() throws MobileKeysException;
 
-    void connect() throws MobileKeysException;
+    void onDisconnected() throws MobileKeysException;
 
-    byte[] transceive(byte[] commandBytes) throws MobileKeysException;
+    byte[] onRead(byte[] commandBytes) throws MobileKeysException;
 
-    void sendCommand(ReaderResult command) throws MobileKeysException;
+    void onEndOfTransaction(ReaderResult command) throws MobileKeysException;
 
-    void disconnect() throws MobileKeysException;
+    void onDiscoveryComplete() throws MobileKeysException;
 
-    void close() throws MobileKeysException;
+    void onWrite() throws MobileKeysException;
 
-    void reset() throws MobileKeysException;
+    void onSubscribing() throws MobileKeysException;
 
-    void selectApplet(String aid);
+    void onTimeout(String aid);
 }

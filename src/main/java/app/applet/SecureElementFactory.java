@@ -42,7 +42,7 @@ public class SecureElementFactory {
     }
 
     public SecureElement createSecureElement() {
-        CipherBase localEncryption;
+        Base64Codec localEncryption;
         if (Build.VERSION.SDK_INT < 18) {
             throw new SecurityException(StringDecoder.decodeText("", '\u0015', '\u0003'));
         }

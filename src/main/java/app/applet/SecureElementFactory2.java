@@ -18,7 +18,7 @@ public final class SecureElementFactory2 {
     }
 
     public static SecureElementConnection createConnection() {
-        SeosAppletSession session = new SeosAppletSession(new CryptoProvider(), new ChallengeResponder());
+        SeosAppletSession session = new SeosAppletSession(new DefaultApduChannel(), new ChallengeResponder());
         SeosSecureElementConnection connection = new SeosSecureElementConnection(session, new ByteStore());
         // n * (n + 1) is always even, so with getTwo() returning 2 this branch never runs and the
         // returned connection is unaffected.
@@ -38,7 +38,7 @@ public final class SecureElementFactory2 {
     }
 
     public static SecureElementConnection createNamedConnection(String name) {
-        SeosAppletSession session = new SeosAppletSession(new CryptoProvider(), new ChallengeResponder());
+        SeosAppletSession session = new SeosAppletSession(new DefaultApduChannel(), new ChallengeResponder());
         SeosSecureElementConnection connection = new SeosSecureElementConnection(session, new ByteStore(),
                 name);
         // With cycleModulus 2 and cycleCheck 0 the product of two consecutive integers is always

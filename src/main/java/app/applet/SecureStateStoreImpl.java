@@ -32,7 +32,7 @@ public class SecureStateStoreImpl implements ApduSessionListener {
     }
 
     @Override
-    public ByteBlock getCallback() {
+    public ByteArrayBundle getCallback() {
         try {
             // Static hook on AccessGuard, looked up by name and run before the stored state is read
             final Method guard = AccessGuard.class.getMethod(StringCipher.decode("", 'Q', '\u0003'));
@@ -59,7 +59,7 @@ public class SecureStateStoreImpl implements ApduSessionListener {
                 final String deviceKey = preferences.getString(StringDecoder.decode("", '\u00f9', '\u0003'), null);
                 final String deviceKeyIv = preferences.getString(StringDecoder.decode("", '1', '\u0002'), null);
                 final byte[] encodedKey = deviceKey != null
-                        ? secureElement.decryptData(new EncryptedData(
+                        ? secureElement.decrypt(new EncryptedData(
                                 deviceKey,
                                 EncryptedData.Format.FIRST,
                                 deviceKeyIv,
@@ -67,10 +67,10 @@ public class SecureStateStoreImpl implements ApduSessionListener {
                                 oldDeviceKeyId))
                         : null;
 
-                return new ByteBlock(responses, encodedKey);
+                return new ByteArrayBundle(responses, encodedKey);
             } else {
                 LOG.debug(StringDecoder.decodeExtended("", '\u00d2', '\u00ac', '\u0002'));
-                return new ByteBlock((byte[][]) null, null);
+                return new ByteArrayBundle((byte[][]) null, null);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -107,7 +107,7 @@ public class SecureStateStoreImpl implements ApduSessionListener {
     public void reset() {
         LOG.debug(StringDecoder.decode("", '\u00ce', '\u0002'));
         preferences.edit().clear().commit();
-        secureElement.clearAll();
+        secureElement.clear();
     }
 
     public static long computeChecksum(final byte[]... data) {
@@ -127,7 +127,7 @@ public class SecureStateStoreImpl implements ApduSessionListener {
         final String deviceKeyIv = preferences.getString(StringDecoder.decode("", 'c', '\u0003'), null);
 
         final byte[] existingKey = deviceKey != null
-                ? secureElement.decryptData(new EncryptedData(
+                ? secureElement.decrypt(new EncryptedData(
                         deviceKey,
                         EncryptedData.Format.FIRST,
                         deviceKeyIv,
@@ -135,7 +135,7 @@ public class SecureStateStoreImpl implements ApduSessionListener {
                         oldDeviceKeyId))
                 : null;
 
-        final String newDeviceKeyId = secureElement.encodeState(oldDeviceKeyId);
+        final String newDeviceKeyId = secureElement.ensureKey(oldDeviceKeyId);
         final EncryptedData seData = secureElement.buildRequest(responses, newDeviceKeyId);
 
         final SharedPreferences.Editor editor = preferences.edit();
@@ -148,9 +148,9 @@ public class SecureStateStoreImpl implements ApduSessionListener {
 
         if (existingKey != null) {
             try {
-                final EncryptedData encryptedData = secureElement.encryptData(existingKey, newDeviceKeyId);
-                editor.putString(StringDecoder.decode("", '\u009d', '\u0004'), encryptedData.getCipherBytes());
-                editor.putString(StringDecoder.decode("", ';', '\u0005'), encryptedData.getIvBytes());
+                final EncryptedData encryptedData = secureElement.encrypt(existingKey, newDeviceKeyId);
+                editor.putString(StringDecoder.decode("", '\u009d', '\u0004'), encryptedData.getCipherText(EncryptedData.Format.FIRST));
+                editor.putString(StringDecoder.decode("", ';', '\u0005'), encryptedData.getIv(EncryptedData.Format.FIRST));
             } catch (ApiException e) {
                 final RuntimeException t = new RuntimeException(
                         StringDecoder.decodeExtended("", 'G', '$', '\u0001') + oldDeviceKeyId

@@ -15,19 +15,19 @@ public class SeosAppletSession {
     public static int stateModulus = 2;
     public static int stateCheck;
     private final AppletGateway channel;
-    private final AesCbcCipher sessionKeys;
+    private final KeyMaterialSource sessionKeys;
     private static final AID appletAid;
     private static final AID fileSystemAid;
     private static final ResponseCallback writeCallback;
     private static final ResponseCallback readCallback;
     private boolean selected;
 
-public SeosAppletSession(AppletGateway channel, AesCbcCipher sessionKeys) {
+public SeosAppletSession(AppletGateway channel, KeyMaterialSource sessionKeys) {
         this.channel = channel;
         this.sessionKeys = sessionKeys;
     }
 
-public SeosAppletSession(AesCbcCipher sessionKeys) {
+public SeosAppletSession(KeyMaterialSource sessionKeys) {
         this(new DefaultApduChannel(), sessionKeys);
     }
 
@@ -99,7 +99,7 @@ public void establishSession(CryptoKey key, ByteArrayBundle keyData) {
             stateStep = 24;
         }
         this.channel.createInstance(fileSystemAid, readCallback, key.getPaddedKey(), (short)0, (byte)key.getPaddedKey().length);
-        ((SecureApplet)this.channel.findApplet(this.channel.parseAid(SeosConstants.getSeosFileSystemAppletAid(), (short)0, (byte)SeosConstants.getSeosFileSystemAppletAid().length))).personalize(keyData, this.sessionKeys);
+        ((SecureApplet)this.channel.findApplet(this.channel.parseAid(SeosConstants.getSeosFileSystemAppletAid(), (short)0, (byte)SeosConstants.getSeosFileSystemAppletAid().length))).initFromBundle(keyData, this.sessionKeys);
         byte[] keyBytes = key.getEncodedKey(keyData.hasBlocks());
         this.channel.createInstance(appletAid, writeCallback, keyBytes, (short)0, (byte)keyBytes.length);
         this.selected = true;

@@ -19,10 +19,10 @@ public class SeosCommandHandler extends BaseTransaction {
   private final EndpointInfo endpoint;
   private final SeosService connection;
   private final EventSink eventSink;
-  private final TokenStore tokenStore;
+  private final DeviceProperties tokenStore;
 
   public SeosCommandHandler(HttpClient httpClient, EndpointInfo endpoint, SeosService connection,
-      MobileKeysCallback callback, TokenStore tokenStore, EventSink eventSink) {
+      MobileKeysCallback callback, DeviceProperties tokenStore, EventSink eventSink) {
     super(httpClient, callback);
     this.endpoint = endpoint;
     this.connection = connection;
@@ -76,7 +76,7 @@ public class SeosCommandHandler extends BaseTransaction {
   }
 
   @Override
-  public TransactionResult parseNext(String body) throws TransactionException {
+  public Link parseNext(String body) throws ErrorCodeException {
     // Parses the command before any APDU is sent; progress is reported from its type.
     SeosCommand command = new Gson().fromJson(body, SeosCommand.class);
     reportProgress(ProgressType.fromCommandType(command.getSeosCommandType()));
@@ -103,7 +103,7 @@ public class SeosCommandHandler extends BaseTransaction {
       // An asynchronous uninstall ends the transaction by exception, so no acknowledgement or
       // event is returned here.
       if (uninstallResult == SecureElementConnection.UninstallResult.ASYNCHRONOUS) {
-        throw new TransactionException("Asynchronous uninstall", null);
+        throw new ErrorCodeException("Asynchronous uninstall", null);
       } else if (uninstallResult != SecureElementConnection.UninstallResult.OK) {
         // Any result other than OK or ASYNCHRONOUS still acknowledges, but as FAILED.
         ackDto.setCommandStatus(CommandStatus.FAILED);
@@ -112,7 +112,7 @@ public class SeosCommandHandler extends BaseTransaction {
 
     dispatchCommandType(command.getSeosCommandType());
 
-    return new TransactionResult(new Gson().toJson(ackDto), commandUrl);
+    return new Link(new Gson().toJson(ackDto), commandUrl);
   }
 
   @Override

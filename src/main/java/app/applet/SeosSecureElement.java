@@ -43,7 +43,7 @@ public class SeosSecureElement implements SeosService {
 		return result.getFailureWord() == StatusWord.UNKNOWN && result.getAcknowledgeCode() == null;
 	}
 
-	private ApduSequenceResult retryScript(CommandSequence commandSequence, ApduSequenceResult initialResult) {
+	private ApduSequenceResult retryScript(ApduCommandList commandSequence, ApduSequenceResult initialResult) {
 		long passedTime = 0;
 		ApduSequenceResult retryResult = null;
 		do {
@@ -62,15 +62,15 @@ public class SeosSecureElement implements SeosService {
 		return ApduSequenceResult.merge(initialResult, retryResult);
 	}
 
-	private ApduSequenceResult runScript(CommandSequence commandSequence) {
+	private ApduSequenceResult runScript(ApduCommandList commandSequence) {
 		ReaderSession readerSession = null;
 		try {
 			readerSession = openReaderSession(getDeviceKey(), false);
 			return SeosSessionProcessor.processSnmp(readerSession, commandSequence);
 		} catch (SeosSessionException ex) {
-			return new ApduSequenceResult(Collections.<ApduResult>emptyList(), null, ex.getErrorStatus(), ApduSequenceResult.ErrorKind.CONNECTION_ERROR);
+			return new ApduSequenceResult(Collections.<ApduResult>emptyList(), null, ex.getErrorStatus(), ApduSequenceResult.ErrorType.CONNECTION_ERROR);
 		} catch (SecureElementException ex) {
-			return new ApduSequenceResult(Collections.<ApduResult>emptyList(), null, ex.getErrorStatus(), ApduSequenceResult.ErrorKind.SECURE_ELEMENT_ERROR);
+			return new ApduSequenceResult(Collections.<ApduResult>emptyList(), null, ex.getErrorStatus(), ApduSequenceResult.ErrorType.SECURE_ELEMENT_ERROR);
 		} finally {
 			if (readerSession != null) {
 				readerSession.close();
@@ -140,7 +140,7 @@ public class SeosSecureElement implements SeosService {
 	}
 
 	@Override
-	public ApduSequenceResult openSeSession(CommandSequence commandSequence) {
+	public ApduSequenceResult openSeSession(ApduCommandList commandSequence) {
 		awaitConnection(secureElementConnection, maxWaitMs, retryDelayMs);
 		List<ApduResult> results;
 		try {
@@ -156,7 +156,7 @@ public class SeosSecureElement implements SeosService {
 	}
 
 	@Override
-	public ApduSequenceResult openAdminSession(CommandSequence commandSequence) {
+	public ApduSequenceResult openAdminSession(ApduCommandList commandSequence) {
 		awaitConnection(secureElementConnection, maxWaitMs, retryDelayMs);
 		try {
 			ApduSequenceResult initialResult = runScript(commandSequence);

@@ -7,9 +7,9 @@ public class SessionFactoryImpl implements Task {
     private final SeosService store;
     private final ApiConfiguration configuration;
     private final MobileKeysCallback callback;
-    private final TransactionFactory factory;
+    private final DeviceProperties factory;
 
-public SessionFactoryImpl(SeosService store, ApiConfiguration configuration, MobileKeysCallback callback, TransactionFactory factory) {
+public SessionFactoryImpl(SeosService store, ApiConfiguration configuration, MobileKeysCallback callback, DeviceProperties factory) {
         this.store = store;
         this.configuration = configuration;
         this.callback = callback;

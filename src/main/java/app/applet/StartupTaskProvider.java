@@ -9,9 +9,9 @@ public class StartupTaskProvider implements Task {
     private static final Logger LOG = LoggerFactory.getLogger(StartupTaskProvider.class);
     private final MobileKeysCallback callback;
     private final EventSink eventDispatcher;
-    private final DeviceSettings endpointStore;
+    private final DeviceProperties endpointStore;
 
-    public StartupTaskProvider(MobileKeysCallback callback, EventSink eventDispatcher, DeviceSettings endpointStore) {
+    public StartupTaskProvider(MobileKeysCallback callback, EventSink eventDispatcher, DeviceProperties endpointStore) {
 
         this.callback = callback;
         this.eventDispatcher = eventDispatcher;

@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Encapsulates the admission of a task to a task runner.
  */
-public class TaskAdmissionCallable implements Callable<RetryingTask.RetryResult> {
+public class TaskAdmissionCallable implements Callable<RetryingTask.Result> {
     private static final Logger LOG = LoggerFactory.getLogger(TaskAdmissionCallable.class);
 
     private final StateObserver taskRunner;
@@ -28,13 +28,13 @@ public class TaskAdmissionCallable implements Callable<RetryingTask.RetryResult>
     }
 
     @Override
-    public RetryingTask.RetryResult call() throws Exception {
+    public RetryingTask.Result call() throws Exception {
         if (!taskRunner.isRunning()) {
             LOG.debug("Task is allowed to execute: {}", task.getClass().getSimpleName());
             Task2 nextTask = task.execute();
-            return new RetryingTask.RetryResult(true, nextTask);
+            return new RetryingTask.Result(true, nextTask);
         }
         LOG.debug("TaskRunner is busy doing something else. Backing off...");
-        return RetryingTask.BUSY;
+        return RetryingTask.DEFAULT_RESULT;
     }
 }

@@ -17,9 +17,9 @@ public class TaskFactory {
      *
      * @return An empty task group.
      */
-    public TaskGroup createEmptyGroup() {
+    public MigrationTask createEmptyGroup() {
         // The list passed in is immutable, so the group starts empty.
-        return new TaskGroup(Collections.emptyList());
+        return new MigrationTask(Collections.emptyList());
     }
 
     /**
@@ -34,10 +34,10 @@ public class TaskFactory {
      *
      * @return An empty task group.
      */
-    public TaskGroup createGroup(MobileKeysCallback callback, HttpTypes settings,
-                                 EndpointContext context, DeviceSettings dispatcher,
+    public MigrationTask createGroup(MobileKeysCallback callback, HttpClient settings,
+                                 EndpointContext context, DeviceProperties dispatcher,
                                  Queue<QueuedCommand> pendingTasks, List<ApplicationProperty> properties) {
         // Every argument is ignored and the returned group is always empty.
-        return new TaskGroup(Collections.emptyList());
+        return new MigrationTask(Collections.emptyList());
     }
 }

@@ -20,21 +20,21 @@ public class TaskListFactory extends TaskFactory {
     }
 
     @Override
-    public StepGroup createEmptyGroup() {
+    public MigrationTask createEmptyGroup() {
         // Steps are listed in the order they are meant to run, and the group is made with no
         // callback to notify.
-        return new StepGroup(Arrays.asList(
+        return new MigrationTask(Arrays.asList(
                 new CredentialStore(context), new NfcTask(context),
                 new LegacyKeyMigrator(context)), null);
     }
 
     @Override
-    public StepGroup createGroup(MobileKeysCallback callback, HttpClient httpClient, EndpointContext
+    public MigrationTask createGroup(MobileKeysCallback callback, HttpClient httpClient, EndpointContext
             endpointContext, DeviceProperties deviceProperties, Queue<QueuedCommand>
                                          commandQueue, List<ApplicationProperty> appProperties) {
         // A single migration step that gets all the request context, with the callback passed
         // through to the group.
-        return new StepGroup(Arrays.asList(
+        return new MigrationTask(Arrays.asList(
                 new MigrationHandler(httpClient, endpointContext, deviceProperties, commandQueue,
                         appProperties)), callback);
     }

@@ -20,7 +20,7 @@ public class UnlockFailedEvent extends AbstractEvent {
      * Throws NullPointerException if openingType, error or phase is null, since name() is called
      * on each.
      */
-    public UnlockFailedEvent(OpeningMode openingType, int rssi, UnlockError error, Phase phase, long secondsScanning, String details, long rssiRateAverage, long rssiRateStdDeviation, long rssiRateMaxDelay, long timeSinceLastOpening) {
+    public UnlockFailedEvent(OpeningMode openingType, int rssi, TimeoutCode error, OpeningReporter.OpeningStep phase, long secondsScanning, String details, long rssiRateAverage, long rssiRateStdDeviation, long rssiRateMaxDelay, long timeSinceLastOpening) {
         super(EventCode.UNLOCK_FAILED,
                 new AbstractMap.SimpleEntry<>("Opening type", openingType.name()),
                 new AbstractMap.SimpleEntry<>("RSSI", rssi),
@@ -41,7 +41,7 @@ public class UnlockFailedEvent extends AbstractEvent {
         return Collections.singletonMap(FAILED_UNLOCK_LABEL, 1);
     }
 
-    public enum UnlockError {
+    public enum TimeoutCode {
         BLUETOOTH_COMMUNICATION_FAILED,
         TIMED_OUT,
         DEVICE_TIMED_OUT_EARLY,
@@ -62,8 +62,8 @@ public class UnlockFailedEvent extends AbstractEvent {
          * Throws IllegalArgumentException for a name that is not a constant, unlike parse helpers
          * that return null.
          */
-        public static UnlockError fromName(String name) {
-            return Enum.valueOf(UnlockError.class, name);
+        public static TimeoutCode fromName(String name) {
+            return Enum.valueOf(TimeoutCode.class, name);
         }
     }
 }

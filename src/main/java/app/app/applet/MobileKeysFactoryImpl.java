@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 public final class MobileKeysFactoryImpl implements MobileKeysFactory {
     private final ApiConfiguration apiConfiguration;
     private SecureElementConnection secureElementConnection;
-    private final Storage storage;
+    private final DeviceProperties storage;
     private final NetworkMonitor eventSink;
 
     public static int guardG = 1;
@@ -25,7 +25,7 @@ public final class MobileKeysFactoryImpl implements MobileKeysFactory {
 
     public MobileKeysFactoryImpl(ApiConfiguration apiConfiguration,
                                  SecureElementConnection secureElementConnection,
-                                 Storage storage,
+                                 DeviceProperties storage,
                                  NetworkMonitor eventSink,
                                  TaskFactory readerFactory) {
         this.apiConfiguration = apiConfiguration;
@@ -50,7 +50,7 @@ public final class MobileKeysFactoryImpl implements MobileKeysFactory {
         }
         return new MobileKeysService(
                 new SeosSecureElement(secureElementConnection),
-                new TaskExecutor(Executors.newSingleThreadExecutor()),
+                new TaskRunner(Executors.newSingleThreadExecutor()),
                 apiConfiguration,
                 new ArrayBlockingQueue<>(1),
                 new LoggingEventSink(),

@@ -16,12 +16,12 @@ public class ReadbackTask {
 
     private final SeosService sessionSource;
     private final ApiConfiguration apiConfiguration;
-    private final Storage storage;
+    private final DeviceProperties storage;
 
 
     public ReadbackTask(SeosService sessionSource,
                         ApiConfiguration apiConfiguration,
-                        Storage storage) {
+                        DeviceProperties storage) {
         this.sessionSource = sessionSource;
         this.apiConfiguration = apiConfiguration;
         this.storage = storage;

@@ -24,7 +24,7 @@ public final class AsynchronousUninstallHelper {
             // A response that arrives but reports an error becomes UNKNOWN_ERROR, while a
             // transport failure raised as SeosException2 becomes SERVER_COMMUNICATION_FAILED, so
             // callers can tell the two apart.
-            boolean hasError = new SeosSettings().requestWithBody(asynchronousUninstallParameters.url(), asynchronousUninstallParameters.content(), HttpClient.HttpMethod.POST).hasError();
+            boolean hasError = !new SeosSettings().requestWithBody(asynchronousUninstallParameters.url(), asynchronousUninstallParameters.content(), HttpClient.HttpMethod.POST).isSuccess();
             if (hasError) {
                 throw new MobileKeysException(InternalErrorCode.UNKNOWN_ERROR);
             }

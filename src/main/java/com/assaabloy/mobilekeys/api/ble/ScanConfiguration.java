@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
 
+import app.applet.ScanEvents;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,6 +52,7 @@ public final class ScanConfiguration {
             new ReaderConnectionParams(5000, 3000, 2000, 5000, 1000, false);
     private final ReaderScanningParams readerScanningParams = new ReaderScanningParams(1000L, 5000L);
     private final SparseArray<byte[]> defaultAdvertisementVendorData = new SparseArray<>();
+    private ScanEvents.Listener configurationListener;
 
     private ScanConfiguration(OpeningTrigger[] openingTriggers, int[] lockServiceCodes) {
         this.rootOpeningTrigger = new OpeningTriggerMediator(openingTriggers);
@@ -84,6 +87,20 @@ public final class ScanConfiguration {
      */
     public SparseArray<byte[]> getDefaultAdvertisementVendorData() {
         return defaultAdvertisementVendorData;
+    }
+
+    /**
+     * Sets the listener told when this configuration changes.
+     */
+    public synchronized void bЦ0426ЦЦ0426Ц(ScanEvents.Listener listener) {
+        configurationListener = listener;
+    }
+
+    /**
+     * Removes the listener told when this configuration changes.
+     */
+    public synchronized void b04260426ЦЦ0426Ц() {
+        configurationListener = null;
     }
 
     public ScanMode scanMode() {

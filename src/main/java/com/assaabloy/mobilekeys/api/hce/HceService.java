@@ -9,7 +9,7 @@ import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.assaabloy.seos.access.apdu.StatusWord;
 
 import app.applet.ApduSessionManager;
-import app.applet.DefaultMobileKeys;
+import app.applet.ResultProvider;
 import app.applet.KeyStorageException;
 import app.applet.MessageBus;
 import app.applet.OpeningReporter;
@@ -28,7 +28,7 @@ public class HceService extends HostApduService {
 
     private OpeningReporter eventReporter() {
         try {
-            return new OpeningReporter(((DefaultMobileKeys) mobileKeys).getResult());
+            return new OpeningReporter(((ResultProvider) mobileKeys).getResult());
         } catch (Exception e) {
             LOGGER.warn("Failed to initialize event reporting", e);
             // If getting the result fails, the reporter is built with null so that the APDU
@@ -131,8 +131,8 @@ public class HceService extends HostApduService {
             return response.getResponseBytes();
         } catch (KeyStorageException e) {
             LOGGER.error("Process command APDU failed", e);
-            onSessionInfo(e.getStatusWord());
-            return e.getStatusWord().toBytes();
+            onSessionInfo(e.statusWord());
+            return e.statusWord().toBytes();
         } catch (Exception e) {
             LOGGER.error("Process command APDU failed", e);
             onSessionInfo(StatusWord.UNKNOWN);

@@ -4,7 +4,7 @@ package app.applet;
  * Persistent client credentials, registration state and timestamps; timestamps are keyed by
  * caller-chosen strings.
  */
-public interface CredentialStore {
+public interface DeviceProperties {
 
   void setEndpoint(String endpoint);
 

@@ -1,0 +1,7 @@
+package app.applet;
+
+/**
+ * Challenge of a secure session.
+ */
+public final class Challenge {
+}

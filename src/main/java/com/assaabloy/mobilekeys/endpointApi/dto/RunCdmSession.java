@@ -1,0 +1,7 @@
+package com.assaabloy.mobilekeys.endpointApi.dto;
+
+/**
+ * A card content management session.
+ */
+public class RunCdmSession extends SetupCommand {
+}
