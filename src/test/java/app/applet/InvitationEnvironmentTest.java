@@ -1,0 +1,33 @@
+package app.applet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.assaabloy.mobilekeys.common.invitation.InvitationCode;
+
+import org.junit.Test;
+
+public class InvitationEnvironmentTest {
+
+    @Test
+    public void codeFormatAndItsEnvironment() {
+        assertTrue(InvitationCode.validateCodeFormat("3AB1-C2D3-E4F5-G6H7"));
+        assertFalse(InvitationCode.validateCodeFormat("3AB1C2D3E4F5G6H7"));
+        assertFalse(InvitationCode.validateCodeFormat("3AB1-C2D3-E4F5-G6H"));
+        assertFalse(InvitationCode.validateCodeFormat(null));
+        assertEquals(Environment2.DEV, Environment2.fromCode(InvitationCode.environmentFromCode("3AB1-C2D3-E4F5-G6H7")));
+        assertEquals(Environment2.PROD, Environment2.fromCode(InvitationCode.environmentFromCode("0AB1-C2D3-E4F5-G6H7")));
+    }
+
+    @Test
+    public void keyServicePropertyReplacesTheEnvironmentsBaseUrl() {
+        assertEquals("https://staging-transport.keyservice.example/TransportService/", Environment2.STAGING.getUrl());
+        System.setProperty(Environment2.KEY_SERVICE_URL_PROPERTY, "http://127.0.0.1:8080/");
+        try {
+            assertEquals("http://127.0.0.1:8080/", Environment2.STAGING.getUrl());
+        } finally {
+            System.clearProperty(Environment2.KEY_SERVICE_URL_PROPERTY);
+        }
+    }
+}
