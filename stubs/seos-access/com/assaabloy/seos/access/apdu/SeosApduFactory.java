@@ -1,5 +1,10 @@
 package com.assaabloy.seos.access.apdu;
 
+/*
+ * Part of the replacement for the Seos access library: a plain stand-in encoding, the one that
+ * app.applet.SecureChannelApplet answers, not the Seos applet's own protocol.
+ */
+
 /**
  * APDUs of the Seos applet. Besides ISO SELECT and GET RESPONSE the applet takes these
  * instructions with class byte 80:

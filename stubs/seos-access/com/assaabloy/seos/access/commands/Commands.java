@@ -1,5 +1,10 @@
 package com.assaabloy.seos.access.commands;
 
+/*
+ * Part of the replacement for the Seos access library: a plain stand-in encoding, the one that
+ * app.applet.SecureChannelApplet answers, not the Seos applet's own protocol.
+ */
+
 import com.assaabloy.seos.access.apdu.ApduCommand;
 import com.assaabloy.seos.access.apdu.SeosApduFactory;
 import com.assaabloy.seos.access.domain.Metadata;

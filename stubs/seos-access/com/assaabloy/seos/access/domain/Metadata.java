@@ -1,5 +1,10 @@
 package com.assaabloy.seos.access.domain;
 
+/*
+ * Part of the replacement for the Seos access library: a plain stand-in encoding, the one that
+ * app.applet.SecureChannelApplet answers, not the Seos applet's own protocol.
+ */
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
