@@ -23,9 +23,9 @@ public class InvitationEnvironmentTest {
     @Test
     public void keyServicePropertyReplacesTheEnvironmentsBaseUrl() {
         assertEquals("https://staging-transport.keyservice.example/TransportService/", Environment2.STAGING.getUrl());
-        System.setProperty(Environment2.KEY_SERVICE_URL_PROPERTY, "http://127.0.0.1:8080/");
+        System.setProperty(Environment2.KEY_SERVICE_URL_PROPERTY, "http://localhost:8080/");
         try {
-            assertEquals("http://127.0.0.1:8080/", Environment2.STAGING.getUrl());
+            assertEquals("http://localhost:8080/", Environment2.STAGING.getUrl());
         } finally {
             System.clearProperty(Environment2.KEY_SERVICE_URL_PROPERTY);
         }

@@ -29,8 +29,8 @@ public final class HexUtils {
     }
 
     /**
-     * Reads two characters a byte, each as a hex digit; a character that is not one counts as all
-     * bits set.
+     * Reads two characters a byte; a pair holding a character that is not a hex digit reads as
+     * FF.
      */
     public static byte[] toBytes(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
