@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -73,6 +72,10 @@ public class MobileKeysApiTest {
 
         try {
             assertNotNull(mobileKeys.listMobileKeys());
+        } catch (MobileKeysException e) {
+            assertNotNull(e.getErrorCode());
+        }
+        try {
             mobileKeys.isEndpointSetupComplete();
         } catch (MobileKeysException e) {
             assertNotNull(e.getErrorCode());
