@@ -75,8 +75,8 @@ public class DefaultApduChannel implements AppletGateway {
         out.write(request.getP2());
         out.write(request.getSw1());
         out.write(request.getP1());
-        byte[] data = request.getData();
         if (request.getLength() > 0) {
+            byte[] data = request.getData();
             out.write(request.getLength());
             out.write(data, 0, data.length);
         }
