@@ -1,11 +1,10 @@
-package app.applet;
-
 /*
  * A plain stand-in for the Seos applet, whose own protocol this project cannot have. It keeps
  * ADFs (keys), their metadata and data objects, answers the APDUs of SeosApduFactory, and stores
  * what it holds in a page of the file system applet, so that it is kept with the secure element's
  * state. It does no authentication and no cryptography of its own.
  */
+package app.applet;
 
 import com.assaabloy.seos.access.apdu.SeosApduFactory;
 import com.assaabloy.seos.access.util.SeosConstants;

@@ -1,10 +1,9 @@
-package com.assaabloy.seos.access;
-
 /*
- * A replacement for the Seos access library, which this project cannot have: sessions with the
- * Seos applet over a secure element connection, in the APDUs of SeosApduFactory. The applet's own
- * authentication is not done: a session opens with its selection alone, whatever its key set.
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: sessions over the secure element's APDU connection; the applet's
+ * authentication is not done, a session opens with its selection alone.
  */
+package com.assaabloy.seos.access;
 
 import com.assaabloy.mobilekeys.api.secureelement.SecureElementConnection;
 import com.assaabloy.seos.access.apdu.ApduCommand;

@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: running a script of APDUs from the key service.
+ */
 package com.assaabloy.seos.access;
 
 import com.assaabloy.mobilekeys.api.secureelement.SecureElementConnection;

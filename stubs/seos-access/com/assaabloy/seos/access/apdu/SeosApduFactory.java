@@ -1,9 +1,9 @@
-package com.assaabloy.seos.access.apdu;
-
 /*
- * Part of the replacement for the Seos access library: a plain stand-in encoding, the one that
- * app.applet.SecureChannelApplet answers, not the Seos applet's own protocol.
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: the applet's APDUs, in a plain stand-in encoding (the one
+ * app.applet.SecureChannelApplet answers), not the Seos applet's own protocol.
  */
+package com.assaabloy.seos.access.apdu;
 
 /**
  * APDUs of the Seos applet. Besides ISO SELECT and GET RESPONSE the applet takes these

@@ -1,9 +1,8 @@
-package com.assaabloy.seos.access.commands;
-
 /*
- * Part of the replacement for the Seos access library: a plain stand-in encoding, the one that
- * app.applet.SecureChannelApplet answers, not the Seos applet's own protocol.
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: the applet's commands, in the plain stand-in encoding of SeosApduFactory.
  */
+package com.assaabloy.seos.access.commands;
 
 import com.assaabloy.seos.access.apdu.ApduCommand;
 import com.assaabloy.seos.access.apdu.SeosApduFactory;

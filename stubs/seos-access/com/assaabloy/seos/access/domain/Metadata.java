@@ -1,9 +1,8 @@
-package com.assaabloy.seos.access.domain;
-
 /*
- * Part of the replacement for the Seos access library: a plain stand-in encoding, the one that
- * app.applet.SecureChannelApplet answers, not the Seos applet's own protocol.
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: key metadata, in a plain stand-in encoding of this project's own.
  */
+package com.assaabloy.seos.access.domain;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: data object tags.
+ */
 package com.assaabloy.seos.access.domain;
 
 /**
