@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: the selection of a session.
+ */
 package com.assaabloy.seos.access;
 
 import com.assaabloy.seos.access.domain.Oid;

@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: a session that could not be set up.
+ */
 package com.assaabloy.seos.access;
 
 /**

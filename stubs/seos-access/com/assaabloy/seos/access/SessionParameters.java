@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: what a session selects and its key set.
+ */
 package com.assaabloy.seos.access;
 
 import com.assaabloy.seos.access.auth.PrivacyKeyset;

@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: command APDUs.
+ */
 package com.assaabloy.seos.access.apdu;
 
 import java.io.ByteArrayOutputStream;

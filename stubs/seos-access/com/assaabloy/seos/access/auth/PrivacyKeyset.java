@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: key sets.
+ */
 package com.assaabloy.seos.access.auth;
 
 import com.assaabloy.seos.access.domain.KeyNumber;

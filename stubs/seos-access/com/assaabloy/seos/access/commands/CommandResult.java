@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: command results.
+ */
 package com.assaabloy.seos.access.commands;
 
 import com.assaabloy.seos.access.apdu.StatusWord;

@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the Seos access library (com.assaabloy.seos.access), which this
+ * project cannot have: key metadata, in a plain stand-in encoding of this project's own.
+ */
 package com.assaabloy.seos.access.domain;
 
 import java.io.ByteArrayOutputStream;
