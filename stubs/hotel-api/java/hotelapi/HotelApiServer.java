@@ -577,7 +577,7 @@ public class HotelApiServer {
         return line;
     }
 
-    /** Amounts of a basket or request: items, delivery to the room, a delivery location or collection, and the outlet's extra charges. */
+    /** Amounts of a basket or request: items, delivery to the room, a delivery location or collection, and the outlet's extra charges; the total takes in the items and extra charges with their tax, not delivery. */
     private JsonObject charges(Session s, JsonObject outlet, String op, JsonArray lines, JsonObject b) throws Exception {
         JsonObject settings = outletSettings(outlet), c = new JsonObject();
         float items = 0, delivery = 0, flat = 0, tax = 0;
@@ -612,7 +612,7 @@ public class HotelApiServer {
             charge.addProperty("price", String.format(Locale.ROOT, "%.2f", price));
             extras.add(charge);
         }
-        c.addProperty("total", cents(items));
+        c.addProperty("total", cents(items + flat + tax));
         c.addProperty("deliveryChargeAmount", cents(delivery));
         c.addProperty("posTaxChargeAmount", 0);
         c.addProperty("posTotalSurcharge", 0);
@@ -632,8 +632,7 @@ public class HotelApiServer {
         order.addProperty("code", "GXP-" + id);
         order.add("outletCode", outlet.get("code"));
         order.add("outletName", outlet.get("name"));
-        float total = charges.get("total").getAsFloat() + charges.get("deliveryChargeAmount").getAsFloat()
-                + charges.get("gxpFlatExtraCharges").getAsFloat() + charges.get("gxpTaxForExtraCharges").getAsFloat();
+        float total = charges.get("total").getAsFloat() + charges.get("deliveryChargeAmount").getAsFloat();
         order.addProperty("total", cents(total));
         order.add("deliveryDateTimeUtc", charges.get("deliveryDateTimeUtc"));
         order.addProperty("createdDateTimeUtc", LocalDateTime.now(ZoneOffset.UTC).format(STAMP));

@@ -89,7 +89,7 @@ public class GuestJobsTest {
         CartManager.setDeliveryLocation(app, "IRD", 3, pool, pool.deliveryLocations.get(0));
         HotelApiHost.runStartedServices();
         assertTrue(broadcasts.contains("211"));
-        assertEquals(2 * 12.0 + 5.0, CartManager.getTotal("IRD"), 0.001);
+        assertEquals(2 * 12.0 + 2.0 + 0.2 + 5.0, CartManager.getTotal("IRD"), 0.001);
 
         CartManager.submitBasket(app, "IRD");
         HotelApiHost.runStartedServices();
@@ -166,7 +166,7 @@ public class GuestJobsTest {
         HotelApiHost.runStartedServices();
 
         NonVerifiedGuestField name = new NonVerifiedGuestField();
-        name.name = "GuestName";
+        name.name = "GuestLastName";
         name.value = "Table 7";
         CartManager.setNonVerifiedGuestsFields("IRD", new ArrayList<>(List.of(name)));
         CartManager.addItemToCart(app, "IRD", "Servicio de habitaciones", "IRD-MENU", ContentManager.getCategoryItem("IRD-JUICE", "IRD"), 1, null);

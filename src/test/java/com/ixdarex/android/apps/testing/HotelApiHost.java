@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ixdarex.android.apps.mobilevalethelper.CartManager;
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 
@@ -67,8 +68,9 @@ public final class HotelApiHost {
         LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         screens.unregisterReceiver(recorder);
         screens.registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
-        // Tests share one process: the library's property reset stands for a fresh one.
+        // Tests share one process: the library's property reset and an empty cart stand for a fresh one.
         ContentManager.resetPropertyData();
+        CartManager.clearCart(null);
     }
 
     /** The start of another build, as MobileValetApp.initializeProperty makes it with that build's flags. */

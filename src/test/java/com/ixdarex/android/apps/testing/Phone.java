@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -65,6 +66,8 @@ public final class Phone {
     public static Activity start() throws Exception {
         HotelApiHost.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The last test's screen on top still hears the app's broadcasts until it pauses.
+        if (!screens.isEmpty()) screens.peek().controller.pause();
         screens.clear();
         otherApps.clear();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -79,9 +82,10 @@ public final class Phone {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
             last = now;
-            if (screen() != null) drawFrame(screen().getWindow().getDecorView());
-            if (dialog() != null) drawFrame(dialog().getWindow().getDecorView());
+            // Read before drawing: a view that invalidates itself on every draw keeps a frame due, as on a phone, and is no work.
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+            if (screen() != null) busy |= drawFrame(screen().getWindow().getDecorView());
+            if (dialog() != null) busy |= drawFrame(dialog().getWindow().getDecorView());
             if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
                 HotelApiHost.runStartedServices();
                 busy = true;
@@ -138,10 +142,14 @@ public final class Phone {
         return screens.isEmpty() ? null : screens.peek().controller.get();
     }
 
-    /** The dialog showing over the screen, or null. */
+    /** The dialog showing on top over the screen, or null. */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == screen())) return dialog;
+        }
+        return null;
     }
 
     /** The texts on screen: the showing dialog's when there is one, else the screen's, in layout order. */
@@ -158,7 +166,28 @@ public final class Phone {
 
     /** Taps the shown view with this text or content description, as a finger would, then settles. */
     public static Activity click(String text) {
-        return tap(find(root(), text), "\"" + text + "\"");
+        return tap(find(root(), text, true), "\"" + text + "\"");
+    }
+
+    /** Scrolls the dialog or screen, as a finger would, until the view with this text or content description shows, then settles. */
+    public static Activity scrollTo(String text) {
+        View view = find(root(), text, false);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + describe());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return settle();
+    }
+
+    /** Drags the view with this id on the dialog or screen up by dy pixels (down when negative), as a finger would, then settles. */
+    public static Activity drag(int id, int dy) {
+        View view = root().findViewById(id);
+        Rect shown = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no view " + id + " on " + describe());
+        long now = SystemClock.uptimeMillis();
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - dy, 0));
+        return settle();
     }
 
     /** Types the text into the field with this id on the dialog or screen, then settles. */
@@ -218,13 +247,26 @@ public final class Phone {
         }
     }
 
-    /** Draws a window whose views changed, as the phone does each frame: that runs their scrollers (drawers, pagers). */
-    private static void drawFrame(View decor) {
-        if (!decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) return;
+    /**
+     * Draws a window whose views changed, as the phone does each frame: that runs their scrollers (drawers, pagers)
+     * and animations; true while an animation that ends is still running.
+     */
+    private static boolean drawFrame(View decor) {
+        if (!decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) return false;
         if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
             frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         }
         decor.draw(new Canvas(frame));
+        return animating(decor);
+    }
+
+    private static boolean animating(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded() && animation.getRepeatCount() != Animation.INFINITE) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (animating(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static View root() {
@@ -255,15 +297,15 @@ public final class Phone {
         return settle();
     }
 
-    private static View find(View view, String text) {
-        if (!shown(view)) return null;
+    private static View find(View view, String text, boolean onScreen) {
+        if (onScreen ? !shown(view) : !view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) return found;
             }
         }
