@@ -251,7 +251,9 @@ public class HotelApiServer {
         if (!hotel.get("interfaceToken").getAsString().equals(str(b, "interfaceToken"))) throw new Refused(400, op, "InvalidInterfaceToken");
         Session s = new Session();
         s.asset = byAsset ? assets.get(String.valueOf(str(b, "assetKey"))) : null;
-        if (byAsset && (s.asset == null || !property.equals(str(s.asset, "propertyCode")))) throw new Refused(400, op, "Invalid asset key");
+        // A property that no longer lets room devices pair has revoked every pairing it made.
+        if (byAsset && (s.asset == null || !property.equals(str(s.asset, "propertyCode"))
+                || !flag(hotel.getAsJsonObject("properties").getAsJsonObject(property), "roomDevices"))) throw new Refused(400, op, "Invalid asset key");
         s.token = UUID.randomUUID().toString();
         s.property = property;
         s.draft = "draft".equals(str(b, "version"));

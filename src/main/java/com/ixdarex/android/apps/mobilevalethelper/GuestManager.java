@@ -131,7 +131,7 @@ public class GuestManager extends BaseManager {
         // frequency, even if a different value is passed.
         if (contentSyncAlarmManager == null) {
             Intent intent = new Intent(mAppContext, ContentSyncAlarmReceiver.class);
-            PendingIntent sender = PendingIntent.getBroadcast(mAppContext, contentSyncAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent sender = PendingIntent.getBroadcast(mAppContext, contentSyncAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             contentSyncAlarmManager = (AlarmManager)mAppContext.getSystemService(Context.ALARM_SERVICE);
 
             // The first sync comes one full period from now, not immediately. For example, a
@@ -1190,7 +1190,7 @@ public class GuestManager extends BaseManager {
         if (guestConversationsAlarmManager == null)
         {
             final Intent intent = new Intent(mAppContext, GuestConversationsAlarmReceiver.class);
-            guestConversationsPendingIntent = PendingIntent.getBroadcast(mAppContext, guestConversationsAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            guestConversationsPendingIntent = PendingIntent.getBroadcast(mAppContext, guestConversationsAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             guestConversationsAlarmManager = (AlarmManager)mAppContext.getSystemService(Context.ALARM_SERVICE);
 
             guestConversationsAlarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(),
@@ -1222,7 +1222,7 @@ public class GuestManager extends BaseManager {
             if (mRoomCheckInAlarm == null) return;
 
             final Intent intent = new Intent(mAppContext, RoomCheckInAlarmReceiver.class);
-            roomCheckInPendingIntent = PendingIntent.getBroadcast(mAppContext, 0, intent, 0);
+            roomCheckInPendingIntent = PendingIntent.getBroadcast(mAppContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             mRoomCheckInAlarm.setRepeating(AlarmManager.RTC,  SystemClock.elapsedRealtime(),
                     interval * 60 * 1000, roomCheckInPendingIntent);
@@ -1247,7 +1247,7 @@ public class GuestManager extends BaseManager {
 
             Intent intent = new Intent(mAppContext, GuestClockAlarmReceiver.class);
             PendingIntent sender = PendingIntent.getBroadcast(mAppContext, guestClockAlertId,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Date date = new Date();
             // Rounds the current time down to the start of its minute, so each tick lands on a
@@ -1283,7 +1283,7 @@ public class GuestManager extends BaseManager {
         final Intent intent = new Intent(mAppContext, GuestAlarmAlarmReceiver.class);
         // The same request code and FLAG_UPDATE_CURRENT are used for both setting and cancelling,
         // so cancel matches the alarm that set created.
-        PendingIntent sender = PendingIntent.getBroadcast(mAppContext, guestAlarmAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(mAppContext, guestAlarmAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (turnOnOff) {
             // When turning the alarm on, date must not be null, because its time is read on the

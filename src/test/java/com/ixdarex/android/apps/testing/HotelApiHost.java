@@ -1,6 +1,8 @@
 package com.ixdarex.android.apps.testing;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +15,10 @@ import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -31,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app (PhoneProcess) against the hotel API replacement: one server for the whole test
  * process (the library keeps the first base URL it reads), from a fresh copy of its data folder,
- * unless hotel.api.url already names one (the start command's). It
+ * unless hotel.api.url already names one (the start command's), and names it in hotel.api.data. It
  * runs the IntentServices that the app starts as the phone's system would, and records what
  * MobileValetApp broadcasts to the screens as "ACTION" or "ACTION:VALUE".
  */
@@ -61,14 +64,25 @@ public final class HotelApiHost {
                 }
             }
             server = new HotelApiServer(0, data);
+            System.setProperty("hotel.api.data", data.toString());
             System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
         }
         broadcasts.clear();
-        LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
-        screens.unregisterReceiver(recorder);
-        screens.registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
-        // Tests share one process: the library's property reset stands for a fresh one.
+        // Tests share one process. A fresh one has no screens of earlier tests listening, no data
+        // loaded (the library's property reset stands for that) and none of the library's alarms set.
+        Field listening = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        listening.setAccessible(true);
+        listening.set(null, null);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
         ContentManager.resetPropertyData();
+        for (Field field : GuestManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && (field.getType() == AlarmManager.class || field.getType() == PendingIntent.class)) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        GuestManager.setGuestAlarm(false, null);
     }
 
     /** The start of another build, as MobileValetApp.initializeProperty makes it with that build's flags. */
@@ -87,17 +101,23 @@ public final class HotelApiHost {
     }
 
     /** Runs each started IntentService, and those they start, until none is left. */
-    @SuppressWarnings("unchecked")
     public static void runStartedServices() {
-        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent intent; (intent = application.getNextStartedService()) != null; ShadowLooper.idleMainLooper()) {
-            try {
-                Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+        while (runNextStartedService()) {
+        }
+    }
+
+    /** Runs the IntentService started first of those waiting, then the main looper; false when none waits. */
+    @SuppressWarnings("unchecked")
+    public static boolean runNextStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null) return false;
+        try {
+            Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
         ShadowLooper.idleMainLooper();
+        return true;
     }
 }

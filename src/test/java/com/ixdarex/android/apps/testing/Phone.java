@@ -1,8 +1,11 @@
 package com.ixdarex.android.apps.testing;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +69,9 @@ public final class Phone {
     /** The app as the launcher starts it, against the hotel API replacement, run until it settles. */
     public static Activity start() throws Exception {
         HotelApiHost.start();
+        // The phone plays each sound the app hands it (alarm, new message), each lasting long
+        // enough that a looping one never starts again in a test.
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         Application app = RuntimeEnvironment.getApplication();
         screens.clear();
         otherApps.clear();
@@ -79,13 +87,12 @@ public final class Phone {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
             last = now;
+            // Busy before drawing: the frames that a drawing asks for (a pulsing view) keep no phone busy.
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             if (screen() != null) drawFrame(screen().getWindow().getDecorView());
             if (dialog() != null) drawFrame(dialog().getWindow().getDecorView());
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
-            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
-                HotelApiHost.runStartedServices();
-                busy = true;
-            }
+            // One service at a time: the screens the app opens meanwhile take their turn, as on a phone.
+            if (HotelApiHost.runNextStartedService()) busy = true;
             ShadowActivity.IntentForResult next = system.getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -174,6 +181,18 @@ public final class Phone {
         if (dialog() != null) dialog().onBackPressed();
         else screen().onBackPressed();
         return settle();
+    }
+
+    /** The system's alarm that sends its broadcast to this receiver goes off now, then the phone settles. */
+    public static Activity alarm(Class<? extends BroadcastReceiver> receiver) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(receiver.getName())) continue;
+            alarms.fireAlarm(alarm);
+            return settle();
+        }
+        throw new AssertionError("no alarm for " + receiver.getSimpleName());
     }
 
     /** Draws the screen, and the dialog over it, into a PNG file. */

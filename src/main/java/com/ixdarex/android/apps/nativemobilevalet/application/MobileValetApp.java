@@ -839,7 +839,7 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
             Intent intent = new Intent(this, BackgroundImagesManagerReceiver.class);
             // Request code 805 together with FLAG_UPDATE_CURRENT makes repeated calls reuse and
             // refresh the same PendingIntent instead of stacking new ones.
-            mBackgroundImagesPendingIntent = PendingIntent.getBroadcast(this, 805, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            mBackgroundImagesPendingIntent = PendingIntent.getBroadcast(this, 805, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // RTC_WAKEUP takes time in wall-clock milliseconds and may wake the device. The system
             // may deliver the alarm at any point within the window.
