@@ -52,12 +52,14 @@ public class RoundTextViewSmallNumbers1 extends ButtonBase {
     }
 
     /**
-     * The background and gravity are applied on every draw. So a background set from outside is
-     * replaced the next time the view draws.
+     * The background and gravity are applied on a draw that finds another background or radius. So
+     * a background set from outside is replaced the next time the view draws; applying them on
+     * every draw would invalidate the view again each time.
      */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (getBackground() == gd && gd.getCornerRadius() == radius) return;
         gd.setColor(SkinUtils.getColor(SkinColorType.Secondary));
         gd.setCornerRadius(radius);
         setBackground(gd);
