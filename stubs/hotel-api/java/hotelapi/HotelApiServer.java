@@ -47,7 +47,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Replacement for the hotel's API server, for tests and tries on this machine. It answers the
  * routes of the helper library's api/ApiInterface on 127.0.0.1 from the JSON files of a data folder
  * (stubs/hotel-api/data), issues and checks session tokens, and keeps baskets, orders, service
- * requests, conversations, paired room devices and guests' check-in state in memory.
+ * requests, conversations, paired room devices and guests' check-in state in memory. It serves the
+ * folder's files/ too (e.g. a section's PDF), at /files/.
  * Start: HotelApiServer PORT DATA_FOLDER (port 0 takes a free port).
  */
 public class HotelApiServer {
@@ -161,6 +162,10 @@ public class HotelApiServer {
     }
 
     private void exchange(HttpExchange x) throws IOException {
+        if (x.getRequestURI().getPath().startsWith("/files/")) {
+            file(x);
+            return;
+        }
         int code = 200;
         JsonObject out;
         try {
@@ -186,6 +191,18 @@ public class HotelApiServer {
         byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
         x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         x.sendResponseHeaders(code, bytes.length);
+        x.getResponseBody().write(bytes);
+        x.close();
+    }
+
+    /** A file of the data folder's files/ (e.g. a section's PDF), as a web server serves it. */
+    private void file(HttpExchange x) throws IOException {
+        Path files = data.resolve("files"), file = files.resolve(x.getRequestURI().getPath().substring(7)).normalize();
+        boolean found = file.startsWith(files) && Files.isRegularFile(file);
+        byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
+        String type = found ? Files.probeContentType(file) : null;
+        x.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        x.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
         x.getResponseBody().write(bytes);
         x.close();
     }
@@ -730,8 +747,14 @@ public class HotelApiServer {
         return JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Drops the notes ("_" keys) and turns each value given per language, {"en": .., "es": ..}, into the one for lang. */
+    /**
+     * Drops the notes ("_" keys) and turns each value given per language, {"en": .., "es": ..}, into the one for lang;
+     * {server} in a text stands for this server's address.
+     */
     private JsonElement localize(JsonElement e, String lang) throws IOException {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().contains("{server}")) {
+            return new JsonPrimitive(e.getAsString().replace("{server}", "http://127.0.0.1:" + port() + "/"));
+        }
         if (e.isJsonArray()) {
             JsonArray out = new JsonArray();
             for (JsonElement i : e.getAsJsonArray()) out.add(localize(i, lang));

@@ -161,6 +161,33 @@ public final class Phone {
         return tap(find(root(), text), "\"" + text + "\"");
     }
 
+    /** Taps this view, as a finger would, then settles. */
+    public static Activity click(View view) {
+        return tap(view, "view " + view);
+    }
+
+    /** Taps the view with this id twice in quick succession, as a finger double-taps, then settles. */
+    public static Activity doubleClick(int id) {
+        View view = root().findViewById(id);
+        Rect shown = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no view " + id + " on " + describe());
+        long now = SystemClock.uptimeMillis();
+        for (long t = now; t <= now + 100; t += 100) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        return settle();
+    }
+
+    /** Answers the permission request of the screen on top as a user who allows it, then settles. */
+    public static Activity allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
+        if (request == null) throw new AssertionError("no permission request on " + describe());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return settle();
+    }
+
     /** Types the text into the field with this id on the dialog or screen, then settles. */
     public static Activity type(int id, String text) {
         TextView field = root().findViewById(id);

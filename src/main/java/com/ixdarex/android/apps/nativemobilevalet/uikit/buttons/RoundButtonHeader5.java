@@ -69,9 +69,14 @@ public class RoundButtonHeader5 extends ImageButtonBase {
         setMeasuredDimension(width, height);
     }
 
+    /**
+     * The ring, padding and scale are applied on a draw that finds another background or radius;
+     * applying them on every draw would invalidate the view again each time.
+     */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (getBackground() == gd && gd.getCornerRadius() == radius) return;
 
         gd.setColor(SkinUtils.getColor(SkinColorType.Tertiary10));
         gd.setCornerRadius(radius);
