@@ -47,7 +47,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Replacement for the hotel's API server, for tests and tries on this machine. It answers the
  * routes of the helper library's api/ApiInterface on 127.0.0.1 from the JSON files of a data folder
  * (stubs/hotel-api/data), issues and checks session tokens, and keeps baskets, orders, service
- * requests, conversations, paired room devices and guests' check-in state in memory.
+ * requests, conversations, paired room devices and guests' check-in state in memory. It also
+ * serves the mobile-key backend and key service of KeyServer, and fills its own base URL in for
+ * "{server}" in the settings it serves.
  * Start: HotelApiServer PORT DATA_FOLDER (port 0 takes a free port).
  */
 public class HotelApiServer {
@@ -142,6 +144,9 @@ public class HotelApiServer {
         route("PATCH", "Interactive/Messages/{}", "body", this::markRead);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
+        KeyServer keys = new KeyServer(guests);
+        http.createContext("/mobilekey/", keys::exchange);
+        http.createContext("/keyservice/", keys::exchange);
         http.start();
     }
 
@@ -361,7 +366,7 @@ public class HotelApiServer {
     }
 
     private JsonObject settings(Session s, List<String> p, Map<String, String> q, JsonObject b) throws Exception {
-        JsonObject settings = read("settings.json", s);
+        JsonObject settings = JsonParser.parseString(gson.toJson(read("settings.json", s)).replace("{server}", "http://127.0.0.1:" + port() + "/")).getAsJsonObject();
         JsonArray outlets = new JsonArray();
         for (JsonElement o : list(read("outlets.json", s), "outlets")) outlets.add(outletSettings(o.getAsJsonObject()));
         return reply(s, "getPropertySettings", settings.get("property"), "getCMSSettings", settings.get("cms"), "getCartSettings", settings.get("cart"),
@@ -775,7 +780,7 @@ public class HotelApiServer {
 
     // ---- JSON helpers
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 

@@ -28,10 +28,10 @@ public interface MobileKeyFactory {
      * Register user login details with vendor
      * @param appDeviceUniqueId Application unique device id
      * @param reservationNumber Reservation number
-     * @param roomNumber Room Number
      * @param lastName Last Name
+     * @param roomNumber Room Number
      */
-    void register(String appDeviceUniqueId, String reservationNumber, String roomNumber, String lastName);
+    void register(String appDeviceUniqueId, String reservationNumber, String lastName, String roomNumber);
 
     /**
      *  UnRegister user login details with vendor

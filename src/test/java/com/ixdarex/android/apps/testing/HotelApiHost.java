@@ -61,6 +61,7 @@ public final class HotelApiHost {
             }
             server = new HotelApiServer(0, data);
             System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
+            System.setProperty("mobilekeys.keyservice.url", "http://127.0.0.1:" + server.port() + "/keyservice/");
         }
         broadcasts.clear();
         LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());

@@ -67,10 +67,9 @@ class MobileKeyPresenter implements MobileKeyLibInterface {
 		// check if MVManager is initialized
 		if (MobileValetApp.mMobileKeyManager.isReady()) {
 			mView.showInProgress();
-			// An already initialized manager goes straight to fetching keys. Passing null here
-			// means there is no registration payload to send, unlike the call from
-			// onRegistrationCompleted.
-			MobileValetApp.mMobileKeyManager.requestKeys(null);
+			// An already initialized manager goes straight to fetching keys for this device, as
+			// onRegistrationCompleted does.
+			MobileValetApp.mMobileKeyManager.requestKeys(mView.getDeviceId_2());
 		}
 		else {
 			// When initialization finishes, onDeviceInitializationCompleted shows the Request A
