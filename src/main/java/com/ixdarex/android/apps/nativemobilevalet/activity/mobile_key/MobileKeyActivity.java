@@ -320,6 +320,7 @@ public class MobileKeyActivity extends BaseActivity implements MobileKeyInterfac
 
     @Override
     public void hideInProgress() {
+        initialization_progress.clearAnimation();
         initialization_progress.setVisibility(View.GONE);
     }
 
