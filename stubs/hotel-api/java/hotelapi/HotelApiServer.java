@@ -47,8 +47,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Replacement for the hotel's API server, for tests and tries on this machine. It answers the
  * routes of the helper library's api/ApiInterface on 127.0.0.1 from the JSON files of a data folder
  * (stubs/hotel-api/data), issues and checks session tokens, and keeps baskets, orders, service
- * requests, conversations, paired room devices and guests' check-in state in memory. It serves the
- * folder's files/ too (e.g. a section's PDF), at /files/.
+ * requests, conversations, paired room devices and guests' check-in state in memory. It also
+ * serves the mobile-key backend and key service of KeyServer and the folder's files/ (e.g. a
+ * section's PDF) at /files/, and fills its own base URL in for "{server}" in the data it serves.
  * Start: HotelApiServer PORT DATA_FOLDER (port 0 takes a free port).
  */
 public class HotelApiServer {
@@ -143,6 +144,10 @@ public class HotelApiServer {
         route("PATCH", "Interactive/Messages/{}", "body", this::markRead);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
+        KeyServer keys = new KeyServer(guests);
+        http.createContext("/mobilekey/", keys::exchange);
+        http.createContext("/keyservice/", keys::exchange);
+        http.createContext("/files/", this::file);
         http.start();
     }
 
@@ -162,10 +167,6 @@ public class HotelApiServer {
     }
 
     private void exchange(HttpExchange x) throws IOException {
-        if (x.getRequestURI().getPath().startsWith("/files/")) {
-            file(x);
-            return;
-        }
         int code = 200;
         JsonObject out;
         try {
@@ -798,7 +799,7 @@ public class HotelApiServer {
 
     // ---- JSON helpers
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
