@@ -155,6 +155,10 @@ public class HotelApiServer {
         return http.getAddress().getPort();
     }
 
+    public void stop() {
+        http.stop(0);
+    }
+
     public static void main(String[] args) throws IOException {
         HotelApiServer server = new HotelApiServer(Integer.parseInt(args[0]), Paths.get(args[1]));
         System.out.println("Hotel API replacement serving " + args[1] + " at http://127.0.0.1:" + server.port() + "/");

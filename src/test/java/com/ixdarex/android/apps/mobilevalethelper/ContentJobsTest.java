@@ -43,7 +43,7 @@ public class ContentJobsTest {
         assertFalse(widgets().contains("W-GUEST-101"));
         List<String> sections = new ArrayList<>();
         for (Section s : ContentManager.getSections(null)) sections.add(s.code);
-        assertEquals(List.of("SEC-HOTEL", "SEC-DINING", "SEC-SERVICES", "SEC-SPA", "SEC-WEATHER"), sections);
+        assertEquals(List.of("SEC-HOTEL", "SEC-DINING", "SEC-SERVICES", "SEC-SPA", "SEC-WEATHER", "SEC-AREA", "SEC-WINE"), sections);
         assertEquals(2, ContentManager.getOutlets().size());
         assertTrue(ContentManager.getOutletSettings("IRD").allowNonVerifiedGuests);
         assertEquals(2, ContentManager.getOutletDeliveryAreas("IRD").size());

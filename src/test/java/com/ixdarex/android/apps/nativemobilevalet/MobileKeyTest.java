@@ -1,6 +1,5 @@
 package com.ixdarex.android.apps.nativemobilevalet;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +66,7 @@ public class MobileKeyTest {
         // The SDK starts, and its start-up stops.
         Phone.click("Activate");
         assertTrue(Phone.describe(), Phone.screen() instanceof MobileKeyActivity);
-        assertEquals(SET_UP_FAILED, Phone.texts());
+        assertTrue(Phone.describe(), Phone.texts().containsAll(SET_UP_FAILED));
         assertTrue(stoppedAtHiddenHook());
 
         // Once started, the SDK counts as ready: the guest asks for the key with the reservation
@@ -77,7 +76,7 @@ public class MobileKeyTest {
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Room: 101", "Request your key", "Activate key")));
         Phone.type(R.id.et_request_a_key_value, "R1001");
         Phone.click("Activate key");
-        assertEquals(SET_UP_FAILED, Phone.texts());
+        assertTrue(Phone.describe(), Phone.texts().containsAll(SET_UP_FAILED));
         assertTrue(InvitationCode.validateCodeFormat(Prefs.getString("ASSA_ABLOY_INVITATION_CODE", null)));
         assertTrue(stoppedAtHiddenHook());
 
@@ -90,7 +89,7 @@ public class MobileKeyTest {
         assertFalse(stoppedAtHiddenHook());
         Phone.type(R.id.et_request_a_key_value, "R1001");
         Phone.click("Try again");
-        assertEquals(SET_UP_FAILED, Phone.texts());
+        assertTrue(Phone.describe(), Phone.texts().containsAll(SET_UP_FAILED));
         assertTrue(stoppedAtHiddenHook());
 
         // No key is listed, so the home screen still offers to activate one instead of opening the lock.

@@ -29,9 +29,9 @@ import hotelapi.HotelApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app (PhoneProcess) against the hotel API replacement: one server for the whole test
- * process (the library keeps the first base URL it reads), from a fresh copy of its data folder,
- * unless hotel.api.url already names one (the start command's). It
+ * Runs the app (PhoneProcess) against the hotel API replacement: one port for the whole test
+ * process (the library keeps the first base URL it reads), where each start puts a fresh server on
+ * a fresh copy of its data folder, unless hotel.api.url already names one (the start command's). It
  * runs the IntentServices that the app starts as the phone's system would, and records what
  * MobileValetApp broadcasts to the screens as "ACTION" or "ACTION:VALUE".
  */
@@ -52,7 +52,7 @@ public final class HotelApiHost {
 
     /** The app as MobileValetApp starts it: property ELPMPM, not a room device. */
     public static void start() throws Exception {
-        if (System.getProperty("hotel.api.url") == null) {
+        if (System.getProperty("hotel.api.url") == null || server != null) {
             Path data = Files.createTempDirectory("hotel-api-data");
             Path source = Paths.get("stubs/hotel-api/data");
             try (Stream<Path> files = Files.walk(source)) {
@@ -60,7 +60,9 @@ public final class HotelApiHost {
                     Files.copy(f, data.resolve(source.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
-            server = new HotelApiServer(0, data);
+            int port = server == null ? 0 : server.port();
+            if (server != null) server.stop();
+            server = new HotelApiServer(port, data);
             System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
             System.setProperty("mobilekeys.keyservice.url", "http://127.0.0.1:" + server.port() + "/keyservice/");
         }
