@@ -54,6 +54,14 @@ public class MessagesTest {
         assertFalse(messagesQuickLaunch().findViewById(R.id.count).isShown());
     }
 
+    @Test
+    public void theMessagesQuickLaunchAsksASignedOutGuestToSignIn() throws Exception {
+        Phone.start();
+        Phone.click(messagesQuickLaunch());
+        assertTrue(Phone.describe(), Phone.screen() instanceof HomePageActivity);
+        assertTrue(Phone.describe(), Phone.dialog().findViewById(R.id.sign_in_button).isShown());
+    }
+
     /** The Messages quick launch, first in the header in the replacement's data. */
     private static View messagesQuickLaunch() {
         return ((ViewGroup) Phone.screen().findViewById(R.id.menu_layout)).getChildAt(0);
