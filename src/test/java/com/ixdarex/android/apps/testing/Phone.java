@@ -65,6 +65,8 @@ public final class Phone {
     public static Activity start() throws Exception {
         HotelApiHost.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A run before this one in the process leaves its top screen paused, so it hears no more broadcasts.
+        if (!screens.isEmpty()) screens.peek().controller.pause();
         screens.clear();
         otherApps.clear();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -140,8 +142,11 @@ public final class Phone {
 
     /** The dialog showing over the screen, or null. */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** The texts on screen: the showing dialog's when there is one, else the screen's, in layout order. */
@@ -158,7 +163,15 @@ public final class Phone {
 
     /** Taps the shown view with this text or content description, as a finger would, then settles. */
     public static Activity click(String text) {
-        return tap(find(root(), text), "\"" + text + "\"");
+        return tap(find(root(), text, true), "\"" + text + "\"");
+    }
+
+    /** Scrolls the dialog or screen, as a swipe would, until the view with this text shows, then settles. */
+    public static Activity scrollTo(String text) {
+        View view = find(root(), text, false);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + describe());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return settle();
     }
 
     /** Types the text into the field with this id on the dialog or screen, then settles. */
@@ -255,15 +268,15 @@ public final class Phone {
         return settle();
     }
 
-    private static View find(View view, String text) {
-        if (!shown(view)) return null;
+    private static View find(View view, String text, boolean onScreen) {
+        if (onScreen ? !shown(view) : !view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) return found;
             }
         }

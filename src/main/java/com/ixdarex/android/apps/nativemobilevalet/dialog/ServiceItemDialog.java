@@ -1,11 +1,13 @@
 package com.ixdarex.android.apps.nativemobilevalet.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.ServiceManager;
+import com.ixdarex.android.apps.mobilevalethelper.library.ServiceManagerListener;
 import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.OutletSettings;
 import com.ixdarex.android.apps.mobilevalethelper.utils.AvailabilityUtils;
@@ -88,8 +90,10 @@ public class ServiceItemDialog extends CategoryItemDialog {
     private void submitRequest() {
         mRequestButton.setVisibility(View.INVISIBLE);
         mProgressBar.setVisibility(View.VISIBLE);
-        // The application is the ServiceManagerListener that turns the result into a broadcast.
-        ServiceManager.submitServiceRequest(mContext.getApplicationContext(), mItem.outletCode, new CategoryItem(mItem), true, new Date(), mComments);
+        // A screen that is a ServiceManagerListener marks a required choice left out and shows the
+        // button again; the request's result comes back as the application's broadcast.
+        Context listener = mContext instanceof ServiceManagerListener ? mContext : mContext.getApplicationContext();
+        ServiceManager.submitServiceRequest(listener, mItem.outletCode, new CategoryItem(mItem), true, new Date(), mComments);
     }
 
     @Override

@@ -188,10 +188,11 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryIn
      * Reloads the cached history into the views once a fetch succeeds.
      */
     public void onOrderHistorySuccess() {
+        hideProgressBar();
         mPresenter.onViewResumed();
     }
 
     public void onOrderHistoryFailed() {
-
+        hideProgressBar();
     }
 }

@@ -1,0 +1,124 @@
+package com.ixdarex.android.apps.nativemobilevalet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ixdarex.android.apps.mobilevalethelper.CartManager;
+import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
+import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
+import com.ixdarex.android.apps.mobilevalethelper.object.OrderHistoryItem;
+import com.ixdarex.android.apps.mobilevalethelper.object.OrderItem;
+import com.ixdarex.android.apps.nativemobilevalet.activity.order_history.OrderHistoryActivity;
+import com.ixdarex.android.apps.nativemobilevalet.elpmpm.R;
+import com.ixdarex.android.apps.testing.HotelApiHost;
+import com.ixdarex.android.apps.testing.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The guest's jobs reached from the home screen: signing in from the menu, service requests, order history. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestJobsFromHomeTest {
+
+    private static void signIn(String surname, String room) {
+        Phone.type(R.id.name, surname);
+        Phone.type(R.id.room, room);
+        Phone.click(R.id.sign_in_button);
+    }
+
+    private static OrderItem requested(String code) {
+        GuestManager.getOrderHistory();
+        Phone.settle();
+        for (OrderHistoryItem order : ContentManager.getGuestOrderHistory()) {
+            for (OrderItem item : order.items) if (item.code.equals(code)) return item;
+        }
+        return null;
+    }
+
+    @Test
+    public void guestSignsInFromTheMenuSeesTheirWelcomeAndSignsOut() throws Exception {
+        Phone.start();
+        Phone.click("Open navigation drawer");
+        Phone.click("Sign in");
+        assertTrue(Phone.describe(), Phone.texts().contains("Your details"));
+
+        signIn("Smith", "102");
+        assertTrue(Phone.describe(), Phone.texts().contains("Failed to sign in"));
+
+        signIn("Smith", "101");
+        assertNull(Phone.describe(), Phone.dialog());
+        Phone.scrollTo("Your sea-view breakfast is booked for 9:00.");
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Welcome back", "Your sea-view breakfast is booked for 9:00.")));
+        Phone.click("Open navigation drawer");
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Mrs Anna Smith ", "Room: 101", "Messages", "Sign out")));
+
+        Phone.click("Sign out");
+        Phone.scrollTo("Wi-Fi");
+        assertFalse(Phone.describe(), Phone.texts().contains("Welcome back"));
+        Phone.click("Open navigation drawer");
+        assertTrue(Phone.describe(), Phone.texts().contains("Sign in"));
+        assertFalse(Phone.describe(), Phone.texts().contains("Room: 101"));
+    }
+
+    @Test
+    public void serviceRequestFromHousekeepingReachesTheHotelAndIsConfirmed() throws Exception {
+        Phone.start();
+        Phone.click("Housekeeping");
+        Phone.click("Room cleaning");
+        Phone.type(R.id.et_comments, "After 11, please");
+        Phone.click("Request");
+        signIn("Smith", "101");
+        Phone.click("Request");
+
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Thank you", "Your request is on its way to the team.")));
+        Phone.click("OK");
+        assertNull(Phone.describe(), Phone.dialog());
+        assertEquals("After 11, please", requested("HK-CLEAN").comments);
+    }
+
+    @Test
+    public void serviceRequestMissingARequiredChoiceIsMarkedAndSentOnceChosen() throws Exception {
+        Phone.start();
+        Phone.click("Housekeeping");
+        Phone.click("Extra towels");
+        Phone.click("Request");
+        signIn("Smith", "101");
+        Phone.click("Request");
+
+        assertFalse(HotelApiHost.broadcasts.contains("215"));
+        Phone.scrollTo("Request");
+        Phone.click("Four");
+        Phone.click("Request");
+        assertTrue(Phone.describe(), Phone.texts().contains("Thank you"));
+        assertEquals("Four", requested("HK-TOWELS").modifiers.get(0).options.get(0).name);
+    }
+
+    @Test
+    public void orderHistoryListsThePlacedOrderAndShowsItsDetails() throws Exception {
+        Phone.start();
+        Phone.click("Open navigation drawer");
+        Phone.click("Sign in");
+        signIn("García", "201");
+        // The order as the cart places it: the basket first, then the order.
+        CartManager.addItemToCart(Phone.screen(), "IRD", "In-room dining", "IRD-MENU", ContentManager.getCategoryItem("IRD-JUICE", "IRD"), 2, "No ice");
+        CartManager.submitBasket(Phone.screen(), "IRD");
+        Phone.settle();
+        CartManager.submitBasket(Phone.screen(), "IRD");
+        Phone.settle();
+        Phone.click("OK");
+
+        Phone.click("Open navigation drawer");
+        Phone.click("Order history");
+        assertTrue(Phone.describe(), Phone.screen() instanceof OrderHistoryActivity);
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Order history", "In-room dining", "Total €14.70")));
+        assertFalse(Phone.screen().findViewById(R.id.progressBar).isShown());
+
+        Phone.click("In-room dining");
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Order details", "Orange juice", "No ice", "Service charge", "€ 14.70")));
+    }
+}
