@@ -166,6 +166,11 @@ public final class Phone {
         return tap(find(root(), text, true), "\"" + text + "\"");
     }
 
+    /** Taps this view, as a finger would, then settles. */
+    public static Activity click(View view) {
+        return tap(view, String.valueOf(view));
+    }
+
     /** Scrolls the dialog or screen, as a swipe would, until the view with this text shows, then settles. */
     public static Activity scrollTo(String text) {
         View view = find(root(), text, false);
