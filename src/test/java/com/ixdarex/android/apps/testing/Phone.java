@@ -166,16 +166,38 @@ public final class Phone {
         return tap(find(root(), text, true), "\"" + text + "\"");
     }
 
-    /** Taps this view, as a finger would, then settles. */
-    public static Activity click(View view) {
-        return tap(view, String.valueOf(view));
-    }
-
     /** Scrolls the dialog or screen, as a swipe would, until the view with this text shows, then settles. */
     public static Activity scrollTo(String text) {
         View view = find(root(), text, false);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + describe());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return settle();
+    }
+
+    /** Taps this view, as a finger would, then settles. */
+    public static Activity click(View view) {
+        return tap(view, "view " + view);
+    }
+
+    /** Taps the view with this id twice in quick succession, as a finger double-taps, then settles. */
+    public static Activity doubleClick(int id) {
+        View view = root().findViewById(id);
+        Rect shown = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no view " + id + " on " + describe());
+        long now = SystemClock.uptimeMillis();
+        for (long t = now; t <= now + 100; t += 100) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        return settle();
+    }
+
+    /** Answers the permission request of the screen on top as a user who allows it, then settles. */
+    public static Activity allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
+        if (request == null) throw new AssertionError("no permission request on " + describe());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         return settle();
     }
 
