@@ -85,22 +85,17 @@ public class RoomDeviceTest {
     public void aRevokedPairingGoesBackToRoomPairing() throws Exception {
         pair("202", "2468");
         assertTrue(Phone.describe(), Phone.screen() instanceof AwaitingCheckInActivity);
+        // The hotel stops letting room devices pair, which revokes every pairing it made.
         Path hotel = Paths.get(System.getProperty("hotel.api.data"), "hotel.json");
-        String data = Files.readString(hotel);
-        try {
-            // The hotel stops letting room devices pair, which revokes every pairing it made.
-            Files.writeString(hotel, data.replace("\"ELPMGV\": { \"roomDevices\": true }", "\"ELPMGV\": { \"roomDevices\": false }"));
-            Phone.alarm(RoomCheckInAlarmReceiver.class);
-        } finally {
-            Files.writeString(hotel, data);
-        }
+        Files.writeString(hotel, Files.readString(hotel).replace("\"ELPMGV\": { \"roomDevices\": true }", "\"ELPMGV\": { \"roomDevices\": false }"));
+        Phone.alarm(RoomCheckInAlarmReceiver.class);
         assertTrue(Phone.describe(), Phone.screen() instanceof RoomPairingActivity);
         assertEquals(List.of("Room details", "Enter the room number", "Required", "Enter the PIN", "Required", "Pair device"), Phone.texts());
     }
 
     @Test
     public void theGuestsAlarmRingsUntilStoppedAndTheClockTicks() throws Exception {
-        String frontDesk = checkIn("Brown", "R1004");
+        checkIn("Brown", "R1004");
         TimeZone zone = TimeZone.getDefault();
         try {
             pair("102", "2468");
@@ -128,7 +123,6 @@ public class RoomDeviceTest {
             assertTrue(Phone.describe(), texts.contains(before) || texts.contains(clock.format(new Date())));
         } finally {
             TimeZone.setDefault(zone);
-            checkOut(frontDesk);
         }
     }
 

@@ -32,9 +32,10 @@ import hotelapi.HotelApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app (PhoneProcess) against the hotel API replacement: one server for the whole test
- * process (the library keeps the first base URL it reads), from a fresh copy of its data folder,
- * unless hotel.api.url already names one (the start command's), and names it in hotel.api.data. It
+ * Runs the app (PhoneProcess) against the hotel API replacement: one port for the whole test
+ * process (the library keeps the first base URL it reads), where each start puts a fresh server on
+ * a fresh copy of its data folder (named in hotel.api.data), unless hotel.api.url already names one
+ * (the start command's). It
  * runs the IntentServices that the app starts as the phone's system would, and records what
  * MobileValetApp broadcasts to the screens as "ACTION" or "ACTION:VALUE".
  */
@@ -55,7 +56,7 @@ public final class HotelApiHost {
 
     /** The app as MobileValetApp starts it: property ELPMPM, not a room device. */
     public static void start() throws Exception {
-        if (System.getProperty("hotel.api.url") == null) {
+        if (System.getProperty("hotel.api.url") == null || server != null) {
             Path data = Files.createTempDirectory("hotel-api-data");
             Path source = Paths.get("stubs/hotel-api/data");
             try (Stream<Path> files = Files.walk(source)) {
@@ -63,18 +64,19 @@ public final class HotelApiHost {
                     Files.copy(f, data.resolve(source.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
-            server = new HotelApiServer(0, data);
+            int port = server == null ? 0 : server.port();
+            if (server != null) server.stop();
+            server = new HotelApiServer(port, data);
             System.setProperty("hotel.api.data", data.toString());
             System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
+            System.setProperty("mobilekeys.keyservice.url", "http://127.0.0.1:" + server.port() + "/keyservice/");
         }
         broadcasts.clear();
-        // Tests share one process. A fresh one has no screens of earlier tests listening, no data
-        // loaded (the library's property reset stands for that) and none of the library's alarms set.
-        Field listening = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        listening.setAccessible(true);
-        listening.set(null, null);
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
+        LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        screens.unregisterReceiver(recorder);
+        screens.registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
+        // Tests share one process: the library's property reset stands for a fresh one, and so
+        // does forgetting the alarms that the library set for the app before.
         ContentManager.resetPropertyData();
         for (Field field : GuestManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && (field.getType() == AlarmManager.class || field.getType() == PendingIntent.class)) {

@@ -73,6 +73,8 @@ public final class Phone {
         // enough that a looping one never starts again in a test.
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         Application app = RuntimeEnvironment.getApplication();
+        // A run before this one in the process leaves its top screen paused, so it hears no more broadcasts.
+        if (!screens.isEmpty()) screens.peek().controller.pause();
         screens.clear();
         otherApps.clear();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -147,8 +149,11 @@ public final class Phone {
 
     /** The dialog showing over the screen, or null. */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** The texts on screen: the showing dialog's when there is one, else the screen's, in layout order. */
@@ -165,7 +170,42 @@ public final class Phone {
 
     /** Taps the shown view with this text or content description, as a finger would, then settles. */
     public static Activity click(String text) {
-        return tap(find(root(), text), "\"" + text + "\"");
+        return tap(find(root(), text, true), "\"" + text + "\"");
+    }
+
+    /** Scrolls the dialog or screen, as a swipe would, until the view with this text shows, then settles. */
+    public static Activity scrollTo(String text) {
+        View view = find(root(), text, false);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + describe());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return settle();
+    }
+
+    /** Taps this view, as a finger would, then settles. */
+    public static Activity click(View view) {
+        return tap(view, "view " + view);
+    }
+
+    /** Taps the view with this id twice in quick succession, as a finger double-taps, then settles. */
+    public static Activity doubleClick(int id) {
+        View view = root().findViewById(id);
+        Rect shown = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no view " + id + " on " + describe());
+        long now = SystemClock.uptimeMillis();
+        for (long t = now; t <= now + 100; t += 100) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        return settle();
+    }
+
+    /** Answers the permission request of the screen on top as a user who allows it, then settles. */
+    public static Activity allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
+        if (request == null) throw new AssertionError("no permission request on " + describe());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return settle();
     }
 
     /** Types the text into the field with this id on the dialog or screen, then settles. */
@@ -274,15 +314,15 @@ public final class Phone {
         return settle();
     }
 
-    private static View find(View view, String text) {
-        if (!shown(view)) return null;
+    private static View find(View view, String text, boolean onScreen) {
+        if (onScreen ? !shown(view) : !view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) return found;
             }
         }
