@@ -1,6 +1,8 @@
 package com.ixdarex.android.apps.testing;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +16,10 @@ import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,9 +33,10 @@ import hotelapi.HotelApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app (PhoneProcess) against the hotel API replacement: one server for the whole test
- * process (the library keeps the first base URL it reads), from a fresh copy of its data folder,
- * unless hotel.api.url already names one (the start command's). It
+ * Runs the app (PhoneProcess) against the hotel API replacement: one port for the whole test
+ * process (the library keeps the first base URL it reads), where each start puts a fresh server on
+ * a fresh copy of its data folder (named in hotel.api.data), unless hotel.api.url already names one
+ * (the start command's). It
  * runs the IntentServices that the app starts as the phone's system would, and records what
  * MobileValetApp broadcasts to the screens as "ACTION" or "ACTION:VALUE".
  */
@@ -53,7 +57,7 @@ public final class HotelApiHost {
 
     /** The app as MobileValetApp starts it: property ELPMPM, not a room device. */
     public static void start() throws Exception {
-        if (System.getProperty("hotel.api.url") == null) {
+        if (System.getProperty("hotel.api.url") == null || server != null) {
             Path data = Files.createTempDirectory("hotel-api-data");
             Path source = Paths.get("stubs/hotel-api/data");
             try (Stream<Path> files = Files.walk(source)) {
@@ -61,16 +65,28 @@ public final class HotelApiHost {
                     Files.copy(f, data.resolve(source.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
-            server = new HotelApiServer(0, data);
+            int port = server == null ? 0 : server.port();
+            if (server != null) server.stop();
+            server = new HotelApiServer(port, data);
+            System.setProperty("hotel.api.data", data.toString());
             System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
+            System.setProperty("mobilekeys.keyservice.url", "http://127.0.0.1:" + server.port() + "/keyservice/");
         }
         broadcasts.clear();
         LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         screens.unregisterReceiver(recorder);
         screens.registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
-        // Tests share one process: the library's property reset and an empty cart stand for a fresh one.
+        // Tests share one process: the library's property reset and an empty cart stand for a fresh
+        // one, and so does forgetting the alarms that the library set for the app before.
         ContentManager.resetPropertyData();
         CartManager.clearCart(null);
+        for (Field field : GuestManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && (field.getType() == AlarmManager.class || field.getType() == PendingIntent.class)) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        GuestManager.setGuestAlarm(false, null);
     }
 
     /** The start of another build, as MobileValetApp.initializeProperty makes it with that build's flags. */
@@ -89,17 +105,23 @@ public final class HotelApiHost {
     }
 
     /** Runs each started IntentService, and those they start, until none is left. */
-    @SuppressWarnings("unchecked")
     public static void runStartedServices() {
-        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent intent; (intent = application.getNextStartedService()) != null; ShadowLooper.idleMainLooper()) {
-            try {
-                Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+        while (runNextStartedService()) {
+        }
+    }
+
+    /** Runs the IntentService started first of those waiting, then the main looper; false when none waits. */
+    @SuppressWarnings("unchecked")
+    public static boolean runNextStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null) return false;
+        try {
+            Class<? extends IntentService> service = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
         ShadowLooper.idleMainLooper();
+        return true;
     }
 }

@@ -1,8 +1,11 @@
 package com.ixdarex.android.apps.testing;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,14 +16,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +69,11 @@ public final class Phone {
     /** The app as the launcher starts it, against the hotel API replacement, run until it settles. */
     public static Activity start() throws Exception {
         HotelApiHost.start();
+        // The phone plays each sound the app hands it (alarm, new message), each lasting long
+        // enough that a looping one never starts again in a test.
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         Application app = RuntimeEnvironment.getApplication();
-        // The last test's screen on top still hears the app's broadcasts until it pauses.
+        // A run before this one in the process leaves its top screen paused, so it hears no more broadcasts.
         if (!screens.isEmpty()) screens.peek().controller.pause();
         screens.clear();
         otherApps.clear();
@@ -82,14 +89,12 @@ public final class Phone {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
             last = now;
-            // Read before drawing: a view that invalidates itself on every draw keeps a frame due, as on a phone, and is no work.
+            // Busy before drawing: the frames that a drawing asks for (a pulsing view) keep no phone busy.
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
-            if (screen() != null) busy |= drawFrame(screen().getWindow().getDecorView());
-            if (dialog() != null) busy |= drawFrame(dialog().getWindow().getDecorView());
-            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
-                HotelApiHost.runStartedServices();
-                busy = true;
-            }
+            if (screen() != null) drawFrame(screen().getWindow().getDecorView());
+            if (dialog() != null) drawFrame(dialog().getWindow().getDecorView());
+            // One service at a time: the screens the app opens meanwhile take their turn, as on a phone.
+            if (HotelApiHost.runNextStartedService()) busy = true;
             ShadowActivity.IntentForResult next = system.getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -142,12 +147,11 @@ public final class Phone {
         return screens.isEmpty() ? null : screens.peek().controller.get();
     }
 
-    /** The dialog showing on top over the screen, or null. */
+    /** The dialog showing over the screen, or null. */
     public static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog dialog = shown.get(i);
-            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == screen())) return dialog;
+            if (shown.get(i).isShowing()) return shown.get(i);
         }
         return null;
     }
@@ -169,11 +173,38 @@ public final class Phone {
         return tap(find(root(), text, true), "\"" + text + "\"");
     }
 
-    /** Scrolls the dialog or screen, as a finger would, until the view with this text or content description shows, then settles. */
+    /** Scrolls the dialog or screen, as a swipe would, until the view with this text shows, then settles. */
     public static Activity scrollTo(String text) {
         View view = find(root(), text, false);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + describe());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return settle();
+    }
+
+    /** Taps this view, as a finger would, then settles. */
+    public static Activity click(View view) {
+        return tap(view, "view " + view);
+    }
+
+    /** Taps the view with this id twice in quick succession, as a finger double-taps, then settles. */
+    public static Activity doubleClick(int id) {
+        View view = root().findViewById(id);
+        Rect shown = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no view " + id + " on " + describe());
+        long now = SystemClock.uptimeMillis();
+        for (long t = now; t <= now + 100; t += 100) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        return settle();
+    }
+
+    /** Answers the permission request of the screen on top as a user who allows it, then settles. */
+    public static Activity allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
+        if (request == null) throw new AssertionError("no permission request on " + describe());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         return settle();
     }
 
@@ -203,6 +234,18 @@ public final class Phone {
         if (dialog() != null) dialog().onBackPressed();
         else screen().onBackPressed();
         return settle();
+    }
+
+    /** The system's alarm that sends its broadcast to this receiver goes off now, then the phone settles. */
+    public static Activity alarm(Class<? extends BroadcastReceiver> receiver) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(receiver.getName())) continue;
+            alarms.fireAlarm(alarm);
+            return settle();
+        }
+        throw new AssertionError("no alarm for " + receiver.getSimpleName());
     }
 
     /** Draws the screen, and the dialog over it, into a PNG file. */
@@ -247,26 +290,13 @@ public final class Phone {
         }
     }
 
-    /**
-     * Draws a window whose views changed, as the phone does each frame: that runs their scrollers (drawers, pagers)
-     * and animations; true while an animation that ends is still running.
-     */
-    private static boolean drawFrame(View decor) {
-        if (!decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) return false;
+    /** Draws a window whose views changed, as the phone does each frame: that runs their scrollers (drawers, pagers). */
+    private static void drawFrame(View decor) {
+        if (!decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) return;
         if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
             frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         }
         decor.draw(new Canvas(frame));
-        return animating(decor);
-    }
-
-    private static boolean animating(View view) {
-        Animation animation = view.getAnimation();
-        if (animation != null && !animation.hasEnded() && animation.getRepeatCount() != Animation.INFINITE) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (animating(((ViewGroup) view).getChildAt(i))) return true;
-        }
-        return false;
     }
 
     private static View root() {
