@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import hotelapi.HotelApiServer;
@@ -76,10 +77,15 @@ public final class HotelApiHost {
         LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         screens.unregisterReceiver(recorder);
         screens.registerReceiver(recorder, new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity"));
-        // Tests share one process: the library's property reset and an empty cart stand for a fresh
-        // one, and so does forgetting the alarms that the library set for the app before.
+        // Tests share one process: the library's property reset and empty cart records stand for a
+        // fresh one, and so does forgetting the alarms that the library set for the app before.
         ContentManager.resetPropertyData();
-        CartManager.clearCart(null);
+        for (Field field : CartManager.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == Map.class) {
+                field.setAccessible(true);
+                ((Map<?, ?>) field.get(null)).clear();
+            }
+        }
         for (Field field : GuestManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && (field.getType() == AlarmManager.class || field.getType() == PendingIntent.class)) {
                 field.setAccessible(true);
