@@ -742,7 +742,7 @@ public class HotelApiServer {
     private JsonObject read(String name, Session s) throws IOException {
         Path draft = data.resolve("draft").resolve(name);
         JsonObject raw = s.draft && Files.exists(draft) ? parse(draft) : file(name);
-        return localize(raw, s.lang).getAsJsonObject();
+        return localize(raw, s.lang, languages(), defaultLanguage()).getAsJsonObject();
     }
 
     private JsonObject file(String name) throws IOException {
@@ -755,24 +755,24 @@ public class HotelApiServer {
 
     /**
      * Drops the notes ("_" keys) and turns each value given per language, {"en": .., "es": ..}, into the one for lang;
-     * {server} in a text stands for this server's address.
+     * {server} in a text stands for this server's address. languages are the property's codes, fallback its default.
      */
-    private JsonElement localize(JsonElement e, String lang) throws IOException {
+    private JsonElement localize(JsonElement e, String lang, List<String> languages, String fallback) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().contains("{server}")) {
             return new JsonPrimitive(e.getAsString().replace("{server}", "http://127.0.0.1:" + port() + "/"));
         }
         if (e.isJsonArray()) {
             JsonArray out = new JsonArray();
-            for (JsonElement i : e.getAsJsonArray()) out.add(localize(i, lang));
+            for (JsonElement i : e.getAsJsonArray()) out.add(localize(i, lang, languages, fallback));
             return out;
         }
         if (!e.isJsonObject()) return e;
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
-            if (!f.getKey().startsWith("_")) out.add(f.getKey(), localize(f.getValue(), lang));
+            if (!f.getKey().startsWith("_")) out.add(f.getKey(), localize(f.getValue(), lang, languages, fallback));
         }
-        if (out.size() == 0 || !languages().containsAll(out.keySet())) return out;
-        return out.has(lang) ? out.get(lang) : out.get(defaultLanguage());
+        if (out.size() == 0 || !languages.containsAll(out.keySet())) return out;
+        return out.has(lang) ? out.get(lang) : out.get(fallback);
     }
 
     private List<String> languages() throws IOException {
