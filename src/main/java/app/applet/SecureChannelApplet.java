@@ -6,6 +6,7 @@
  */
 package app.applet;
 
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.assaabloy.seos.access.apdu.SeosApduFactory;
 import com.assaabloy.seos.access.util.SeosConstants;
 
@@ -194,11 +195,7 @@ public class SecureChannelApplet extends Applet {
         writeItem(out, EndpointInfoReader.TAG_SNMP_BUFFER_SIZE, text("255"));
         byte[] engineId = objects.get(ENGINE_ID_TAG);
         if (engineId != null) {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : engineId) {
-                hex.append(String.format("%02X", b & 0xFF));
-            }
-            writeItem(out, EndpointInfoReader.TAG_SNMP_ENGINE_ID, text(hex.toString()));
+            writeItem(out, EndpointInfoReader.TAG_SNMP_ENGINE_ID, text(HexUtils.toHex(engineId)));
         }
         return out.toByteArray();
     }
