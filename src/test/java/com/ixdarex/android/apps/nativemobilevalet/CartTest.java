@@ -68,9 +68,7 @@ public class CartTest {
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Pool Sun loungers 1-10", "€ 5.00", "€ 16.20")));
 
         Phone.click("Confirm");
-        Phone.type(R.id.name, "Smith");
-        Phone.type(R.id.room, "101");
-        Phone.click("Sign in");
+        Phone.signIn("Smith", "101");
         Phone.click("Confirm");
         assertTrue(Phone.describe(), Phone.dialog() instanceof OrderConfirmationDialog);
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Thank you", "Your order is on its way to the kitchen.")));

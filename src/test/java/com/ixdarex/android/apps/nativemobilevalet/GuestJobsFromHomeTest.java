@@ -25,12 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GuestJobsFromHomeTest {
 
-    private static void signIn(String surname, String room) {
-        Phone.type(R.id.name, surname);
-        Phone.type(R.id.room, room);
-        Phone.click(R.id.sign_in_button);
-    }
-
     /** The items with this code in the signed-in guest's orders and requests, as the app fetches them from the hotel. */
     private static List<OrderItem> requested(String code) {
         GuestManager.getOrderHistory();
@@ -49,10 +43,10 @@ public class GuestJobsFromHomeTest {
         Phone.click("Sign in");
         assertTrue(Phone.describe(), Phone.texts().contains("Your details"));
 
-        signIn("Smith", "102");
+        Phone.signIn("Smith", "102");
         assertTrue(Phone.describe(), Phone.texts().contains("Failed to sign in"));
 
-        signIn("Smith", "101");
+        Phone.signIn("Smith", "101");
         assertNull(Phone.describe(), Phone.dialog());
         Phone.scrollTo("Your sea-view breakfast is booked for 9:00.");
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Welcome back", "Your sea-view breakfast is booked for 9:00.")));
@@ -74,7 +68,7 @@ public class GuestJobsFromHomeTest {
         Phone.click("Room cleaning");
         Phone.type(R.id.et_comments, "After 11, please");
         Phone.click("Request");
-        signIn("Smith", "101");
+        Phone.signIn("Smith", "101");
         Phone.click("Request");
 
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Thank you", "Your request is on its way to the team.")));
@@ -89,7 +83,7 @@ public class GuestJobsFromHomeTest {
         Phone.click("Housekeeping");
         Phone.click("Extra towels");
         Phone.click("Request");
-        signIn("Smith", "101");
+        Phone.signIn("Smith", "101");
         Phone.click("Request");
 
         assertFalse(HotelApiHost.broadcasts.contains("215"));
@@ -105,7 +99,7 @@ public class GuestJobsFromHomeTest {
         Phone.start();
         Phone.click("Open navigation drawer");
         Phone.click("Sign in");
-        signIn("García", "201");
+        Phone.signIn("García", "201");
         // The order as the cart places it: the basket first, then the order.
         CartManager.addItemToCart(Phone.screen(), "IRD", "In-room dining", "IRD-MENU", ContentManager.getCategoryItem("IRD-JUICE", "IRD"), 2, "No ice");
         CartManager.submitBasket(Phone.screen(), "IRD");

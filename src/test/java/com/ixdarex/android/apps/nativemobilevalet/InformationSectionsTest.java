@@ -60,9 +60,7 @@ public class InformationSectionsTest {
         Phone.click("Facilities");
         Phone.click("Spa booking");
         assertTrue(Phone.describe(), Phone.screen() instanceof StandardSectionActivity);
-        Phone.type(R.id.name, "Smith");
-        Phone.type(R.id.room, "101");
-        Phone.click(R.id.sign_in_button);
+        Phone.signIn("Smith", "101");
 
         Phone.click("Spa booking");
         assertTrue(Phone.describe(), Phone.screen() instanceof WebViewActivity);

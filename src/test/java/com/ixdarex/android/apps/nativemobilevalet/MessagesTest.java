@@ -28,9 +28,7 @@ public class MessagesTest {
         Phone.start();
         Phone.click("Open navigation drawer");
         Phone.click(R.id.btn_sign_in);
-        Phone.type(R.id.name, "Smith");
-        Phone.type(R.id.room, "101");
-        Phone.click(R.id.sign_in_button);
+        Phone.signIn("Smith", "101");
         TextView unread = messagesQuickLaunch().findViewById(R.id.count);
         assertTrue(unread.isShown());
         assertEquals("1", unread.getText().toString());

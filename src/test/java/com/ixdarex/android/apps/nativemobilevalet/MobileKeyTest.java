@@ -59,9 +59,7 @@ public class MobileKeyTest {
         assertTrue(Phone.describe(), Phone.texts().contains("Activate your mobile key"));
 
         Phone.click("Activate");
-        Phone.type(R.id.name, "Smith");
-        Phone.type(R.id.room, "101");
-        Phone.click(R.id.sign_in_button);
+        Phone.signIn("Smith", "101");
 
         // The SDK starts, and its start-up stops.
         Phone.click("Activate");

@@ -70,8 +70,7 @@ public final class HotelApiHost {
             if (server != null) server.stop();
             server = new HotelApiServer(port, data);
             System.setProperty("hotel.api.data", data.toString());
-            System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
-            System.setProperty("mobilekeys.keyservice.url", "http://127.0.0.1:" + server.port() + "/keyservice/");
+            use(server);
         }
         broadcasts.clear();
         LocalBroadcastManager screens = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
@@ -93,6 +92,12 @@ public final class HotelApiHost {
             }
         }
         GuestManager.setGuestAlarm(false, null);
+    }
+
+    /** Points the app's hotel API and the door-key SDK's key service at this server. */
+    static void use(HotelApiServer server) {
+        System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("mobilekeys.keyservice.url", "http://127.0.0.1:" + server.port() + "/keyservice/");
     }
 
     /** The start of another build, as MobileValetApp.initializeProperty makes it with that build's flags. */

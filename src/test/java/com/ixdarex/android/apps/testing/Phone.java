@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixdarex.android.apps.nativemobilevalet.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,8 +54,6 @@ public final class Phone {
 
     /** Where each screen reached is printed, with its texts; none when null. */
     public static PrintStream trace;
-    /** What the app handed to other apps (browser, maps, dialer, settings), oldest first. */
-    public static final List<Intent> otherApps = new ArrayList<>();
     private static final long QUIET_MS = 700, LIMIT_MS = 60_000;
     private static final Deque<Screen> screens = new ArrayDeque<>();
     /** Any activity's shadow reads the system's one record of started activities. */
@@ -76,7 +76,6 @@ public final class Phone {
         // A run before this one in the process leaves its top screen paused, so it hears no more broadcasts.
         if (!screens.isEmpty()) screens.peek().controller.pause();
         screens.clear();
-        otherApps.clear();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         system = shadowOf(screen());
         return settle();
@@ -98,10 +97,9 @@ public final class Phone {
             ShadowActivity.IntentForResult next = system.getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next.intent.getComponent() == null
-                        || !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                    otherApps.add(next.intent);
-                } else {
+                // What the app hands to other apps (browser, maps, dialer, settings) opens none of its screens.
+                if (next.intent.getComponent() != null
+                        && next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     open(next.intent, next.requestCode);
                 }
                 busy = true;
@@ -189,14 +187,20 @@ public final class Phone {
     /** Taps the view with this id twice in quick succession, as a finger double-taps, then settles. */
     public static Activity doubleClick(int id) {
         View view = root().findViewById(id);
-        Rect shown = new Rect();
-        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no view " + id + " on " + describe());
+        Rect shown = area(view, "view " + id);
         long now = SystemClock.uptimeMillis();
         for (long t = now; t <= now + 100; t += 100) {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
         }
         return settle();
+    }
+
+    /** Fills the sign-in dialog with the guest's surname and room and sends it, then settles. */
+    public static Activity signIn(String surname, String room) {
+        type(R.id.name, surname);
+        type(R.id.room, room);
+        return click(R.id.sign_in_button);
     }
 
     /** Answers the permission request of the screen on top as a user who allows it, then settles. */
@@ -211,8 +215,7 @@ public final class Phone {
     /** Drags the view with this id on the dialog or screen up by dy pixels (down when negative), as a finger would, then settles. */
     public static Activity drag(int id, int dy) {
         View view = root().findViewById(id);
-        Rect shown = new Rect();
-        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no view " + id + " on " + describe());
+        Rect shown = area(view, "view " + id);
         long now = SystemClock.uptimeMillis();
         float x = shown.exactCenterX(), y = shown.exactCenterY();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -304,6 +307,13 @@ public final class Phone {
         return dialog != null ? dialog.getWindow().getDecorView() : screen().getWindow().getDecorView();
     }
 
+    /** The part of the screen where this view shows, as a finger finds it. */
+    private static Rect area(View view, String what) {
+        Rect shown = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no " + what + " on " + describe());
+        return shown;
+    }
+
     private static boolean shown(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
@@ -319,8 +329,7 @@ public final class Phone {
     }
 
     private static Activity tap(View view, String what) {
-        Rect shown = new Rect();
-        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(shown)) throw new AssertionError("no " + what + " on " + describe());
+        Rect shown = area(view, what);
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));

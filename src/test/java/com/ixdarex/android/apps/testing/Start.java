@@ -34,8 +34,7 @@ public class Start {
     public static void main(String[] args) throws Exception {
         HotelApiServer server = new HotelApiServer(Integer.parseInt(System.getProperty("hotel.api.port", "8080")),
                 Paths.get(System.getProperty("hotel.api.data", "stubs/hotel-api/data")));
-        System.setProperty("hotel.api.url", "http://127.0.0.1:" + server.port() + "/");
-        System.setProperty("mobilekeys.keyservice.url", "http://127.0.0.1:" + server.port() + "/keyservice/");
+        HotelApiHost.use(server);
         System.out.println("Hotel API replacement serving at " + System.getProperty("hotel.api.url"));
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
