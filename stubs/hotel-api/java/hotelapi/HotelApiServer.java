@@ -501,7 +501,7 @@ public class HotelApiServer {
             JsonObject item = new JsonObject();
             item.add("categoryItemCode", l.getAsJsonObject().get("code"));
             item.add("quantity", l.getAsJsonObject().get("quantity"));
-            item.add("price", l.getAsJsonObject().get("price"));
+            item.addProperty("price", unit(l.getAsJsonObject()));
             items.add(item);
         }
         basket.add("items", items);
@@ -554,12 +554,11 @@ public class HotelApiServer {
         return null;
     }
 
-    /** Prices one ordered item with its chosen options; the line is its order-history entry. */
+    /** One ordered item with its chosen options, at the item's own price; the line is its order-history entry. */
     private static JsonObject line(JsonObject outlet, String op, String type, String code, int quantity, JsonArray options, String comments) throws Refused {
         JsonObject item = null;
         for (JsonElement e : list(outlet, "categoryItems")) if (String.valueOf(code).equals(str(e.getAsJsonObject(), "code"))) item = e.getAsJsonObject();
         if (item == null || !type.equals(str(item, "type")) || quantity < 1) throw new Refused(400, op, "InvalidItem");
-        float price = item.get("price").getAsFloat();
         JsonArray modifiers = new JsonArray();
         Set<String> known = new HashSet<>();
         for (JsonElement m : list(item, "modifiers")) {
@@ -576,7 +575,6 @@ public class HotelApiServer {
                     for (JsonElement e : list(modifier, "modifierOptions")) if (String.valueOf(choice).equals(str(e.getAsJsonObject(), "code"))) option = e.getAsJsonObject().deepCopy();
                     if (!option.has("code")) throw new Refused(400, op, "InvalidOption");
                     option.remove("posItemCode");
-                    price += option.get("price").getAsFloat();
                 }
                 chosen.add(option);
             }
@@ -594,18 +592,27 @@ public class HotelApiServer {
         for (JsonElement o : options) if (!known.contains(str(o.getAsJsonObject(), "modifierCode"))) throw new Refused(400, op, "InvalidOption");
         JsonObject line = new JsonObject();
         for (String key : new String[]{"code", "name", "type"}) line.add(key, item.get(key));
-        line.addProperty("price", price);
+        line.add("price", item.get("price"));
         line.addProperty("quantity", quantity);
         line.addProperty("comments", comments);
         line.add("modifiers", modifiers);
         return line;
     }
 
+    /** A line's price with its options' surcharges. */
+    private static float unit(JsonObject line) {
+        float price = line.get("price").getAsFloat();
+        for (JsonElement m : list(line, "modifiers")) {
+            for (JsonElement o : list(m.getAsJsonObject(), "options")) if (o.getAsJsonObject().has("price")) price += o.getAsJsonObject().get("price").getAsFloat();
+        }
+        return price;
+    }
+
     /** Amounts of a basket or request: items, delivery to the room, a delivery location or collection, and the outlet's extra charges; the total takes in the items and extra charges with their tax, not delivery. */
     private JsonObject charges(Session s, JsonObject outlet, String op, JsonArray lines, JsonObject b) throws Exception {
         JsonObject settings = outletSettings(outlet), c = new JsonObject();
         float items = 0, delivery = 0, flat = 0, tax = 0;
-        for (JsonElement l : lines) items += l.getAsJsonObject().get("price").getAsFloat() * l.getAsJsonObject().get("quantity").getAsInt();
+        for (JsonElement l : lines) items += unit(l.getAsJsonObject()) * l.getAsJsonObject().get("quantity").getAsInt();
         String type = String.valueOf(str(b, "deliveryType")), where = null;
         if (type.equals("Room") && flag(settings, "allowDeliverToRoom")) {
             delivery = outlet.get("deliveryCharge").getAsFloat();

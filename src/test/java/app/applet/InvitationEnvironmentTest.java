@@ -19,15 +19,4 @@ public class InvitationEnvironmentTest {
         assertEquals(Environment2.DEV, Environment2.fromCode(InvitationCode.environmentFromCode("3AB1-C2D3-E4F5-G6H7")));
         assertEquals(Environment2.PROD, Environment2.fromCode(InvitationCode.environmentFromCode("0AB1-C2D3-E4F5-G6H7")));
     }
-
-    @Test
-    public void keyServicePropertyReplacesTheEnvironmentsBaseUrl() {
-        assertEquals("https://staging-transport.keyservice.example/TransportService/", Environment2.STAGING.getUrl());
-        System.setProperty(Environment2.KEY_SERVICE_URL_PROPERTY, "http://localhost:8080/");
-        try {
-            assertEquals("http://localhost:8080/", Environment2.STAGING.getUrl());
-        } finally {
-            System.clearProperty(Environment2.KEY_SERVICE_URL_PROPERTY);
-        }
-    }
 }

@@ -1,8 +1,8 @@
 package com.assaabloy.mobilekeys.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -70,15 +70,9 @@ public class MobileKeysApiTest {
         mobileKeys.endpointSetup(badCode, "not a code");
         assertEquals(MobileKeysApiErrorCode.UNKNOWN_INVITATION_CODE, badCode.failures.get(0).getErrorCode());
 
-        try {
-            assertNotNull(mobileKeys.listMobileKeys());
-        } catch (MobileKeysException e) {
-            assertNotNull(e.getErrorCode());
-        }
-        try {
-            mobileKeys.isEndpointSetupComplete();
-        } catch (MobileKeysException e) {
-            assertNotNull(e.getErrorCode());
-        }
+        MobileKeysException listing = assertThrows(MobileKeysException.class, mobileKeys::listMobileKeys);
+        assertEquals(MobileKeysApiErrorCode.INTERNAL_ERROR, listing.getErrorCode());
+        MobileKeysException setupCheck = assertThrows(MobileKeysException.class, mobileKeys::isEndpointSetupComplete);
+        assertEquals(MobileKeysApiErrorCode.INTERNAL_ERROR, setupCheck.getErrorCode());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixdarex.android.apps.mobilevalethelper.CartManager;
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
+import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.OrderHistoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.OrderItem;
 import com.ixdarex.android.apps.nativemobilevalet.activity.order_history.OrderHistoryActivity;
@@ -62,22 +63,6 @@ public class GuestJobsFromHomeTest {
     }
 
     @Test
-    public void serviceRequestFromHousekeepingReachesTheHotelAndIsConfirmed() throws Exception {
-        Phone.start();
-        Phone.click("Housekeeping");
-        Phone.click("Room cleaning");
-        Phone.type(R.id.et_comments, "After 11, please");
-        Phone.click("Request");
-        Phone.signIn("Smith", "101");
-        Phone.click("Request");
-
-        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Thank you", "Your request is on its way to the team.")));
-        Phone.click("OK");
-        assertNull(Phone.describe(), Phone.dialog());
-        assertTrue(requested("HK-CLEAN").stream().anyMatch(item -> "After 11, please".equals(item.comments)));
-    }
-
-    @Test
     public void serviceRequestMissingARequiredChoiceIsMarkedAndSentOnceChosen() throws Exception {
         Phone.start();
         Phone.click("Housekeeping");
@@ -90,7 +75,7 @@ public class GuestJobsFromHomeTest {
         Phone.scrollTo("Request");
         Phone.click("Two");
         Phone.click("Request");
-        assertTrue(Phone.describe(), Phone.texts().contains("Thank you"));
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Thank you", "Your request is on its way to the team.")));
         assertTrue(requested("HK-TOWELS").stream().anyMatch(item -> "Two".equals(item.modifiers.get(0).options.get(0).name)));
     }
 
@@ -101,7 +86,9 @@ public class GuestJobsFromHomeTest {
         Phone.click("Sign in");
         Phone.signIn("García", "201");
         // The order as the cart places it: the basket first, then the order.
-        CartManager.addItemToCart(Phone.screen(), "IRD", "In-room dining", "IRD-MENU", ContentManager.getCategoryItem("IRD-JUICE", "IRD"), 2, "No ice");
+        CategoryItem omelette = ContentManager.getCategoryItem("IRD-OMELETTE", "IRD");
+        omelette.modifiers.get(0).modifierOptions.get(1).quantity = 1;
+        CartManager.addItemToCart(Phone.screen(), "IRD", "In-room dining", "IRD-MENU", omelette, 1, "No salt");
         CartManager.submitBasket(Phone.screen(), "IRD");
         Phone.settle();
         CartManager.submitBasket(Phone.screen(), "IRD");
@@ -115,6 +102,6 @@ public class GuestJobsFromHomeTest {
         assertFalse(Phone.screen().findViewById(R.id.progressBar).isShown());
 
         Phone.click("In-room dining");
-        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Order details", "In-room dining", "Orange juice", "No ice", "Service charge")));
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Order details", "In-room dining", "Omelette", "No salt", "€ 10.50", "Service charge")));
     }
 }

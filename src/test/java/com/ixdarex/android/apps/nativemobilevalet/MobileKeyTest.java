@@ -2,9 +2,6 @@ package com.ixdarex.android.apps.nativemobilevalet;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
 
 import com.assaabloy.mobilekeys.common.invitation.InvitationCode;
 import com.ixdarex.android.apps.nativemobilevalet.activity.homepage.HomePageActivity;
@@ -54,8 +51,10 @@ public class MobileKeyTest {
 
     @Test
     public void guestRequestsTheKeyFromHomeUntilTheSdkStopsAtItsHiddenGuardHook() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Phone.start();
+        assertTrue(Phone.describe(), Phone.texts().contains("Bluetooth is off: the mobile key needs it"));
+        Phone.click("Turn on Bluetooth");
+        Phone.turnOnBluetooth();
         assertTrue(Phone.describe(), Phone.texts().contains("Activate your mobile key"));
 
         Phone.click("Activate");

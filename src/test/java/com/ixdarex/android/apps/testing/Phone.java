@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,8 @@ public final class Phone {
     /** Any activity's shadow reads the system's one record of started activities. */
     private static ShadowActivity system;
     private static Bitmap frame;
+    /** What the app last handed to another app (browser, maps, dialer, settings). */
+    private static Intent elsewhere;
 
     private record Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
     }
@@ -76,6 +80,7 @@ public final class Phone {
         // A run before this one in the process leaves its top screen paused, so it hears no more broadcasts.
         if (!screens.isEmpty()) screens.peek().controller.pause();
         screens.clear();
+        elsewhere = null;
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         system = shadowOf(screen());
         return settle();
@@ -101,6 +106,8 @@ public final class Phone {
                 if (next.intent.getComponent() != null
                         && next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     open(next.intent, next.requestCode);
+                } else {
+                    elsewhere = next.intent;
                 }
                 busy = true;
             }
@@ -209,6 +216,16 @@ public final class Phone {
         if (request == null) throw new AssertionError("no permission request on " + describe());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return settle();
+    }
+
+    /** Answers the system's Bluetooth settings, which the app opened, as a user who turns Bluetooth on there and comes back, then settles. */
+    public static Activity turnOnBluetooth() {
+        if (elsewhere == null || !Settings.ACTION_BLUETOOTH_SETTINGS.equals(elsewhere.getAction())) throw new AssertionError("no Bluetooth settings over " + describe());
+        elsewhere = null;
+        screens.peek().controller.pause().stop();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        screens.peek().controller.restart().resume();
         return settle();
     }
 

@@ -24,8 +24,10 @@ import hotelapi.HotelApiServer;
  * (port hotel.api.port, 8080 by default; data folder hotel.api.data), then the app under
  * Robolectric from its launcher activity. Prints each screen it reaches with its texts, and saves
  * the last one as target/start/SCREEN.png. Then it takes a tester's taps from the file that start.taps
- * names, one a line: a text to tap, "type ID TEXT", "doubletap ID", "allow" or "back"
- * (ID is a view's id name, e.g. last_name); after each it prints the screen and saves it again.
+ * names, one a line: a text to scroll to and tap, "tap ID", "type ID TEXT", "doubletap ID", "drag ID
+ * PIXELS" (up), "allow", "bluetooth" (the Bluetooth settings the app opened: turn it on and come
+ * back) or "back" (ID is a view's id name, e.g. last_name); after each it prints the screen and
+ * saves it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,9 +57,15 @@ public class Start {
                 if (line.isBlank()) Phone.settle();
                 else if (words[0].equals("back")) Phone.back();
                 else if (words[0].equals("allow")) Phone.allow();
+                else if (words[0].equals("bluetooth")) Phone.turnOnBluetooth();
                 else if (words[0].equals("doubletap")) Phone.doubleClick(id(words[1]));
+                else if (words[0].equals("tap") && words.length == 2) Phone.click(id(words[1]));
+                else if (words[0].equals("drag") && words.length == 3) Phone.drag(id(words[1]), Integer.parseInt(words[2]));
                 else if (words[0].equals("type") && words.length == 3) Phone.type(id(words[1]), words[2]);
-                else Phone.click(line.trim());
+                else {
+                    Phone.scrollTo(line.trim());
+                    Phone.click(line.trim());
+                }
             } catch (AssertionError e) {
                 System.out.println(e.getMessage());
             }
