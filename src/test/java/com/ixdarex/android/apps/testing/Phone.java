@@ -89,8 +89,11 @@ public final class Phone {
     /** Runs the system's side until nothing new happens for a while; returns the screen on top. */
     public static Activity settle() {
         long end = System.currentTimeMillis() + LIMIT_MS, quietSince = System.currentTimeMillis(), last = quietSince;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < QUIET_MS) {
+        boolean quiet = false;
+        while (!quiet) {
             long now = System.currentTimeMillis();
+            // The last round is the first to start after the quiet time, so its frame shows the screen as it stays.
+            quiet = now >= end || now - quietSince >= QUIET_MS;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
             last = now;
             // Busy before drawing: the frames that a drawing asks for (a pulsing view) keep no phone busy.
@@ -136,6 +139,7 @@ public final class Phone {
             }
             if (busy) {
                 quietSince = System.currentTimeMillis();
+                quiet = now >= end;
             } else {
                 try {
                     Thread.sleep(20);
@@ -144,6 +148,8 @@ public final class Phone {
                 }
             }
         }
+        // What the last frame posted runs too: a drawer that has slid open takes touches again.
+        shadowOf(Looper.getMainLooper()).idle();
         return screen();
     }
 
