@@ -309,9 +309,9 @@ public final class ApduCodec implements ISO7816 {
         short s6 = (short) ((short) (s3 & ((short) ~s5)) - s);
         short s7 = (short) (s3 - s6);
         short update = cipher.update(bArr, s2, s6, bArr, s2);
-        // Copies the last full block plus the tail into scratch and zero-fills a further block so
-        // the final call sees exactly two blocks.
-        Util.arrayFillNonAtomic(bArr2, Util.arrayCopyNonAtomic(bArr, (short) (s2 + s6), bArr2, s4, s7), s, (byte) 0);
+        // Copies the last full block plus the tail into scratch and zero-fills the rest of a second
+        // block so the final call sees exactly two blocks.
+        Util.arrayFillNonAtomic(bArr2, Util.arrayCopyNonAtomic(bArr, (short) (s2 + s6), bArr2, s4, s7), (short) ((short) (s * 2) - s7), (byte) 0);
         if (guardSeed * (guardStep + guardSeed) % divisor != guardExpected) {
             guardSeed = getMagic();
             guardExpected = 31;
