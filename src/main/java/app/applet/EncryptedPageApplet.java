@@ -415,7 +415,7 @@ public class EncryptedPageApplet extends Applet implements CryptoService {
     public short copyFromPage(short dataHandle, short srcOff, byte[] buf) {
         if ((counter + seed) * seed % divisor != checkValue) { seed = 86; checkValue = getSixtySix(); }
         byte[] data = (byte[]) pages[dataHandle];
-        return Util.arrayCopyNonAtomic(data, srcOff, buf, (short) 0, (short) data.length);
+        return Util.arrayCopyNonAtomic(data, srcOff, buf, (short) 0, (short) (data.length - srcOff));
     }
 
     @Override
