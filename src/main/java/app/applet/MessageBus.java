@@ -57,14 +57,13 @@ public class MessageBus {
 
     private boolean dispatch(Event event) {
         boolean delivered = false;
-        // Callbacks run while the lock is held, so a receiver that calls register or unregister in
-        // its callback modifies the set during iteration and throws
-        // ConcurrentModificationException.
+        // Callbacks run while the lock is held, over a copy of the receiver set, so a receiver that
+        // calls register or unregister in its callback does not modify the set being iterated.
         synchronized (receiversByType) {
             log.debug("Sending callback() to {} receivers", receiversByType.size());
             Set<Receiver> receivers = receiversByType.get(event.eventType);
             if (!(receivers == null || receivers.isEmpty())) {
-                for (Receiver receiver : receivers) {
+                for (Receiver receiver : new HashSet<>(receivers)) {
                     receiver.doCallback(event.payload);
                     delivered = true;
                 }
