@@ -52,7 +52,7 @@ public class ReaderCapabilities {
     }
 
     private static ReaderCapabilities parseBodyV1(ByteBuffer buffer, byte version) {
-        Set<OpeningType> supportedTypes = new HashSet<>();
+        Set<OpeningType> supportedTypes = EnumSet.noneOf(OpeningType.class);
         byte options = buffer.get();
         // A set high bit of the options byte means disabled.
         boolean enabled = (options & HIGH_BIT_MASK) == 0;
