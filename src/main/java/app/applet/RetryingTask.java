@@ -66,10 +66,11 @@ public class RetryingTask extends FutureTask<RetryingTask.Result> {
         if (!result.success) {
             retryCount++;
             // The first run plus getAttempts retries are tried; after that the last follow-up is
-            // dispatched and the future is left unset.
+            // dispatched and the future is completed with the failed result.
             if (retryCount > backoffPolicy.getAttempts()) {
                 log.warn("Task did not complete after {} retries, giving up.", backoffPolicy.getAttempts());
                 dispatchCallback(result.followUp);
+                set(result);
             } else {
                 log.debug("Task was not successful, resubmitting (num retries: {})", retryCount);
                 scheduleRetry();
