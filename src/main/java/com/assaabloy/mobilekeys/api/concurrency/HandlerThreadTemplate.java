@@ -92,7 +92,7 @@ abstract class HandlerThreadTemplate implements WorkThread {
                 killed = true;
                 // Passing null removes every pending runnable queued on the handler, so only the
                 // optional final runnable posted next can still run.
-                threadHandler.removeCallbacks(null);
+                threadHandler.removeCallbacksAndMessages(null);
                 if (runnable != null) {
                     threadHandler.post(runnable);
                 }
