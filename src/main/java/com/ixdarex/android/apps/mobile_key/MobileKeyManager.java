@@ -51,8 +51,8 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
     private static final String TAG = "AssaAbloyManager";
 
     /**
-     * Static SDK state lives for the whole process, and onDestroy clears only mobileKeys, so a new
-     * manager picks up the factory and controller already set.
+     * Static SDK state lives for the whole process, and onDestroy clears only mobileKeys and this
+     * instance's receivers, so a new manager picks up the factory and controller already set.
      */
     private static ReaderConnectionController readerConnectionController;
     private static ScanConfiguration scanConfiguration;
@@ -73,6 +73,9 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
      */
     private int LOCK_SERVICE_CODE = 9;
     private MobileKeyLibInterface mMobileKeyRegistrationFactory;
+
+    private ReaderConnectionCallback mReaderConnectionCallback;
+    private HceConnectionCallback mHceConnectionCallback;
 
     /**
      * Prefs is set up here because initialize, register and parseSettings all read or write it
@@ -121,6 +124,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             // Once the SDK is initialized, completion is reported at once and the passed json is
             // ignored, so new settings cannot replace the base URL or service code.
             if (mobileKeysFactory != null && mobileKeysFactory.isInitialized()) {
+                registerReceivers();
                 mMobileKeyRegistrationFactory.onDeviceInitializationCompleted(null);
                 return;
             }
@@ -157,12 +161,8 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                 return;
             }
 
-            // Both receivers are registered on every full initialize, so calling it again with a
-            // fresh SDK would add duplicate listeners.
-            ReaderConnectionCallback connectionCallback = new ReaderConnectionCallback(mMobileKeyRegistrationFactory.getApplicationContext());
-            connectionCallback.registerReceiver(this);
-            HceConnectionCallback callback = new HceConnectionCallback(mMobileKeyRegistrationFactory.getApplicationContext());
-            callback.registerReceiver(this);
+            // Both receivers are registered once per instance and released in onDestroy.
+            registerReceivers();
 
             // If getMobileKeys throws, mobileKeys is still null and the startup call below throws;
             // the outer catch then reports "Initialization error".
@@ -228,7 +228,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         this.mRoomNumber = roomNumber;
 
         // A stored invitation code counts as registration done, so no network call is made; the
-        // code is written only after the server issues one.
+        // code is written only after the server issues one and cleared by unRegister.
         String invitationCode = Prefs.getString("ASSA_ABLOY_INVITATION_CODE", null);
         if (invitationCode != null) {
             mMobileKeyRegistrationFactory.onRegistrationCompleted(mDeviceId);
@@ -324,6 +324,16 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
 
     @Override
     public void unRegister() {
+        Prefs.putString("ASSA_ABLOY_INVITATION_CODE", null);
+        if (apiService == null && !TextUtils.isEmpty(mBaseURL)) {
+            Retrofit retrofit = ApiClient.getClient(mBaseURL);
+            if (retrofit != null)
+                apiService = retrofit.create(ApiInterface.class);
+        }
+        if (apiService == null) {
+            mMobileKeyRegistrationFactory.onRegistrationFailed("Network error");
+            return;
+        }
         DeviceRegistrationDetails data = new DeviceRegistrationDetails();
         data.appDeviceUniqueId = mDeviceId;
         Log.d(TAG, "unRegister data = " + data);
@@ -524,6 +534,23 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
     @Override
     public void onDestroy() {
         this.mobileKeys = null;
+        if (mReaderConnectionCallback != null) {
+            mReaderConnectionCallback.unregisterReceiver();
+            mReaderConnectionCallback = null;
+        }
+        if (mHceConnectionCallback != null) {
+            mHceConnectionCallback.unregisterReceiver();
+            mHceConnectionCallback = null;
+        }
+    }
+
+    private void registerReceivers() {
+        if (mReaderConnectionCallback != null)
+            return;
+        mReaderConnectionCallback = new ReaderConnectionCallback(mMobileKeyRegistrationFactory.getApplicationContext());
+        mReaderConnectionCallback.registerReceiver(this);
+        mHceConnectionCallback = new HceConnectionCallback(mMobileKeyRegistrationFactory.getApplicationContext());
+        mHceConnectionCallback.registerReceiver(this);
     }
 
 // IMPLEMENT MobileKeysApiFactory and MobileKeysCallback Interfaces
