@@ -98,9 +98,11 @@ public class CartManager extends BaseManager {
 		            } else {
 		            	deliveryLocationOption = 3; 
 		            }
-		            // Called after the new cart is put in the map, so setDeliveryLocation finds a
-		            // default cart and submits the basket right away.
-		            setDeliveryLocation(context, outletCode, deliveryLocationOption, null, null);
+		            // The new cart is still empty, so the option is stored without submitting the basket.
+		            mDeliveryLocationOptionMap.put(outletCode, deliveryLocationOption);
+		            mDeliveryAreaMap.put(outletCode, null);
+		            mDeliveryLocationMap.put(outletCode, null);
+		            mBasketContentMap.remove(outletCode);
     			}
             }
 		}
@@ -404,8 +406,7 @@ public class CartManager extends BaseManager {
 
 	/**
 	 * False only when the default cart belongs to another outlet and still has items. When that
-	 * other cart is empty, adding is allowed and the entry removed is the one keyed by outletCode,
-	 * not the other outlet's.
+	 * other cart is empty, adding is allowed and that other outlet's empty cart is removed.
 	 */
 	private static boolean allowAddingToCart(String outletCode) {
 		boolean allowAdding = true;
@@ -413,7 +414,7 @@ public class CartManager extends BaseManager {
     	if (defaultCart != null) {
     		if (!defaultCart.outletCode.equals(outletCode)) {
     			if (defaultCart.items == null || defaultCart.items.size() == 0) {
-    				mCartMap.remove(outletCode);
+    				mCartMap.remove(defaultCart.outletCode);
     			} else {
 	    			allowAdding = false;
     			}
