@@ -1188,8 +1188,8 @@ public class ContentManager extends BaseManager {
 														// copy of its parent option that carries only this
 														// sub-modifier. Two selected sub-options under one
 														// parent give two such copies. These copies are
-														// never added to orderModifier.options, so only the
-														// flat copies made below reach the saved order.
+														// added to orderModifier.options alongside the
+														// flat copies made below.
 														if (subModifierOption.quantity > 0){
 															OrderItemModifierOption orderModifierOption = new OrderItemModifierOption();
 															orderModifierOption.code = modifierOption.code;
@@ -1220,6 +1220,7 @@ public class ContentManager extends BaseManager {
 															}
 
 															orderModifierOption.subModifiers.add(orderItemSubModifier);
+															orderModifier.options.add(orderModifierOption);
 														}
 													}
 												}
