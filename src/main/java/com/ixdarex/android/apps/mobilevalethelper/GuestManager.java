@@ -1120,8 +1120,8 @@ public class GuestManager extends BaseManager {
 
         Intent intent = new Intent(mAppContext, GuestWelcomeMessageReceiver.class);
 
-        // Request code 0 and no flags mean an existing matching PendingIntent is reused as it is.
-        alarmGuestWelcomeMessageAlarmIntent = PendingIntent.getBroadcast(mAppContext, 0, intent, 0);
+        // Request code 0 and no update flag mean an existing matching PendingIntent is reused as it is.
+        alarmGuestWelcomeMessageAlarmIntent = PendingIntent.getBroadcast(mAppContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         Calendar calendar =  Calendar.getInstance();
 
@@ -1166,7 +1166,7 @@ public class GuestManager extends BaseManager {
         if(isGV()) {
 
             Intent intent = new Intent(mAppContext, WeatherAlarmReceiver.class);
-            PendingIntent sender = PendingIntent.getBroadcast(mAppContext, weatherAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent sender = PendingIntent.getBroadcast(mAppContext, weatherAlertId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Cancels the previous weather alarm with a matching intent before re-registering, so
             // repeated calls do not stack alarms.
