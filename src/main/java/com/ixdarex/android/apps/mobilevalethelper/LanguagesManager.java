@@ -108,9 +108,10 @@ public class LanguagesManager extends BaseManager {
             mSelectedLanguage = mDefaultLanguage;
         }
         else {
-            // On this path mSelectedLanguage is not assigned, so a default found here is not
-            // selected until the next call.
+            // Look up the default first, then select it if one was found.
             findDefaultLanguage();
+            if(mDefaultLanguage != null)
+                mSelectedLanguage = mDefaultLanguage;
         }
 
         if(mSelectedLanguage != null)
