@@ -189,6 +189,7 @@ public class ShoppingCart extends BaseObject {
                             if (sourceModifier.code.equals(targetModifier.code)) {
                                 itemIdFound = false;
                                 for (ModifierOption sourceModifierOption : sourceModifier.modifierOptions) {
+                                    itemIdFound = false;
                                     if (sourceModifierOption.subModifiers != null) {
                                         // An option with sub-modifiers is never treated as
                                         // identical, so such items always get their own line.
@@ -203,6 +204,9 @@ public class ShoppingCart extends BaseObject {
                                             }
                                             itemIdFound = true;
                                         }
+                                    }
+                                    if (!itemIdFound){
+                                        return false;
                                     }
                                 }
                                 // A source option absent from the matching target modifier fails
