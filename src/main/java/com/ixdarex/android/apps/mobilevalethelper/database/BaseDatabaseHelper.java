@@ -20,10 +20,9 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
     private static BaseDatabaseHelper mInstance;
 
     /**
-     * Instance method creating the shared singleton, so a caller needs an object before the static
-     * accessor works; only the first context is kept.
+     * Static method creating the shared singleton; only the first context is kept.
      */
-    public void initInstance(Context context) {
+    public static void initInstance(Context context) {
         if(mInstance == null)
             mInstance = new BaseDatabaseHelper(context);
     }
