@@ -39,8 +39,8 @@ public class DataContentProvider extends ContentProvider {
     public static final UriMatcher sURIMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     /**
-     * Built at construction, before onCreate sets AUTHORITY, so for providers created by the
-     * system this URI holds "null" as the authority.
+     * Built at construction from the current AUTHORITY, and rebuilt in onCreate once AUTHORITY
+     * is set.
      */
     public Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + BASE_PATH);
     protected String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/" + CONTENT_TYPE_PATH;
@@ -58,6 +58,8 @@ public class DataContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         AUTHORITY = getContext().getPackageName() + ".library.config_values.provider";
+        CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + BASE_PATH);
+        if(mContext == null) mContext = getContext();
         database = new DatabaseHelper(getContext());
         sqlDB = database.getWritableDatabase();
         sURIMatcher.addURI(AUTHORITY, BASE_PATH, LIST_VALUES);
@@ -77,12 +79,14 @@ public class DataContentProvider extends ContentProvider {
             case LIST_VALUES:
                 break;
             case LIST_VALUES_IDS:
-                // the row id from the URI is bound as an extra trailing selection argument
+                // the row id from the URI is bound as the leading selection argument
                 queryBuilder.appendWhere(COLUMN_ID + "=?");
-                // Grows the argument array by one so the row id binds to the added placeholder;
-                // caller arguments keep their places.
-                selectionArgs = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
-                selectionArgs[selectionArgs.length - 1] = uri.getLastPathSegment();
+                // Prepends the row id so it binds to the added placeholder, which comes first in
+                // the SQL; caller arguments follow in their order.
+                String[] callerArgs = selectionArgs == null ? new String[0] : selectionArgs;
+                selectionArgs = new String[callerArgs.length + 1];
+                selectionArgs[0] = uri.getLastPathSegment();
+                System.arraycopy(callerArgs, 0, selectionArgs, 1, callerArgs.length);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -163,13 +167,13 @@ public class DataContentProvider extends ContentProvider {
                     if(TextUtils.isEmpty(selection)) {
                         rowsDeleted = sqlDB.delete(TABLE, COLUMN_ID + "=" + id, null);
                     } else {
-                        rowsDeleted = sqlDB.delete(TABLE, COLUMN_ID + "=" + id + " and " + selection, selectionArgs);
+                        rowsDeleted = sqlDB.delete(TABLE, COLUMN_ID + "=" + id + " and (" + selection + ")", selectionArgs);
                     }
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown URI: " + uri);
             }
-            // Observers are notified only for providers built with a context, and even when no row
+            // Observers are notified whenever a context is available, even when no row
             // changed.
             if(mContext != null)
                 mContext.getContentResolver().notifyChange(uri, null);
@@ -195,7 +199,7 @@ public class DataContentProvider extends ContentProvider {
                     if(TextUtils.isEmpty(selection)) {
                         rowsUpdated = sqlDB.update(TABLE, contentValues, COLUMN_ID + "=" + id, null);
                     } else {
-                        rowsUpdated = sqlDB.update(TABLE, contentValues, COLUMN_ID + "=" + id + " and " + selection, selectionArgs);
+                        rowsUpdated = sqlDB.update(TABLE, contentValues, COLUMN_ID + "=" + id + " and (" + selection + ")", selectionArgs);
                     }
                     break;
                 default:
