@@ -340,14 +340,15 @@ public class CategoryItem extends BaseObject {
     }
 
     /**
-     * Overwrites the fromPrice field with the cheapest option of the first "select" modifier found
-     * and returns it.
+     * Overwrites the fromPrice field with the cheapest option of the first required "select" modifier
+     * found and returns it.
      */
     public float fromPrice() {
         if ( isSingleSelectRequiredNonZeroModifiers() ) {
             // Get Selector Modifier
             for ( Modifier tmpModifier : modifiers ) {
-                if ( tmpModifier.type != null && tmpModifier.type.toLowerCase().equals( "select" ) &&
+                if ( tmpModifier.isRequired &&
+                        tmpModifier.type != null && tmpModifier.type.toLowerCase().equals( "select" ) &&
                         tmpModifier.modifierOptions != null &&
                         tmpModifier.modifierOptions.size() > 0 ) {
 
@@ -370,8 +371,8 @@ public class CategoryItem extends BaseObject {
     }
 
     /**
-     * Sums every option price of every required select modifier, not the cheapest. Example:
-     * options 2+3 and 4 give 9. Callers must ensure modifiers is non-null.
+     * Sums the cheapest option price of every required select modifier. Example:
+     * options 2+3 and 4 give 6. Callers must ensure modifiers is non-null.
      */
     private float fromPriceForMultiSingleSelectRequiredNonZeroModifiers() {
 
@@ -381,9 +382,11 @@ public class CategoryItem extends BaseObject {
             if ( tmpModifier.type != null && tmpModifier.type.toLowerCase().equals( "select" ) ) {
                 if ( tmpModifier.modifierOptions != null && tmpModifier.modifierOptions.size() > 0 &&
                         tmpModifier.isRequired ) {
+                    float minOptionPrice = tmpModifier.modifierOptions.get( 0 ).price;
                     for ( ModifierOption tmpModifierOption : tmpModifier.modifierOptions ) {
-                        fromPrice += tmpModifierOption.price;
+                        minOptionPrice = Math.min( minOptionPrice, tmpModifierOption.price );
                     }
+                    fromPrice += minOptionPrice;
                 }
             }
         }
