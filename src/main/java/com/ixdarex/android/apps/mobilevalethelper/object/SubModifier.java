@@ -108,18 +108,20 @@ public class SubModifier extends BaseObject implements Parcelable
     }
 
     /**
-     * Returns whether one more option may be chosen. An existing selection always allows a change.
-     * Otherwise the parent's limit is checked first, then this group's limit, where 0 means no
-     * limit. Example: with max 3 and quantities summing to 2, the result is true.
+     * Returns whether one more option may be chosen. An existing selection in a group with a
+     * maximum of 1 always allows a change.
+     * Otherwise the parent's limit is checked while nothing in this group is chosen, as the parent
+     * counts a group in use once, then this group's limit, where 0 means no limit. Example: with
+     * max 3 and quantities summing to 2, the result is true.
      */
     public boolean checkMaxQuantityOptions(Modifier parentModifier)
     {
-        if (this.optionAlreadySelected())
+        if (this.maximumQuantity == 1 && this.optionAlreadySelected())
         {
             return true;
         }
 
-        if (!parentModifier.checkMaxQuantityOptions())
+        if (!this.optionAlreadySelected() && !parentModifier.checkMaxQuantityOptions())
         {
             return false;
         }
