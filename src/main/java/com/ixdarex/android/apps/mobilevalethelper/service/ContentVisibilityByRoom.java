@@ -26,8 +26,7 @@ public class ContentVisibilityByRoom {
 
     /**
      * Returns true only when both downloads succeed. Each step gets one retry after an expired
-     * session; if the session can't be re-initialised, that step is skipped and the method still
-     * goes on.
+     * session; if the session can't be re-initialised, the method returns false.
      */
     static boolean downloadContentByRoom(Context context, ApiInterface apiService, String propertyCode, String roomId, int floorId, int guestId) {
         try {
@@ -39,8 +38,7 @@ public class ContentVisibilityByRoom {
             }
         } catch (SessionExpiredException ignore) {
             ignore.printStackTrace();
-            // When re-initialisation fails, no retry is made and execution falls through to the
-            // sections download instead of returning false.
+            // When re-initialisation fails, no retry is made and the method returns false.
             if (SessionInitialise.initializeSession(context, apiService, propertyCode, roomId)) {
                 try {
                     if (!getHomepageByGuest(context, apiService, ContentManager.getContentSessionToken(), roomId, floorId, guestId)) {
@@ -50,6 +48,8 @@ public class ContentVisibilityByRoom {
                     e1.printStackTrace();
                     return false;
                 }
+            } else {
+                return false;
             }
         }
         // Sections are fetched only after the homepage step, and only if that step did not return
@@ -70,6 +70,8 @@ public class ContentVisibilityByRoom {
                     e1.printStackTrace();
                     return false;
                 }
+            } else {
+                return false;
             }
         }
         return true;
