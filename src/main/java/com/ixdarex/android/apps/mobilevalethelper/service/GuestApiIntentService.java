@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.ixdarex.android.apps.mobilevalethelper.CartManager;
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.LanguagesManager;
+import com.ixdarex.android.apps.mobilevalethelper.ServiceManager;
 import com.ixdarex.android.apps.mobilevalethelper.api.ApiClient;
 import com.ixdarex.android.apps.mobilevalethelper.api.ApiInterface;
 import com.ixdarex.android.apps.mobilevalethelper.api.Requests.CheckInGuestDetails;
@@ -25,6 +27,7 @@ import com.ixdarex.android.apps.mobilevalethelper.service.api_calls.SectionEncry
 import com.ixdarex.android.apps.mobilevalethelper.service.api_calls.ServiceRequestAPICalls;
 import com.ixdarex.android.apps.mobilevalethelper.service.api_calls.SessionInitialise;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 
 import java.io.IOException;
 
@@ -218,7 +221,10 @@ public class GuestApiIntentService extends BaseIntentService {
                             runCheckInGuest(sessionToken);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            GuestManager.onCheckedInFailed("Unknown error");
                         }
+                    } else {
+                        GuestManager.onCheckedInFailed("Unknown error");
                     }
                 }
                 break;
@@ -236,7 +242,10 @@ public class GuestApiIntentService extends BaseIntentService {
                             runCheckoutGuest(sessionToken);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            GuestManager.onCheckoutFailed("Unknown error");
                         }
+                    } else {
+                        GuestManager.onCheckoutFailed("Unknown error");
                     }
                 }
                 break;
@@ -287,7 +296,10 @@ public class GuestApiIntentService extends BaseIntentService {
                                     conversationCode, messageContent);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            GuestManager.onSendMessageFailed("sendMessage Error");
                         }
+                    } else {
+                        GuestManager.onSendMessageFailed("sendMessage Error");
                     }
                 }
                 break;
@@ -306,7 +318,10 @@ public class GuestApiIntentService extends BaseIntentService {
                                     outletCode, messageContent);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            GuestManager.onCreateConversationFailed("createConversation Error");
                         }
+                    } else {
+                        GuestManager.onCreateConversationFailed("createConversation Error");
                     }
                 }
                 break;
@@ -340,7 +355,10 @@ public class GuestApiIntentService extends BaseIntentService {
                             CartAPICalls.runAddItemsToBasket(mContext, apiService, sessionToken, outletCode);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            CartManager.onPostBasketFailed(mContext, outletCode, "Unknown error");
                         }
+                    } else {
+                        CartManager.onPostBasketFailed(mContext, outletCode, "Unknown error");
                     }
                 }
                 break;
@@ -358,7 +376,10 @@ public class GuestApiIntentService extends BaseIntentService {
                             CartAPICalls.placeGuestOrder(mContext, apiService, sessionToken, outletCode, false);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            CartManager.onPostBasketFailed(mContext, outletCode, "Unknown error");
                         }
+                    } else {
+                        CartManager.onPostBasketFailed(mContext, outletCode, "Unknown error");
                     }
                 }
                 break;
@@ -375,7 +396,10 @@ public class GuestApiIntentService extends BaseIntentService {
                             ServiceRequestAPICalls.placeGuestServiceRequest(mContext, apiService, sessionToken, outletCode, comments);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            ServiceManager.onPostServiceRequestFailed(mContext, TranslationUtils.getTranslatedString("valet_shared_label.error_occured"));
                         }
+                    } else {
+                        ServiceManager.onPostServiceRequestFailed(mContext, TranslationUtils.getTranslatedString("valet_shared_label.error_occured"));
                     }
                 }
                 break;
@@ -392,7 +416,10 @@ public class GuestApiIntentService extends BaseIntentService {
                             OrderHistoryAPICall.getOrderHistory(mContext, apiService, sessionToken);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            GuestManager.onGuestOrderHistoryFailed("GetGuestProfile Error");
                         }
+                    } else {
+                        GuestManager.onGuestOrderHistoryFailed("GetGuestProfile Error");
                     }
                 }
                 break;
@@ -410,7 +437,10 @@ public class GuestApiIntentService extends BaseIntentService {
                                     apiService, sectionCode, sessionToken);
                         } catch (SessionExpiredException e1) {
                             e1.printStackTrace();
+                            GuestManager.onSectionEncryptedURLFailed("Error");
                         }
+                    } else {
+                        GuestManager.onSectionEncryptedURLFailed("Error");
                     }
                 }
                 break;
