@@ -3,6 +3,7 @@ package com.ixdarex.android.apps.mobilevalethelper.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.ixdarex.android.apps.mobilevalethelper.CartManager;
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.LanguagesManager;
@@ -149,7 +150,10 @@ public class NonGuestApiIntentService extends BaseIntentService {
                             CartAPICalls.runAddItemsToBasket(mContext, apiService, sessionToken, outletCode);
                         } catch (SessionExpiredException ae) {
                             ae.printStackTrace();
+                            GuestManager.onConnectionFailed();
                         }
+                    } else {
+                        CartManager.onPostBasketFailed(mContext, outletCode, "Unknown error");
                     }
                 }
                 break;
@@ -164,7 +168,10 @@ public class NonGuestApiIntentService extends BaseIntentService {
                             CartAPICalls.placeGuestOrder(mContext, apiService, sessionToken, outletCode, true);
                         } catch (SessionExpiredException ae) {
                             ae.printStackTrace();
+                            GuestManager.onConnectionFailed();
                         }
+                    } else {
+                        CartManager.onPostBasketFailed(mContext, outletCode, "Unknown error");
                     }
                 }
                 break;
@@ -179,8 +186,8 @@ public class NonGuestApiIntentService extends BaseIntentService {
                             ServiceRequestAPICalls.placeGuestServiceRequest(mContext, apiService, sessionToken, outletCode, comments);
                         } catch (SessionExpiredException ae) {
                             ae.printStackTrace();
-                            // Only the service-request path reports a second expiry or a failed
-                            // re-init to the user. The cart paths just log it.
+                            // On every path a second expiry is reported as a failed connection,
+                            // and a failed re-init fails the request itself.
                             GuestManager.onConnectionFailed();
                         }
                     } else {
