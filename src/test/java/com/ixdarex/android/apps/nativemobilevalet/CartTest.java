@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.ixdarex.android.apps.mobilevalethelper.CartManager;
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.object.OrderHistoryItem;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -110,6 +112,31 @@ public class CartTest {
         assertTrue(Phone.describe(), Phone.dialog() instanceof OrderConfirmationDialog);
         assertTrue(Phone.describe(), Phone.texts().contains("Your order is on its way; we will call you if we need anything."));
         assertTrue(HotelApiHost.broadcasts.toString(), HotelApiHost.broadcasts.contains("213"));
+    }
+
+    @Test
+    public void anOrderFromAPhoneInArabicKeepsTheTimeChosen() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Phone.start();
+            Phone.click("Open navigation drawer");
+            Phone.click("Sign in");
+            Phone.signIn("Smith", "101");
+            CartManager.addItemToCart(Phone.screen(), "IRD", "In-room dining", "IRD-MENU", ContentManager.getCategoryItem("IRD-JUICE", "IRD"), 1, null);
+            CartManager.setDeliveryTime(Phone.screen(), "IRD", 11, new Date(System.currentTimeMillis() + 24 * 3600_000L));
+            Phone.settle();
+            CartManager.submitBasket(Phone.screen(), "IRD");
+            Phone.settle();
+
+            GuestManager.getOrderHistory();
+            Phone.settle();
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            assertTrue(utc.parse(ContentManager.getGuestOrderHistory().get(0).deliveryDateTimeUtc).getTime() > System.currentTimeMillis() + 20 * 3600_000L);
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     private static void add(String item) {

@@ -85,10 +85,10 @@ public class CartAPICalls {
                 break;
         }
 
-        // The pattern writes a literal 'Z' after local time formatted in the default locale. That
+        // The pattern writes a literal 'Z' after local time formatted with ASCII digits. That
         // is why isDeliveryDateTimeUtc is sent as false below: the 'Z' does not mean the time is
         // UTC.
-        SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
         switch (CartManager.getDeliveryTimeOption(venueCode)) {
             default: // deliver now
@@ -336,7 +336,7 @@ public class CartAPICalls {
                 return;
             }
 
-            SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+            SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             Date now = new Date();
             // With no stored delivery time, the order is stamped with the current time, formatted
             // the same way as in the basket request.
