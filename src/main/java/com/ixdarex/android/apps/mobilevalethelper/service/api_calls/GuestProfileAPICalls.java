@@ -55,14 +55,19 @@ public class GuestProfileAPICalls {
                             return false;
                         }
                         // The raw profile is stored first, then a new User built from it replaces
-                        // the current user and is persisted.
+                        // the current user, keeping a known reservation number, and is persisted.
                         ContentManager.insertGuestProfile(details.responses.get(0).getGuestProfile.content);
-                        GuestManager.setUser(new User(details.responses.get(0).getGuestProfile.content.title,
+                        User previousUser = GuestManager.getUser();
+                        User newUser = new User(details.responses.get(0).getGuestProfile.content.title,
                                 details.responses.get(0).getGuestProfile.content.firstName,
                                 details.responses.get(0).getGuestProfile.content.lastName,
                                 details.responses.get(0).getGuestProfile.content.roomNumber,
                                 details.responses.get(0).getGuestProfile.content.languageCode
-                        ));
+                        );
+                        newUser.reservationNumber = details.responses.get(0).getGuestProfile.content.reservationNumber != null
+                                ? details.responses.get(0).getGuestProfile.content.reservationNumber
+                                : (previousUser != null ? previousUser.reservationNumber : null);
+                        GuestManager.setUser(newUser);
                         ContentManager.saveUser(GuestManager.getUser());
                         return true;
                     }
