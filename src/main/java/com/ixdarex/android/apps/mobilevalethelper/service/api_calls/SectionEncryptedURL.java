@@ -61,7 +61,7 @@ public class SectionEncryptedURL {
                     return;
                 }
             } else {
-                DebugLog.d(TAG, "errorResponse: " + response.errorBody().string());
+                DebugLog.d(TAG, "errorResponse: " + (response.errorBody() != null ? response.errorBody().string() : null));
             }
         } catch (IOException e) {
             e.printStackTrace();
