@@ -55,7 +55,7 @@ public class ServiceRequestAPICalls {
 
         // The pattern ends in a literal 'Z', so the text claims UTC only when the formatter's zone
         // is set to UTC, which happens on the ASAP branch alone.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         // Defaults to now when no delivery time was chosen.
         Date deliveryTime = new Date();
         if (ServiceManager.getDeliveryTime() != null) {
