@@ -19,9 +19,8 @@ public class MessagesDateTimeComparator implements Comparator<HotelMessage> {
 			try {
 				long date1 = dateFormat.parse(o1.createDate).getTime();
 				long date2 = dateFormat.parse(o2.createDate).getTime();
-				// Equal dates return 1 rather than 0, so compare(a, a) is never 0 for parsed
-				// dates.
-				return date1 <= date2? 1 : -1;
+				// Equal dates return 0; later dates sort first.
+				return Long.compare(date2, date1);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
