@@ -45,7 +45,7 @@ public class TranslationUtils {
         String lookupString = "";
         if (!TextUtils.isEmpty(resName)) {
             lookupString = getTranslatedString(resName);
-            if (!TextUtils.isEmpty(lookupString)) {
+            if (!TextUtils.isEmpty(lookupString) && !lookupString.equals(resName)) {
                 return lookupString;
             }
         }
