@@ -342,8 +342,13 @@ public class SkinUtils {
                     // Brand apps first try the font file in the app's files directory under
                     // fonts/. The bundled asset is used only if that left typeface null and a
                     // fileName is given.
-                    if (BuildConfig.IS_BRAND_APP)
-                        font.typeface = Typeface.createFromFile(context.getFilesDir() + "/fonts/" + font.fileName);
+                    if (BuildConfig.IS_BRAND_APP) {
+                        try {
+                            font.typeface = Typeface.createFromFile(context.getFilesDir() + "/fonts/" + font.fileName);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                     // Fall back to the font bundled in assets
                     if (font.typeface == null && !TextUtils.isEmpty(font.fileName))
