@@ -269,7 +269,8 @@ public class WebViewActivity extends BaseActivity {
                 webView.setVisibility(View.VISIBLE);
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setDisplayZoomControls(false);
-                webView.loadUrl(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" + fileName);
+                webView.getSettings().setAllowFileAccess(true);
+                webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" + fileName);
                 webView.zoomOut();
             }
         }
