@@ -78,7 +78,7 @@ class BrandActivity : BaseActivity() {
         rvProperties.layoutManager = LinearLayoutManager(this)
         rvProperties.adapter = PropertiesAdapter(brandModel?.properties, this)
 
-        if (brandModel.brand?.bookingURL == null) {
+        if (brandModel?.brand?.bookingURL == null) {
             btnBooking.visibility = View.GONE
         } else {
             btnBooking.visibility = View.VISIBLE
