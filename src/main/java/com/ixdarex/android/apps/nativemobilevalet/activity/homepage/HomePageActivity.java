@@ -172,10 +172,10 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
             if (MobileValetApp.mMobileKeyManager == null)
             {
                 // The key manager is application-wide and created lazily with this presenter.
-                // onPermissionsGranted later resets its context to the current presenter before
-                // access.
+                // Its context is reset to the current presenter on every resume.
                 MobileValetApp.mMobileKeyManager = new MobileKeyManager(mPresenter);
             }
+            MobileValetApp.mMobileKeyManager.setContext(mPresenter);
             MobileValetApp.mMobileKeyManager.refreshKeys();
             refreshMobileKeyWidget(MobileValetApp.mMobileKeyManager.isReady(), MobileValetApp.isBlueToothEnabled(), false);
         }
@@ -475,8 +475,8 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
     public void stopGuestAlarm() {
             super.stopGuestAlarm();
             GuestManager.setGuestAlarm(false, null);
-            // Unlike the other fragment calls, this one does not check homePageFragment for null.
-            homePageFragment.refreshAlarmWidget(null);
+            // Like the other fragment calls, this one checks homePageFragment for null.
+            if(homePageFragment != null) homePageFragment.refreshAlarmWidget(null);
     }
 
     @Override
