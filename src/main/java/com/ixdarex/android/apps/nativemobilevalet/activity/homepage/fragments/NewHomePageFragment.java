@@ -249,6 +249,7 @@ public class NewHomePageFragment extends BaseFragment
         }
 
         recyclerViewShortcuts.setVisibility (View.VISIBLE);
+        tv_no_items.setVisibility (View.GONE);
 
         // The last flag is true when there are no widgets, so the adapter can lay out for the grid
         // form.
@@ -291,6 +292,7 @@ public class NewHomePageFragment extends BaseFragment
 
         // In case this is coming too early
         if (mContext == null) return;
+        if (widgets != null && widgets.size () > 0) tv_no_items.setVisibility (View.GONE);
 
         buildWidgets ();
     }
@@ -346,9 +348,10 @@ public class NewHomePageFragment extends BaseFragment
         {
             if (mWidgets == null) mWidgets = new ArrayList<> ();
             // The MobileKey default is inserted before the SignIn check runs, so if both apply the
-            // SignIn widget ends up at index 0 and MobileKey at index 1, and a later rebuild no
-            // longer sees MobileKey at index 0.
-            if (mWidgets.size () == 0 || !mWidgets.get (0).widgetType.equals ("MobileKey"))
+            // SignIn widget ends up at index 0 and MobileKey at index 1, so a later rebuild also
+            // looks for MobileKey at index 1 behind SignIn.
+            if (!(mWidgets.size () > 0 && mWidgets.get (0).widgetType.equals ("MobileKey"))
+                && !(mWidgets.size () > 1 && mWidgets.get (0).widgetType.equals ("SignIn") && mWidgets.get (1).widgetType.equals ("MobileKey")))
             {
                 HomePageWidget widget = new HomePageWidget ();
                 widget.height = 2;
