@@ -184,9 +184,9 @@ public class MessageCentrePresenter {
     */
     void onSendMessageSelected(String message) {
         String conversationCode = null;
-        // A null code is sent when there is no valid selection. This check does not guard the
-        // upper bound of the index.
-        if (PropertyUtils.mSelectedConversationPosition >= 0 && mConversations != null && mConversations.size() > 0 && mConversations.get(PropertyUtils.mSelectedConversationPosition) != null) {
+        // A null code is sent when there is no valid selection. This check guards both bounds
+        // of the index.
+        if (PropertyUtils.mSelectedConversationPosition >= 0 && mConversations != null && mConversations.size() > PropertyUtils.mSelectedConversationPosition && mConversations.get(PropertyUtils.mSelectedConversationPosition) != null) {
             conversationCode = mConversations.get(PropertyUtils.mSelectedConversationPosition).code;
         }
         mView.showProgressBar();
