@@ -43,6 +43,10 @@ public class MessagesTest {
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("In-room dining", "Two more towels, please", "Reception")));
 
         Phone.click("Welcome to El Palmeral! Write to us here at any time.");
+        Phone.type(R.id.et_new_message, "Thank");
+        ((MessageCentreActivity) Phone.screen()).onRefreshSelected();
+        Phone.settle();
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Thank", "(5/255)")));
         Phone.type(R.id.et_new_message, "Thank you!");
         Phone.click(R.id.btn_send);
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Anna Smith", "Thank you!", "Read")));

@@ -102,6 +102,7 @@ public class MessagesListFragment extends BaseFragment {
      */
     public void setData(int allow2wayMessaging,Conversation conversation) {
         if (conversation != null) {
+            if (!TextUtils.equals(mConversationCode, conversation.code)) mMessageText = null;
             mConversationCode = conversation.code;
             mMessages = conversation.messages;
             mTitle = conversation.outletName;
@@ -165,7 +166,7 @@ public class MessagesListFragment extends BaseFragment {
     public void refresh() {
         // mContext is only set once onAttach has run; before that the bound views may not exist
         // either.
-        if (mContext != null) {
+        if (mContext != null && getView() != null) {
 
             // With no messages, the whole conversation area is hidden and the reply controls are
             // never set up.
@@ -214,12 +215,13 @@ public class MessagesListFragment extends BaseFragment {
                 et_new_message.setVisibility(View.VISIBLE);
                 btn_send.setVisibility(View.VISIBLE);
                 et_new_message.setHint(TranslationUtils.getTranslatedString("valet_shared_label.requiredfield"));
-                et_new_message.setText("");
+                et_new_message.setText(mMessageText);
+                et_new_message.setSelection(et_new_message.length());
                 btn_send.setText(TranslationUtils.getTranslatedString("valet_shared_button.send"));
 
                 // Before any typing the counter shows just the limit, e.g. "(255)"; once text is
                 // typed it shows "(length/limit)".
-                String initialCount = "(" + String.valueOf(maxLength) + ")";
+                String initialCount = TextUtils.isEmpty(mMessageText) ? "(" + String.valueOf(maxLength) + ")" : "(" + String.valueOf(mMessageText.length()) + "/" + String.valueOf(maxLength) + ")";
                 tv_count.setText(initialCount);
                 // Each refresh adds another watcher to the same EditText, so after several
                 // refreshes the counter is updated once per added watcher.
