@@ -190,6 +190,8 @@ public class MobileKeyActivity extends BaseActivity implements MobileKeyInterfac
 
     private final int RC_BLUETOOTH_AND_LOCATION = 1001;
 
+    private boolean mPermissionsDenied = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -257,6 +259,7 @@ public class MobileKeyActivity extends BaseActivity implements MobileKeyInterfac
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
+        mPermissionsDenied = true;
         // (Optional) Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
@@ -269,9 +272,9 @@ public class MobileKeyActivity extends BaseActivity implements MobileKeyInterfac
         super.onActivityResult(requestCode, resultCode, data);
         // 16061 is the request code EasyPermissions' AppSettingsDialog uses by default, so this
         // handles the return from the app settings screen opened in onPermissionsDenied.
-        // Cancelling closes this screen; any other result checks the permissions again.
+        // If the permissions are still missing this screen closes; otherwise they are checked again.
         if (requestCode == 16061) {
-            if (resultCode == RESULT_CANCELED) {
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 finish();
             } else {
                 checkPermission();
@@ -299,8 +302,11 @@ public class MobileKeyActivity extends BaseActivity implements MobileKeyInterfac
         super.onResume();
 
         // Permissions are checked on every resume, not only on create, so a grant or revoke made
-        // in system settings takes effect when the user comes back.
-        checkPermission();
+        // in system settings takes effect when the user comes back. After a denial, only a grant
+        // leads to a new check, so the request is not shown again on its own.
+        if (!mPermissionsDenied || EasyPermissions.hasPermissions(this, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            checkPermission();
+        }
     }
 
     @Override
