@@ -103,5 +103,12 @@ public class GuestJobsFromHomeTest {
 
         Phone.click("In-room dining");
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Order details", "In-room dining", "Omelette", "No salt", "€ 10.50", "Service charge")));
+
+        // Pulled down to refresh, the details stay over the one list, which Back shows again.
+        ((OrderHistoryActivity) Phone.screen()).onRefreshSelected();
+        Phone.settle();
+        Phone.back();
+        assertTrue(Phone.describe(), Phone.texts().contains("Order history"));
+        assertFalse(Phone.describe(), Phone.texts().contains("Order details"));
     }
 }

@@ -127,17 +127,20 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryIn
     // Presenter
     @Override
     public void showOrders(String title, ArrayList<OrderHistoryItem> orders) {
-        // Reuses the visible list fragment; otherwise a new one is added, so a hidden or detached
-        // fragment is replaced rather than updated.
-        if ( mOrdersListFragment != null && mOrdersListFragment.isVisible() ) {
+        // Reuses the existing list fragment, including one restored by the fragment manager or
+        // sitting on the back stack; only when none exists is a new one added.
+        if ( mOrdersListFragment == null ) {
+            mOrdersListFragment = (OrdersListFragment) getSupportFragmentManager().findFragmentByTag("mOrdersListFragment");
+        }
+        if ( mOrdersListFragment != null ) {
             mOrdersListFragment.setData(title,orders);
         } else {
             mOrdersListFragment = new OrdersListFragment();
             mOrdersListFragment.setData(title, orders);
             if (PropertyUtils.isTablet) {
-                getSupportFragmentManager().beginTransaction().add(R.id.level1_container, mOrdersListFragment).addToBackStack("mOrdersListFragment").commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.level1_container, mOrdersListFragment, "mOrdersListFragment").addToBackStack("mOrdersListFragment").commit();
             } else {
-                getSupportFragmentManager().beginTransaction().add(R.id.content_container, mOrdersListFragment).addToBackStack("mOrdersListFragment").commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.content_container, mOrdersListFragment, "mOrdersListFragment").addToBackStack("mOrdersListFragment").commit();
             }
         }
     }
@@ -162,7 +165,7 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryIn
             if (PropertyUtils.isTablet) {
                 // The tablet details pane is not put on the back stack, so Back never pops it on
                 // its own.
-                getSupportFragmentManager().beginTransaction().add(R.id.level2_container, mOrderDetailsFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.level2_container, mOrderDetailsFragment).commit();
             } else {
                 // Replace, not add, so on phones the details take over the screen and Back returns
                 // to the list.
