@@ -221,6 +221,7 @@ public class PhoneActivity extends BaseActivity
 
     @Override
     public void clearNumberToCall() {
+        mNumberToCall = "";
         if (mDialerFragment != null) {
             mDialerFragment.displayNumberToCall(null);
         }
