@@ -57,11 +57,12 @@ class PhonePresenter {
     }
 
     public void onBackPressed() {
-        // While dialing out or ringing, back is swallowed so the call screen cannot be left;
-        // in_call is not listed and falls through to default.
+        // While dialing out, ringing or in an accepted call, back is swallowed so the call screen
+        // cannot be left.
         switch (mPhoneStatus) {
             case internal_outgoing_call:
             case incoming_call:
+            case in_call:
                 //disable back button while on call
                 break;
             default:
@@ -132,10 +133,11 @@ class PhonePresenter {
      * @param ext is the selected phone extension, null opens the dialer for manual entry
      */
     void onExtensionSelected(PhoneExtension ext) {
-        // in_call is not blocked here, so a new dial can start during an accepted incoming call.
+        // No new dial starts while a call is pending or active, including an accepted incoming call.
         switch (mPhoneStatus) {
             case internal_outgoing_call:
             case incoming_call:
+            case in_call:
                 //do nothing while on call
                 break;
             default:

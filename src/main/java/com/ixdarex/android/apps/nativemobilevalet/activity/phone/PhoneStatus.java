@@ -5,8 +5,7 @@ package com.ixdarex.android.apps.nativemobilevalet.activity.phone;
  */
 public enum PhoneStatus {
     /**
-     * The idle state and the default; the back button and dialing are allowed only here and in
-     * in_call.
+     * The idle state and the default; the back button and dialing are allowed only here.
      */
     offline,
     internal_outgoing_call,
