@@ -75,6 +75,17 @@ public class RoomDeviceTest {
     }
 
     @Test
+    public void aPinTypedBeforeTheRoomPairs() {
+        Phone.type(R.id.digit0, "2");
+        Phone.type(R.id.digit1, "4");
+        Phone.type(R.id.digit2, "6");
+        Phone.type(R.id.digit3, "8");
+        Phone.type(R.id.room, "102");
+        Phone.click(R.id.btn_pair);
+        assertEquals(List.of("This room is waiting for its guest to check in", "Room: 102"), Phone.texts());
+    }
+
+    @Test
     public void aWrongPinLeavesTheDeviceUnpaired() {
         pair("102", "1357");
         assertTrue(Phone.describe(), Phone.screen() instanceof RoomPairingActivity);

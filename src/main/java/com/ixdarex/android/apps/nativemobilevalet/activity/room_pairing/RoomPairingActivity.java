@@ -201,10 +201,13 @@ public class RoomPairingActivity extends BaseActivity implements RoomPairingInte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the room disables Pair; typing a room does not enable it, only
-                // checkPinEntry does.
+                // Clearing the room disables Pair; typing a room enables it once all four digits
+                // are filled.
                 if(s == null || s.length() == 0) {
                     btn_pair.setEnabled(false);
+                } else if (!TextUtils.isEmpty(digit0.getText()) && !TextUtils.isEmpty(digit1.getText())
+                        && !TextUtils.isEmpty(digit2.getText()) && !TextUtils.isEmpty(digit3.getText())) {
+                    btn_pair.setEnabled(true);
                 }
             }
 
