@@ -1,6 +1,9 @@
 package com.ixdarex.android.apps.nativemobilevalet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.ixdarex.android.apps.nativemobilevalet.activity.homepage.HomePageActivity;
 import com.ixdarex.android.apps.nativemobilevalet.activity.weather.WeatherActivity;
@@ -32,6 +35,8 @@ public class WeatherTest {
                 "Humidity", "55%", "Forecast", today, "26°C", "19°C", "60%")));
         Phone.click(R.id.switch_deg);
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("75°F", "80°F", "64°F", "78°F", "66°F")));
+        assertEquals("80°F", ((TextView) Phone.screen().findViewById(R.id.text_max_temp)).getText().toString());
+        assertEquals("64°F", ((TextView) Phone.screen().findViewById(R.id.text_min_temp)).getText().toString());
         Phone.back();
         assertTrue(Phone.describe(), Phone.screen() instanceof HomePageActivity);
     }

@@ -194,8 +194,7 @@ public class WeatherActivity extends BaseActivity implements WeatherInterface {
 
       text_max_temp_icon.setTypeface(SkinUtils.iris_icons_font);
       text_min_temp_icon.setTypeface(SkinUtils.iris_icons_font);
-      // In Celsius, max/min come from the daily entry. In Fahrenheit they come from
-      // current.current instead, so the two modes read different sources for max/min.
+      // In both Celsius and Fahrenheit, max/min come from the daily entry.
       if (unit == 0) {
         currentTemp = String.valueOf(current.current.currentTemp)
             + getString(R.string.valet_shared_deg_symbol_c);
@@ -206,9 +205,9 @@ public class WeatherActivity extends BaseActivity implements WeatherInterface {
       } else {
         currentTemp = String.valueOf(Forecast.c2F(current.current.currentTemp))
             + getString(R.string.valet_shared_deg_symbol_f);
-        maxTemp = String.valueOf(Forecast.c2F(current.current.tempMax))
+        maxTemp = String.valueOf(Forecast.c2F(daily.tempMax))
             + getString(R.string.valet_shared_deg_symbol_f);
-        minTemp = String.valueOf(Forecast.c2F(current.current.tempMin))
+        minTemp = String.valueOf(Forecast.c2F(daily.tempMin))
             + getString(R.string.valet_shared_deg_symbol_f);
       }
 
