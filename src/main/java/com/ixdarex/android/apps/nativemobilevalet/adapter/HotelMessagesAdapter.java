@@ -215,6 +215,7 @@ public class HotelMessagesAdapter extends RecyclerView.Adapter<HotelMessagesAdap
             holder.order_area.setBackground(gradientDrawable);
 
         holder.top_layout.setLayoutParams(params);
+            holder.top_layout.setOnClickListener(null);
         }
         else
         {
