@@ -62,7 +62,7 @@ public class OrderHistoryChargesAdapter extends RecyclerView.Adapter<OrderHistor
                 // A price that is null or not a number shows as zero instead of failing the bind.
                 try {
                     price = Float.parseFloat(item.price);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // Here the symbol is separated from the amount by a space.
