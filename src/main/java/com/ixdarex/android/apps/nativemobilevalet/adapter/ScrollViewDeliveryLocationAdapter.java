@@ -100,11 +100,11 @@ public class ScrollViewDeliveryLocationAdapter extends RecyclerView.Adapter<Scro
                     if ( (null != PropertyUtils.mSelectedDeliveryLocationArea && mArea.code.equalsIgnoreCase(PropertyUtils.mSelectedDeliveryLocationArea.code)) &&
                          (null != PropertyUtils.mSelectedDeliveryLocation && item.code.equalsIgnoreCase(PropertyUtils.mSelectedDeliveryLocation.code))) {
 
-                        SkinUtils.setBackgroundColor(holder.top_layout, SkinColorType.Primary);
+                        SkinUtils.setBackgroundColor(holder.title, SkinColorType.Primary);
                         SkinUtils.setTextColor(holder.title, SkinColorType.Tertiary10);
 
                     } else {
-                        SkinUtils.setBackgroundColor(holder.top_layout, SkinColorType.Tertiary10);
+                        SkinUtils.setBackgroundColor(holder.title, SkinColorType.Tertiary10);
                         SkinUtils.setTextColor(holder.title, SkinColorType.Tertiary3);
                     }
 
