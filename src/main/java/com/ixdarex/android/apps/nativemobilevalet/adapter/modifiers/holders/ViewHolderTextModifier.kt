@@ -26,11 +26,14 @@ class ViewHolderTextModifier(val view: View) :
      * Only shown in the counter: 12 characters reads "(12/255)".
      */
     private val maxLength = 255
+    private var textWatcher: TextWatcher? = null
 
     fun bindModifier(modifier: Modifier?) {
         SkinUtils.setHintTextColor(etText, SkinColorType.Tertiary1)
         SkinUtils.setTextColor(etText, SkinColorType.Tertiary1)
         SkinUtils.setTextColor(tvCount, SkinColorType.Tertiary3)
+        textWatcher?.let { etText.removeTextChangedListener(it) }
+        textWatcher = null
         modifier?.let {
             etText.setImeActionLabel("", EditorInfo.IME_ACTION_NEXT)
             // Null becomes empty so the text and the counter, "(0/255)", have a value.
@@ -50,7 +53,7 @@ class ViewHolderTextModifier(val view: View) :
                 }
             })
 
-            etText.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(editable: Editable) {}
                 override fun beforeTextChanged(
                     s: CharSequence,
@@ -64,7 +67,9 @@ class ViewHolderTextModifier(val view: View) :
                     tvCount.text = "(${s.toString().length}/$maxLength)"
                     modifier.value = s.toString()
                 }
-            })
+            }
+            etText.addTextChangedListener(watcher)
+            textWatcher = watcher
         }
     }
 }
