@@ -100,6 +100,7 @@ class ViewHolderSubModifier(val context: BaseActivity,
             // Sets the state at once without animating, since a recycled holder may have been left
             // in the other state.
             rvSubModifiers.visibility = if (subModifier.expanded) View.VISIBLE else View.GONE
+            rvSubModifiers.scaleY = if (subModifier.expanded) 1f else 0f
             btnExpand.rotation = if (subModifier.expanded) 180f else 0f
 
         }
