@@ -843,7 +843,7 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
 
             // RTC_WAKEUP takes time in wall-clock milliseconds and may wake the device. The system
             // may deliver the alarm at any point within the window.
-            mBackgroundImagesAlarmMarager.setWindow(AlarmManager.RTC_WAKEUP, time, time + 10000, mBackgroundImagesPendingIntent);
+            mBackgroundImagesAlarmMarager.setWindow(AlarmManager.RTC_WAKEUP, time, 10000, mBackgroundImagesPendingIntent);
         }
     }
 
