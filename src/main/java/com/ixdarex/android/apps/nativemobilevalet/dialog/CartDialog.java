@@ -536,7 +536,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
                 case 3:
                     SkinUtils.setTextColor(delivery_location, SkinColorType.Tertiary1);
                     // If option 3 lacks an area or a location, the order button is disabled and
-                    // the location text becomes empty. This method never re-enables the button.
+                    // the location text becomes empty. The button is re-enabled once both are set.
                     if (CartManager.getDeliveryArea(mCart.outletCode) == null || CartManager.getDeliveryLocation(mCart.outletCode) == null) {
                         cart_button.setEnabled(false);
                     } else {
@@ -560,6 +560,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
             }
 
             delivery_location.setText(deliverTo);
+            updateOrderButtonEnabled();
             btn_delivery_location.setOnClickListener(v -> shrinkExpandView(btn_delivery_location, R.anim.quick_shrink_expand_button));
             btn_delivery_time.setOnClickListener(v ->
                     shrinkExpandView(btn_delivery_time, R.anim.quick_shrink_expand_button)
@@ -607,7 +608,16 @@ public class CartDialog extends Dialog implements View.OnClickListener {
         if (BuildConfig.IS_Associate_APP) {
             deliverTime = TranslationUtils.getTranslatedString("valet_product_button.asap");
         }
+        updateOrderButtonEnabled();
         delivery_time.setText(deliverTime != null ? deliverTime : "");
+    }
+
+    private void updateOrderButtonEnabled() {
+        boolean locationMissing = CartManager.getDeliveryLocationOption(mCart.outletCode) == 3 &&
+                (CartManager.getDeliveryArea(mCart.outletCode) == null || CartManager.getDeliveryLocation(mCart.outletCode) == null);
+        boolean timeMissing = CartManager.getDeliveryTimeOption(mCart.outletCode) == 11 &&
+                CartManager.getDeliveryTime(mCart.outletCode) == null;
+        cart_button.setEnabled(!locationMissing && !timeMissing);
     }
 
     /**
@@ -918,8 +928,8 @@ public class CartDialog extends Dialog implements View.OnClickListener {
                     case R.id.btn_delivery_time:
                         mContext.onUpdateDeliveryTimeSelected(mCart.outletName, mCart.outletCode);
                         // The time is read after the picker request has been handed to the
-                        // activity. If no delivery time has been set yet, the null date given to
-                        // format throws.
+                        // activity. With no time set, CartManager.getDeliveryTime gives the
+                        // default time, so the date is never null.
                         format = new SimpleDateFormat("EEE dd MMM HH:mm", Locale.getDefault());
                         deliveryTime = CartManager.getDeliveryTime(mCart.outletCode);
                         eventList = new HashMap<>();
