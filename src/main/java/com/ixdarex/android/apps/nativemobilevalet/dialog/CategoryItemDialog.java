@@ -702,15 +702,14 @@ public class CategoryItemDialog extends Dialog {
                     if (buttonItem.type.equalsIgnoreCase("location")) {
                         try {
                             // The parameter is expected as "lat,lng", for example "51.5,-0.12". A
-                            // non-numeric part is caught and the click does nothing. A value
-                            // without a comma throws ArrayIndexOutOfBoundsException, which this
-                            // catch does not handle.
+                            // non-numeric part or a value without a comma is caught and the click
+                            // does nothing.
                             String[] strArray = buttonItem.parameter.split(",");
                             Double lat = Double.parseDouble(strArray[0]);
                             Double lng = Double.parseDouble(strArray[1]);
                             final LatLng location = new LatLng(lat, lng);
                             mContext.onLocationButtonClicked(buttonItem.name, location);
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     } else if (buttonItem.type.equalsIgnoreCase("webpage")) {
@@ -910,9 +909,8 @@ public class CategoryItemDialog extends Dialog {
 
             ((CustomAppBarLayoutBehavior) params.getBehavior()).setEnabled(imageURLs.size() > 0);
 
-            // This sorts PropertyUtils.mSelectedCategoryItem, not mItem. For a related item that
-            // may be a different list or null.
-            Collections.sort(PropertyUtils.mSelectedCategoryItem.modifiers, new ModifiersComparator());
+            // Sorts the modifiers of the item shown, main or related.
+            Collections.sort(mItem.modifiers, new ModifiersComparator());
 
             // Clears all selections and quantities, including those of nested sub-modifiers, so
             // every refresh starts the item unselected.
