@@ -570,11 +570,12 @@ public class DeliveryTimeDialog extends Dialog implements View.OnClickListener, 
             todaysHours.add(value);
         }
 
-        // After this, calendar sits one hour past the first slot. So days[0] below holds that
-        // moment, not the start of today.
+        // After this, calendar sits one hour past the first slot. It is moved back before days[0]
+        // below is taken, so days[0] holds the first slot's moment, not the start of today.
+        int firstSlotDay = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.add(Calendar.HOUR_OF_DAY, 1);
-        // If adding the hour crossed midnight, the loop starts at the early hours of the next day.
-        for (int k = calendar.get(Calendar.HOUR_OF_DAY); k <= 23; k++) {
+        // If adding the hour crossed midnight, the loop adds nothing.
+        for (int k = calendar.get(Calendar.HOUR_OF_DAY); calendar.get(Calendar.DAY_OF_YEAR) == firstSlotDay && k <= 23; k++) {
             for (int i = 0; i <= 59; i += intervalTimeMinutes) {
                 String hour = (k < 10) ? "0" + String.valueOf(k) : String.valueOf(k);
                 String minute = (i < 10) ? "0" + String.valueOf(i) : String.valueOf(i);
@@ -588,6 +589,7 @@ public class DeliveryTimeDialog extends Dialog implements View.OnClickListener, 
         sevenDays.clear();
         sevenDays.add(TranslationUtils.getTranslatedString("valet_product_label.today"));//todays date
         sevenDays.add(TranslationUtils.getTranslatedString("valet_product_label.tomorrow"));//tomorrows date
+        calendar.add(Calendar.HOUR_OF_DAY, -1);
         days.add(calendar.getTime());
 
         calendar.add(Calendar.DATE, 1);
