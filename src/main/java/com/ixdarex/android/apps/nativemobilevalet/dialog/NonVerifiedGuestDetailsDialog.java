@@ -251,8 +251,8 @@ public class NonVerifiedGuestDetailsDialog extends Dialog {
 			break;
 
 			case "GuestEmailAddress": {
-				// This variation is set without TYPE_CLASS_TEXT, unlike the other fields.
-				field_edit_text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				// This variation is combined with TYPE_CLASS_TEXT, like the other fields.
+				field_edit_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				textToTranslate = "valet_shared_email_address";
 			}
 			break;
