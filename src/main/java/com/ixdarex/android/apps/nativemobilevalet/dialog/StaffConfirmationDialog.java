@@ -239,8 +239,9 @@ public class StaffConfirmationDialog extends Dialog implements View.OnClickListe
         pin_image.setText(FontIconsUtils.resolveCharIcon(mContext, "i-f-lock-1"));
         SkinUtils.setTextColor(pin_image, SkinColorType.Tertiary4);
 
-        // Only the displayed text is cleared here; pinEntered keeps its value, so digits typed
-        // before an earlier dismissal are still there and show up after the next tap.
+        // Both pinEntered and the displayed text are cleared here, so digits typed before an
+        // earlier dismissal never carry over to this showing.
+        pinEntered = "";
         pin.setText("");
         btn_1.setText(TranslationUtils.getTranslatedString("valet_shared_digit_1"));
         btn_2.setText(TranslationUtils.getTranslatedString("valet_shared_digit_2"));
