@@ -35,6 +35,19 @@ public class MyRollPagerView extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnableCode);
+        handler.postDelayed(runnableCode, 3000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnableCode);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // A disabled pager swallows touches so the user cannot swipe it.
         if(!isEnabled())
@@ -74,9 +87,9 @@ public class MyRollPagerView extends ViewPager {
             // Reposts before paging so the loop keeps running even if paging throws.
             handler.postDelayed(runnableCode, 3000);
             try{
-                // Compares against child views, not adapter pages, so the wrap point depends on
-                // how many pages are attached.
-                if(getCurrentItem() < (getChildCount() -1 )){
+                // Compares against the adapter's page count, so every page is shown before
+                // wrapping.
+                if(getCurrentItem() < (getAdapter().getCount() -1 )){
                     setCurrentItem(getCurrentItem() + 1, true);
                 }else{
                     setCurrentItem(0, true);
