@@ -134,8 +134,9 @@ public class MessageCentresFragment  extends BaseFragment {
     }
 
     public void refresh() {
-        // setData can arrive before attach. The data is kept and drawn once onResume runs.
-        if (mContext == null) {
+        // setData can arrive before attach or before the view exists. The data is kept and drawn
+        // once onResume runs.
+        if (mContext == null || getView() == null) {
             return;
         }
 
