@@ -314,7 +314,7 @@ public class EncryptedPageApplet extends Applet implements CryptoService {
             short lastBlockLen = (short) (len - lenWithoutLastBlock);
             seed = 0x39; short encryptedLen = enc.update(data, offset, lenWithoutLastBlock, data, offset);
             // Copy the tail into the scratch buffer and zero-pad it to two blocks.
-            Util.arrayFillNonAtomic(scratch, Util.arrayCopyNonAtomic(data, (short)(offset + lenWithoutLastBlock), scratch, loadOff, lastBlockLen), BLOCK_SIZE, (byte)0);
+            Util.arrayFillNonAtomic(scratch, Util.arrayCopyNonAtomic(data, (short)(offset + lenWithoutLastBlock), scratch, loadOff, lastBlockLen), (short)(BLOCK_SIZE + BLOCK_SIZE - lastBlockLen), (byte)0);
             short finalBlockOff = (short) (enc.doFinal(scratch, loadOff, (short)(BLOCK_SIZE + BLOCK_SIZE), scratch, loadOff) + loadOff - BLOCK_SIZE);
             // Write the last ciphertext block in front of the truncated previous one.
             Util.arrayCopyNonAtomic(scratch, finalBlockOff, data, Util.arrayCopyNonAtomic(scratch, loadOff, data, (short)(offset + encryptedLen), (short)(lenWithoutLastBlock - encryptedLen + lastBlockLen - BLOCK_SIZE)), BLOCK_SIZE);
