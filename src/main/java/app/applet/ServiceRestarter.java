@@ -33,7 +33,7 @@ public class ServiceRestarter<T extends Service> {
 		}
 		
 		// FLAG_ONE_SHOT makes the pending intent usable once, so each call arms a single restart.
-		final PendingIntent pendingService = PendingIntent.getService(service, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
+		final PendingIntent pendingService = PendingIntent.getService(service, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		final AlarmManager alarmService = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 		// RTC_WAKEUP uses wall-clock time and wakes the device, for example now plus 60000 ms.
 		alarmService.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + RESTART_DELAY_MS, pendingService);
