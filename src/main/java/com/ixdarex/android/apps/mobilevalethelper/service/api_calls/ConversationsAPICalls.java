@@ -89,7 +89,7 @@ public class ConversationsAPICalls {
                 try {
                     // A JsonSyntaxException leaves error null and falls through to the generic
                     // failure callback.
-                    error = gson.fromJson(response.errorBody().string(), ConversationsResponse.class);
+                    error = gson.fromJson(response.errorBody() != null ? response.errorBody().string() : null, ConversationsResponse.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
