@@ -2545,15 +2545,15 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		} else if (actionType.toLowerCase().contains("location")) {
 			if (!TextUtils.isEmpty(actionParameter)) {
 				try {
-					// The parameter is expected as "lat,lon". Numbers that fail to parse are only
-					// logged, and a value without a comma throws an index exception.
+					// The parameter is expected as "lat,lon". Numbers that fail to parse and a
+					// value without a comma are only logged.
 					String latlng[] = actionParameter.split(",");
 					Double lat = Double.parseDouble(latlng[0]);
 					Double lon = Double.parseDouble(latlng[1]);
 
 					LatLng latLng = new LatLng(lat, lon);
 					onLocationButtonClicked("", latLng);
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 			}
