@@ -2863,8 +2863,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		{
 			// The WeakReference is read once per message, and every case below uses this same
 			// instance.
-			BaseActivity theBroadcastReceiver = mActivity.get();
-			DebugLog.d(theBroadcastReceiver.TAG, "handleMessage");
+			BaseActivity activity = mActivity.get();
+			DebugLog.d(activity.TAG, "handleMessage");
 
             // Every message carries at most one string payload under "VALUE". It can be null when
             // the sender put no string in the intent.
@@ -2872,123 +2872,123 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
             int broadcastNumber = msg.what;
 			switch (broadcastNumber) {
 				case 180:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_IN");
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_IN");
 
 					// a guest who has signed in and accepted the T&C's is not prompted again
 					if (!(GuestManager.isSignedIn() && sharedPreferences.getBoolean("TERMS_CONDITIONS_ACCEPTED", false)))
 					{
-						theBroadcastReceiver.mNavPresenter.onCheckedInReceived();
+						activity.mNavPresenter.onCheckedInReceived();
 					}
 					break;
 
 				case 181:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_OUT");
-					theBroadcastReceiver.mNavPresenter.onCheckedOutReceived();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_OUT");
+					activity.mNavPresenter.onCheckedOutReceived();
 					break;
 
 				case 260:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CLOCK_UPDATE");
-					theBroadcastReceiver.mNavPresenter.refreshAlarmWidget();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CLOCK_UPDATE");
+					activity.mNavPresenter.refreshAlarmWidget();
 					break;
 
 				case 261:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ALARM_TRIGGERED "+ new Date().toString());
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ALARM_TRIGGERED "+ new Date().toString());
 
-					theBroadcastReceiver.showAlarmDialog();
+					activity.showAlarmDialog();
 					break;
 
 				case 220:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_SUCCESS");
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_SUCCESS");
 
-					theBroadcastReceiver.mNavPresenter.onGuestSignedSuccess();
-					theBroadcastReceiver.mNavPresenter.showNewMessagesNotification(value);
+					activity.mNavPresenter.onGuestSignedSuccess();
+					activity.mNavPresenter.showNewMessagesNotification(value);
 					break;
 
 				case 221:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_FAILED: " + value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_FAILED: " + value);
 					// A failed sign-in first goes through the checked-out path, so guest state is
 					// cleared before the failure is reported to the presenter.
-					theBroadcastReceiver.mNavPresenter.onCheckedOutReceived();
-					theBroadcastReceiver.mNavPresenter.onGuestSignedInFailed(value);
-					theBroadcastReceiver.mNavPresenter.showNewMessagesNotification(value);
+					activity.mNavPresenter.onCheckedOutReceived();
+					activity.mNavPresenter.onGuestSignedInFailed(value);
+					activity.mNavPresenter.showNewMessagesNotification(value);
 					break;
 
 				case 102:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_FORECAST_UPDATED");
-					theBroadcastReceiver.mNavPresenter.onForecastUpdated();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_FORECAST_UPDATED");
+					activity.mNavPresenter.onForecastUpdated();
 					break;
 
 				case 270:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_WELCOME_MESSAGE_ALARM " + value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_WELCOME_MESSAGE_ALARM " + value);
 					//update the message with another next welcome message
 					if (GuestManager.isSignedIn()) {
-						theBroadcastReceiver.refreshCurrentGreeting();
+						activity.refreshCurrentGreeting();
 					}
 					break;
 
 				case 190:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CONVERSATIONS_SUCCESS");
-					theBroadcastReceiver.mNavPresenter.onGetConversationSuccess();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CONVERSATIONS_SUCCESS");
+					activity.mNavPresenter.onGetConversationSuccess();
 					break;
 
 				case 192:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_SUCCESS");
-					theBroadcastReceiver.mNavPresenter.onCreateConversationSuccess();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_SUCCESS");
+					activity.mNavPresenter.onCreateConversationSuccess();
 					break;
 
 				case 193:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_ERROR " + value);
-					theBroadcastReceiver.mNavPresenter.onCreateConversationFailed(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_ERROR " + value);
+					activity.mNavPresenter.onCreateConversationFailed(value);
 					break;
 
 				case 194:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_SUCCESS");
-					theBroadcastReceiver.mNavPresenter.onSendConversationSuccess();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_SUCCESS");
+					activity.mNavPresenter.onSendConversationSuccess();
 					break;
 
 				case 195:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_ERROR " + value);
-					theBroadcastReceiver.mNavPresenter.onSendConversationFailed(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_ERROR " + value);
+					activity.mNavPresenter.onSendConversationFailed(value);
 					break;
 
 				case 196:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_NOTIFY_UNREAD_MESSAGES");
-					theBroadcastReceiver.mNavPresenter.showNewMessagesNotification(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_NOTIFY_UNREAD_MESSAGES");
+					activity.mNavPresenter.showNewMessagesNotification(value);
 					break;
 
 				case 217:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_SUCCESS");
-					theBroadcastReceiver.mNavPresenter.onOrderHistorySuccess();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_SUCCESS");
+					activity.mNavPresenter.onOrderHistorySuccess();
 					break;
 
 				case 218:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_FAILED");
-					theBroadcastReceiver.mNavPresenter.onOrderHistoryFailed();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_FAILED");
+					activity.mNavPresenter.onOrderHistoryFailed();
 					break;
 
 				case 250:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_SUCCESS: " + value);
-					theBroadcastReceiver.startWebViewActivity(theBroadcastReceiver, "", value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_SUCCESS: " + value);
+					activity.startWebViewActivity(activity, "", value);
 					break;
 
 				case 211:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_ADD_TO_BASKET_SUCCESS");
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ADD_TO_BASKET_SUCCESS");
 					{
-						if ((theBroadcastReceiver.mCartDialog != null) && theBroadcastReceiver.mCartDialog.isShowing()) {
+						if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
 							ShoppingCart cart = CartManager.getDefaultCart();
 							if ((cart != null) && (cart.outletCode != null)) {
 								// The subtotal is derived by taking the charges off the total. For
 								// example, a total of 50, a service charge of 5, delivery of 3 and
 								// tax of 2 gives a subtotal of 40.
-								theBroadcastReceiver.mCartDialog.updateSubTotalValue(cart.total - cart.serviceCharge - cart.deliveryCharge - cart.tax);
-								theBroadcastReceiver.mCartDialog.updateTotalValue(cart.total);
-								theBroadcastReceiver.mCartDialog.updateServiceValue(cart.serviceCharge);
-								theBroadcastReceiver.mCartDialog.updateDeliveryValue(cart.deliveryCharge);
-								theBroadcastReceiver.mCartDialog.updateTaxValue(cart.tax);
-								theBroadcastReceiver.mCartDialog.hideProgressBar();
-								theBroadcastReceiver.mCartDialog.updateButtonText(TranslationUtils.getTranslatedString("valet_shared_button.confirm"));
+								activity.mCartDialog.updateSubTotalValue(cart.total - cart.serviceCharge - cart.deliveryCharge - cart.tax);
+								activity.mCartDialog.updateTotalValue(cart.total);
+								activity.mCartDialog.updateServiceValue(cart.serviceCharge);
+								activity.mCartDialog.updateDeliveryValue(cart.deliveryCharge);
+								activity.mCartDialog.updateTaxValue(cart.tax);
+								activity.mCartDialog.hideProgressBar();
+								activity.mCartDialog.updateButtonText(TranslationUtils.getTranslatedString("valet_shared_button.confirm"));
 							} else {
-								theBroadcastReceiver.mCartDialog.dismiss();
+								activity.mCartDialog.dismiss();
 							}
 						}
 					}
@@ -2996,256 +2996,256 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					break;
 
 				case 251:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_FAILED: " + value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_FAILED: " + value);
 					break;
 
 				case 271:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_HOMEPAGE_BACKGROUND_IMAGE_UPDATE");
-					if (theBroadcastReceiver instanceof HomePageActivity)
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_HOMEPAGE_BACKGROUND_IMAGE_UPDATE");
+					if (activity instanceof HomePageActivity)
 					{
-						HomePageActivity homePageActivity = (HomePageActivity)theBroadcastReceiver;
+						HomePageActivity homePageActivity = (HomePageActivity)activity;
 						homePageActivity.onBackgroundImageAlarm();
 					}
 					break;
 
 				case 230:
 				{
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_UPDATED");
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_UPDATED");
 				}
 				break;
 
 				case 216:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_FAILED " + value);
-					if ((theBroadcastReceiver.mItemDialog != null) && theBroadcastReceiver.mItemDialog.isShowing()) {
-						theBroadcastReceiver.mItemDialog.hideProgressBar();
-						theBroadcastReceiver.mItemDialog.showButton();
-						theBroadcastReceiver.mItemDialog.showError(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_FAILED " + value);
+					if ((activity.mItemDialog != null) && activity.mItemDialog.isShowing()) {
+						activity.mItemDialog.hideProgressBar();
+						activity.mItemDialog.showButton();
+						activity.mItemDialog.showError(value);
 					}
 					break;
 
 				// NON VERIFIED GUEST - SUCCESS
 				case 214:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_POST_NON_VERIFIED_SERVICE_REQUEST_SUCCESS");
-					if ((theBroadcastReceiver.mItemDialog != null) && theBroadcastReceiver.mItemDialog.isShowing()) {
-						if (theBroadcastReceiver.mItemDialog != null) {
-							theBroadcastReceiver.mItemDialog.dismiss();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_NON_VERIFIED_SERVICE_REQUEST_SUCCESS");
+					if ((activity.mItemDialog != null) && activity.mItemDialog.isShowing()) {
+						if (activity.mItemDialog != null) {
+							activity.mItemDialog.dismiss();
 						}
 					}
 					// The service-request cases differ only in the confirmation label.
 					// ServiceManager is cleared after the confirmation so that the next request
 					// starts empty.
-					theBroadcastReceiver.showServiceRequestConfirmation("valet_service_label.nonverified.confirmation_message");
+					activity.showServiceRequestConfirmation("valet_service_label.nonverified.confirmation_message");
 					ServiceManager.clear();
 					break;
 
 				// NORMAL GUEST - SUCCESS
 				case 215:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_SUCCESS");
-					if ((theBroadcastReceiver.mItemDialog != null) && theBroadcastReceiver.mItemDialog.isShowing()) {
-						if (theBroadcastReceiver.mItemDialog != null) {
-							theBroadcastReceiver.mItemDialog.dismiss();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_SUCCESS");
+					if ((activity.mItemDialog != null) && activity.mItemDialog.isShowing()) {
+						if (activity.mItemDialog != null) {
+							activity.mItemDialog.dismiss();
 						}
 					}
-					theBroadcastReceiver.showServiceRequestConfirmation("valet_service_label.confirmation_message");
+					activity.showServiceRequestConfirmation("valet_service_label.confirmation_message");
 					ServiceManager.clear();
 					break;
 
 					// NON VERIFIED GUEST - SUCCESS
 				case 213:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_NON_VERIFIED_ORDER ");
-					if ((theBroadcastReceiver.mCartDialog != null) && theBroadcastReceiver.mCartDialog.isShowing()) {
-						theBroadcastReceiver.mCartDialog.dismiss();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_NON_VERIFIED_ORDER ");
+					if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
+						activity.mCartDialog.dismiss();
 					}
 
 					// The delivery time is reset only on the outlet screen, because that screen is
 					// the only one here that shows it.
-					if (theBroadcastReceiver instanceof OutletActivity) {
-						((OutletActivity) theBroadcastReceiver).resetDeliveryTime();
+					if (activity instanceof OutletActivity) {
+						((OutletActivity) activity).resetDeliveryTime();
 					}
 
 					// After a submitted order, each hook runs in turn. Subclasses override the
 					// ones they need, and the base versions do nothing.
-					theBroadcastReceiver.updateCartBar();
-					theBroadcastReceiver.showOrderConfirmation("valet_product_label.nonverified.checkout_message");
-					theBroadcastReceiver.refreshCartViews();
-					theBroadcastReceiver.refreshItemsAdapter();
-					theBroadcastReceiver.updatedDeliveryLocationDetails();
-					theBroadcastReceiver.resetCartCounters();
+					activity.updateCartBar();
+					activity.showOrderConfirmation("valet_product_label.nonverified.checkout_message");
+					activity.refreshCartViews();
+					activity.refreshItemsAdapter();
+					activity.updatedDeliveryLocationDetails();
+					activity.resetCartCounters();
 					break;
 
 				// NORMAL GUEST - SUCCESS
 				case 212:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_POST_BASKET_SUCCESS");
-					if ((theBroadcastReceiver.mCartDialog != null) && theBroadcastReceiver.mCartDialog.isShowing()) {
-						theBroadcastReceiver.mCartDialog.dismiss();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_BASKET_SUCCESS");
+					if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
+						activity.mCartDialog.dismiss();
 					}
-					if (theBroadcastReceiver instanceof OutletActivity) {
-						((OutletActivity) theBroadcastReceiver).resetDeliveryTime();
+					if (activity instanceof OutletActivity) {
+						((OutletActivity) activity).resetDeliveryTime();
 					}
 
-					theBroadcastReceiver.updateCartBar();
-					theBroadcastReceiver.showOrderConfirmation("valet_product_label.checkout_message");
-					theBroadcastReceiver.refreshCartViews();
-					theBroadcastReceiver.refreshItemsAdapter();
-					theBroadcastReceiver.updatedDeliveryLocationDetails();
-					theBroadcastReceiver.resetCartCounters();
+					activity.updateCartBar();
+					activity.showOrderConfirmation("valet_product_label.checkout_message");
+					activity.refreshCartViews();
+					activity.refreshItemsAdapter();
+					activity.updatedDeliveryLocationDetails();
+					activity.resetCartCounters();
 					break;
 
 				case 210:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_POST_BASKET_FAILED " + value);
-					if ((theBroadcastReceiver.mCartDialog != null) && theBroadcastReceiver.mCartDialog.isShowing()) {
-						theBroadcastReceiver.mCartDialog.hideProgressBar();
-						theBroadcastReceiver.mCartDialog.updateButtonText(TranslationUtils.getTranslatedString("valet_product_label.place_order"));
-						theBroadcastReceiver.mCartDialog.showError(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_BASKET_FAILED " + value);
+					if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
+						activity.mCartDialog.hideProgressBar();
+						activity.mCartDialog.updateButtonText(TranslationUtils.getTranslatedString("valet_product_label.place_order"));
+						activity.mCartDialog.showError(value);
 					}
 					break;
 
 				case 290:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_CONNECTED");
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_CONNECTED");
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onCallConnected();
 					}
 					break;
 
 				case 291:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_DISCONNECTED");
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_DISCONNECTED");
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onCallDisconnected();
 					}
 					break;
 
 				case 294:
 					// forwarded to the Phone Activity
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_STATUS_CHANGES "+ value);
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_STATUS_CHANGES "+ value);
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onStatusChanged(value);
 					}
 					break;
 
 				case 292:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_ERROR "+ value);
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_ERROR "+ value);
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onCallError(value);
 					}
 					break;
 
 				case 293:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_HELD "+ value);
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_HELD "+ value);
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onCallHeld(value);
 					}
 					break;
 
 				case 282:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_FAILED "+ value);
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_FAILED "+ value);
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onInitializationFailed(value);
 					}
 					break;
 
 				case 280:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_STARTED");
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_STARTED");
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onInitializationStarted();
 					}
 					break;
 
 				case 281:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_COMPLETED");
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_COMPLETED");
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onInitializationCompleted();
 					}
 					break;
 
 				case 285:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_FAILED "+ value);
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_FAILED "+ value);
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onRegistrationFailed(value);
 					}
 					break;
 
 				case 283:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_STARTED");
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_STARTED");
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onRegistrationStarted();
 					}
 					break;
 
 				case 284:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_COMPLETED");
-					if (theBroadcastReceiver instanceof PhoneActivity) {
-						PhoneActivity phoneActivity = (PhoneActivity)theBroadcastReceiver;
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_COMPLETED");
+					if (activity instanceof PhoneActivity) {
+						PhoneActivity phoneActivity = (PhoneActivity)activity;
 						phoneActivity.onRegistrationCompleted();
 					}
 					break;
 
 				case 241:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_FAILED: " + value);
-                    theBroadcastReceiver.mNavPresenter.onPairingFailed(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_FAILED: " + value);
+                    activity.mNavPresenter.onPairingFailed(value);
                     break;
 
 				case 242:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_REVOKED: " + value);
-                    theBroadcastReceiver.mNavPresenter.onPairingRevoked(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_REVOKED: " + value);
+                    activity.mNavPresenter.onPairingRevoked(value);
 					break;
 
 				case 240:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_SUCCESS");
-                    theBroadcastReceiver.mNavPresenter.onPairingSuccess(value);
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_SUCCESS");
+                    activity.mNavPresenter.onPairingSuccess(value);
                     break;
 
 				case 232:
-					DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_FAILED");
-                    theBroadcastReceiver.mNavPresenter.onLanguageUpdateFailed();
+					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_FAILED");
+                    activity.mNavPresenter.onLanguageUpdateFailed();
                     break;
 
                 case 231:
-                    DebugLog.d(theBroadcastReceiver.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_UPDATED");
-					theBroadcastReceiver.mNavPresenter.onLanguageUpdated();
+                    DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_UPDATED");
+					activity.mNavPresenter.onLanguageUpdated();
 				    break;
 
 				// These three codes share the same connection-failed handling.
 				case 501:
 				case 502:
 				case 504:
-					DebugLog.d(theBroadcastReceiver.TAG, "BroadcastOnSessionInitializationError");
-					theBroadcastReceiver.mNavPresenter.onConnectionFailed();
+					DebugLog.d(activity.TAG, "BroadcastOnSessionInitializationError");
+					activity.mNavPresenter.onConnectionFailed();
 					break;
 
 				case 500:
-					DebugLog.d(theBroadcastReceiver.TAG, "BroadcastOnAppTokenMissing");
+					DebugLog.d(activity.TAG, "BroadcastOnAppTokenMissing");
 					// Without an app token, this activity shows a toast and then closes itself.
-					Toast.makeText(theBroadcastReceiver, theBroadcastReceiver.getString(R.string.app_token_missing), Toast.LENGTH_SHORT).show();
-					theBroadcastReceiver.finish();
+					Toast.makeText(activity, activity.getString(R.string.app_token_missing), Toast.LENGTH_SHORT).show();
+					activity.finish();
 					break;
 
 				case 1000:
-					DebugLog.d(theBroadcastReceiver.TAG, "BroadcastOnContentVersionValid");
-					theBroadcastReceiver.hideProgressBar();
-					theBroadcastReceiver.mNavPresenter.onContentReady();
+					DebugLog.d(activity.TAG, "BroadcastOnContentVersionValid");
+					activity.hideProgressBar();
+					activity.mNavPresenter.onContentReady();
 					break;
 
 				case 1001:
-					DebugLog.d(theBroadcastReceiver.TAG, "BroadcastOnContentReady");
-					theBroadcastReceiver.hideProgressBar();
-					theBroadcastReceiver.onContentReady(true);
+					DebugLog.d(activity.TAG, "BroadcastOnContentReady");
+					activity.hideProgressBar();
+					activity.onContentReady(true);
 					break;
 
 				case 1013:
-					DebugLog.d(theBroadcastReceiver.TAG, "BroadcastOnContentUpdateProgress: "+value);
+					DebugLog.d(activity.TAG, "BroadcastOnContentUpdateProgress: "+value);
 					// Content update progress is only forwarded in Room builds.
 					if (BuildConfig.IS_Room) {
-						theBroadcastReceiver.mNavPresenter.displayProgress(value);
+						activity.mNavPresenter.displayProgress(value);
 					}
 					break;
 			}
