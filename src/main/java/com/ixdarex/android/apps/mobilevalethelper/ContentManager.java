@@ -429,20 +429,20 @@ public class ContentManager extends BaseManager {
 		dataCacheHelper.insertSectionsCategoryItems(getPropertyCode(), languageCode, versionNumber, outletCode, sectionsContent, sectionType);
 	}
 
-	public static ArrayList<CategoryItem> getCategoryItems(String languageCode, String outletCode) {
-        ArrayList<CategoryItem> categoryItemsMap = mCategoryItemsMap.get(outletCode);
-        if (categoryItemsMap != null){
-        	return categoryItemsMap;
+	public static ArrayList<CategoryItem> getCategoryItems(String outletCode, String categoryCode) {
+        ArrayList<CategoryItem> categoryItems = mCategoryItemsMap.get(categoryCode);
+        if (categoryItems != null){
+        	return categoryItems;
         }
         
         final DataCacheHelper dataCacheHelper = new DataCacheHelper(mAppContext);
-        categoryItemsMap = dataCacheHelper.getCategoryItems(languageCode, outletCode);
+        categoryItems = dataCacheHelper.getCategoryItems(outletCode, categoryCode);
         
-        if (categoryItemsMap != null){
-            mCategoryItemsMap.put(outletCode, categoryItemsMap);
+        if (categoryItems != null){
+            mCategoryItemsMap.put(categoryCode, categoryItems);
         }
         
-        return categoryItemsMap;
+        return categoryItems;
 	}
 	
 	public static void setOutlets(String languageCode, int versionNumber, OutletsResponseDetailsOutletsContent outletsContent){
