@@ -1628,9 +1628,9 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		Analytics.trackEvent("DeliveryInformationChanged", properties);
 	}
 
-	public void onUpdateDeliveryTimeSelected(String outletCode, String outletName) {
-		if (outletName != null) {
-			DeliveryTimeDialog deliveryTimeDialog = new DeliveryTimeDialog(this, outletCode, outletName);
+	public void onUpdateDeliveryTimeSelected(String outletName, String outletCode) {
+		if (outletCode != null) {
+			DeliveryTimeDialog deliveryTimeDialog = new DeliveryTimeDialog(this, outletName, outletCode);
 			deliveryTimeDialog.show();
 		}
 	}

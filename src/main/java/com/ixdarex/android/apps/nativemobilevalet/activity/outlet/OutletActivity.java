@@ -826,16 +826,16 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
     }
 
     @Override
-    public void onBtnDeliveryTimeSelected(String asapLabel, String lastestDeliveryTime) {
+    public void onBtnDeliveryTimeSelected(String outletName, String outletCode) {
 
         // The displayed time is updated first. Analytics then logs the latest delivery time
         // formatted as, for example, "Mon 05 Feb 14:30".
-        onUpdateDeliveryTimeSelected(asapLabel, lastestDeliveryTime);
+        onUpdateDeliveryTimeSelected(outletName, outletCode);
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE dd MMM HH:mm", Locale.getDefault());
         Map<String, String> params = new HashMap<>();
         params.put("Type", "DeliveryTime");
         params.put("ChangedOn", "Outlet");
-        params.put("DeliveryTime", dateFormat.format(CartManager.getDeliveryTime(lastestDeliveryTime)));
+        params.put("DeliveryTime", dateFormat.format(CartManager.getDeliveryTime(outletCode)));
         Analytics.trackEvent("DeliveryInformationChanged", params);
     
     }

@@ -108,7 +108,7 @@ public interface OutletInterface {
 
     void refreshItems();
 
-    void onBtnDeliveryTimeSelected(String deliverySelectedName, String deliverySelectedTime);
+    void onBtnDeliveryTimeSelected(String outletName, String outletCode);
 
     /**
      * The two coverage flags come in together with the list of areas the user can pick from.
