@@ -222,12 +222,12 @@ public class ServiceManager {
     /**
      * ServiceManager Listener Activity
      * @param context
-     * @param status
+     * @param nonVerifiedGuest
      */
-    public static void onPostServiceRequestSuccess(Context context, boolean status) {
+    public static void onPostServiceRequestSuccess(Context context, boolean nonVerifiedGuest) {
 
         serviceManagerListener = (ServiceManagerListener) context;
-        serviceManagerListener.onPostServiceRequestSuccess(status);
+        serviceManagerListener.onPostServiceRequestSuccess(nonVerifiedGuest);
     }
 
     public static void onPostServiceRequestFailed(Context context, String message) {

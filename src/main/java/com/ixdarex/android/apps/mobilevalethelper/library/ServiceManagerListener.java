@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * plain message.
  */
 public interface ServiceManagerListener {
-    public void onPostServiceRequestSuccess(boolean checkout);
+    public void onPostServiceRequestSuccess(boolean nonVerifiedGuest);
     /**
      * serviceIds lists the services tied to the failure code, and serviceItem is the item the
      * request was made for.

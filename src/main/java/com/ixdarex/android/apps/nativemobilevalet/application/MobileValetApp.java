@@ -518,9 +518,9 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
     }
 
     @Override
-    public void onPostServiceRequestSuccess(boolean isNew) {
-        // New requests are reported as 214 and updates to existing ones as 215.
-        if (isNew) {
+    public void onPostServiceRequestSuccess(boolean nonVerifiedGuest) {
+        // A non-verified guest's request is reported as 214, a verified guest's as 215.
+        if (nonVerifiedGuest) {
             String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
             broadcastIntent(address, 214, null);
         } else {

@@ -525,7 +525,7 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
     }
 
     @Override
-    public void onPostServiceRequestSuccess(boolean inStore) {
+    public void onPostServiceRequestSuccess(boolean nonVerifiedGuest) {
 
     }
 

@@ -1229,7 +1229,7 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
   }
 
   @Override
-  public void onPostServiceRequestSuccess(boolean show_pop){
+  public void onPostServiceRequestSuccess(boolean nonVerifiedGuest){
 
   }
 }
