@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public interface ServiceManagerListener {
     public void onPostServiceRequestSuccess(boolean nonVerifiedGuest);
     /**
-     * serviceIds lists the services tied to the failure code, and serviceItem is the item the
-     * request was made for.
+     * errorIndexes lists the positions of required modifiers left unselected; serviceItem is the
+     * item the request was for.
      */
-    public void onPostServiceRequestFailed(int code, ArrayList<Integer> serviceIds, CategoryItem serviceItem);
+    public void onPostServiceRequestFailed(int errorCode, ArrayList<Integer> errorIndexes, CategoryItem serviceItem);
     public void onPostServiceRequestFailed(final String errorMsg);
     public void onNonVerifiedOrderSucceed();
 }

@@ -495,7 +495,7 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
     }
 
     @Override
-    public void onAddToCartFailed(int titleID, ArrayList<Integer> declinedServices, int vipCode, ShoppingCartItem itemToAdd) {
+    public void onAddToCartFailed(int errorCode, ArrayList<Integer> errorIndexes, int errorType, ShoppingCartItem itemToAdd) {
 
     }
 
@@ -536,7 +536,7 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
     }
 
     @Override
-    public void onPostServiceRequestFailed(int titleId, ArrayList<Integer> declinedServiceIds, CategoryItem categoryItem) {
+    public void onPostServiceRequestFailed(int errorCode, ArrayList<Integer> errorIndexes, CategoryItem serviceItem) {
 
     }
 

@@ -621,18 +621,18 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
     }
 
     @Override
-    public void onAddToCartFailed(int inventoryItemId, ArrayList<Integer> notSelectedKitchenQuestionId, int quantity, ShoppingCartItem shoppingCartItem) {
+    public void onAddToCartFailed(int errorCode, ArrayList<Integer> errorIndexes, int errorType, ShoppingCartItem shoppingCartItem) {
         // Only an open item dialog is updated. Failures that arrive after it closes are dropped.
         if (mItemDialog != null && mItemDialog.isShowing()) {
-            mItemDialog.updateModifierNotSelected(notSelectedKitchenQuestionId, quantity);
+            mItemDialog.updateModifierNotSelected(errorIndexes, errorType);
         }
     }
 
     @Override
-    public void onPostServiceRequestFailed(int inventoryItemId, ArrayList<Integer> notSelectedKitchenQuestionId, CategoryItem inventoryItem) {
+    public void onPostServiceRequestFailed(int errorCode, ArrayList<Integer> errorIndexes, CategoryItem serviceItem) {
         if (mItemDialog != null && mItemDialog.isShowing()) {
-            // -1 is passed as the quantity because a service request carries no quantity.
-            mItemDialog.updateModifierNotSelected(notSelectedKitchenQuestionId, -1);
+            // -1 is passed as the position because a service request has none.
+            mItemDialog.updateModifierNotSelected(errorIndexes, -1);
             mItemDialog.hideProgressBar();
             mItemDialog.showButton();
         }

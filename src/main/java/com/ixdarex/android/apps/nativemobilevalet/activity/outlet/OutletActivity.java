@@ -743,19 +743,19 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
     }
 
     @Override
-    public void updateDialogModifierNotSelected(ArrayList<Integer> productAddonIds, int index)
+    public void updateDialogModifierNotSelected(ArrayList<Integer> errorIndexes, int position)
     {
         // The related item dialog takes priority over the item dialog when both are showing.
         // Either way, the progress bar is cleared and the button shown again so the guest can
         // retry.
         if(mRelatedItemDialog != null && mRelatedItemDialog.isShowing()) {
-            mRelatedItemDialog.updateModifierNotSelected(productAddonIds, index);
+            mRelatedItemDialog.updateModifierNotSelected(errorIndexes, position);
             mRelatedItemDialog.hideProgressBar();
             mRelatedItemDialog.showButton();
         }
         else if (mItemDialog != null && mItemDialog.isShowing())
         {
-            mItemDialog.updateModifierNotSelected(productAddonIds, index);
+            mItemDialog.updateModifierNotSelected(errorIndexes, position);
             mItemDialog.hideProgressBar();
             mItemDialog.showButton();
         }
@@ -1114,14 +1114,14 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
 
 
     @Override
-    public void onAddToCartFailed(int responseInteger , ArrayList<Integer> productAddonIds , int index , ShoppingCartItem item)
+    public void onAddToCartFailed(int errorCode , ArrayList<Integer> errorIndexes , int errorType , ShoppingCartItem item)
     {
-        mPresenter.onAddToCartFailed(responseInteger, productAddonIds, index , item);
+        mPresenter.onAddToCartFailed(errorCode, errorIndexes, errorType , item);
     }
 
     @Override
-    public void onPostServiceRequestFailed(int responseInteger, ArrayList<Integer> productAddonIds, CategoryItem itemDialog) {
-        mPresenter.onPostServiceRequestFailed(responseInteger,productAddonIds);
+    public void onPostServiceRequestFailed(int errorCode, ArrayList<Integer> errorIndexes, CategoryItem serviceItem) {
+        mPresenter.onPostServiceRequestFailed(errorCode,errorIndexes);
     }
 
     @Override

@@ -95,10 +95,9 @@ public interface OutletInterface {
     void showGoToDirectContent(View view, String item_id, String item_name, String type);
 
     /**
-     * choicesRequired lists the modifier choices that still need a selection, and modId names the
-     * modifier they belong to.
+     * errorIndexes lists the positions of required modifiers left unselected.
      */
-    void updateDialogModifierNotSelected(ArrayList<Integer> choicesRequired, int modId);
+    void updateDialogModifierNotSelected(ArrayList<Integer> errorIndexes, int position);
 
     void showToastMessage(String message);
 

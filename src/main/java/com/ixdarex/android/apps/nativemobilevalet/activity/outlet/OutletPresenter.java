@@ -435,8 +435,8 @@ class OutletPresenter {
         updateCartBar();
     }
 
-    void onAddToCartFailed(int result, ArrayList<Integer> data, int modifiersIndex, ShoppingCartItem cartItem) {
-        switch (result) {
+    void onAddToCartFailed(int errorCode, ArrayList<Integer> errorIndexes, int errorType, ShoppingCartItem cartItem) {
+        switch (errorCode) {
             // Result 100 asks whether to switch carts. Result 102 flags a modifier that wasn't
             // selected. Other codes are ignored.
             case 100:
@@ -444,7 +444,7 @@ class OutletPresenter {
                 break;
 
             case 102:
-                mView.updateDialogModifierNotSelected(data, modifiersIndex);
+                mView.updateDialogModifierNotSelected(errorIndexes, errorType);
                 break;
         }
     }
@@ -578,11 +578,11 @@ class OutletPresenter {
         mView.refreshItems();
     }
 
-    void onPostServiceRequestFailed(int result, ArrayList<Integer> data) {
-        if (result == 102) {
-            // -1 is passed as the modifiers index because service requests have no modifier dialog
+    void onPostServiceRequestFailed(int errorCode, ArrayList<Integer> errorIndexes) {
+        if (errorCode == 102) {
+            // -1 is passed as the position because service requests have no modifier dialog
             // position.
-            mView.updateDialogModifierNotSelected(data, -1);
+            mView.updateDialogModifierNotSelected(errorIndexes, -1);
         }
     }
 
