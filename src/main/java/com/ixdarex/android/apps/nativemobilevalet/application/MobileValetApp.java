@@ -416,9 +416,9 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
     }
 
     @Override
-    public void onDevicePairingSuccess(String content) {
+    public void onDevicePairingSuccess(String roomNumber) {
         String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 240, content);
+        broadcastIntent(address, 240, roomNumber);
     }
 
     @Override

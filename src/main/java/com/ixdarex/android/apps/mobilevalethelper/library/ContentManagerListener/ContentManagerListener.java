@@ -33,9 +33,9 @@ public interface ContentManagerListener {
     //ASSET REGISTRATION
     public void onAppTokenMissing();
     /**
-     * propertyName is the name of the property the device is now paired with.
+     * roomNumber is the room the device is now paired with.
      */
-    public void onDevicePairingSuccess(String propertyName);
+    public void onDevicePairingSuccess(String roomNumber);
     public void onDevicePairingFailed(String error);
     public void onDevicePairingRevoked(String error);
 

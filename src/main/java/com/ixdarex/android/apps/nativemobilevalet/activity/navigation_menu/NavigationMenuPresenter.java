@@ -491,11 +491,11 @@ public class NavigationMenuPresenter {
     }
 
     //Register the VOIP identity when VOIP is enabled
-    public void onPairingSuccess(String additionalCode) {
-        // additionalCode is passed as the VOIP identity, registered before the pairing screen is
+    public void onPairingSuccess(String roomNumber) {
+        // The room number is registered as the VOIP extension before the pairing screen is
         // notified.
         if(BuildConfig.IS_VOIP) {
-            ((MobileValetApp) ((Context) mView).getApplicationContext()).registerVOIP(additionalCode, null);
+            ((MobileValetApp) ((Context) mView).getApplicationContext()).registerVOIP(roomNumber, null);
         }
 
         if (mView instanceof RoomPairingActivity) {
