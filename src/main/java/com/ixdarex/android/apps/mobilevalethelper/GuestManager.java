@@ -720,11 +720,11 @@ public class GuestManager extends BaseManager {
         contentManagerListener.onSendMessageFailed(errorCode);
     }
 
-    public static void onSectionEncryptedURLReceived(String sessionToken){
+    public static void onSectionEncryptedURLReceived(String encryptedUrl){
         if(mAppContext == null) return;
 
         contentManagerListener = (ContentManagerListener) mAppContext;
-        contentManagerListener.onSectionEncryptedURLReceived(sessionToken);
+        contentManagerListener.onSectionEncryptedURLReceived(encryptedUrl);
     }
 
     public static void onSectionEncryptedURLFailed(String errorCode){

@@ -51,10 +51,7 @@ public interface ContentManagerListener {
 
     //ENCRYPTED URLs
     public void onSectionEncryptedURLReceived(String encryptedUrl);
-    /**
-     * Unlike the success callback, this receives the URL string rather than an error message.
-     */
-    public void onSectionEncryptedURLFailed(String encryptedUrl);
+    public void onSectionEncryptedURLFailed(String errorMessage);
 
     //**** GUEST UPDATES ****//
     //GUEST ORDER HISTORY
