@@ -2817,10 +2817,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		startActivityForResult(intent, mInAppRequestCode);
 	}
 
-	public void showGoToDirectContent(View v, String sectionCode, String outletCode, String stringTitleId) {
-		// The arguments are passed to loadInternalContent by position, which puts sectionCode in
-		// the action type and outletCode in the action parameter.
-		loadInternalContent(v,"",sectionCode, outletCode, stringTitleId, null, null);
+	public void showGoToDirectContent(View v, String actionType, String actionParameter, String actionUrl) {
+		loadInternalContent(v,"",actionType, actionParameter, actionUrl, null, null);
 	}
 
 	public void onLocationButtonClicked(String title, LatLng latLng) {

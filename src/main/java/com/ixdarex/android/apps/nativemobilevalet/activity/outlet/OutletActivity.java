@@ -1125,9 +1125,9 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
     }
 
     @Override
-    public void showGoToDirectContent(View v,String type, String section_code, String category_code) {
+    public void showGoToDirectContent(View v,String actionType, String actionParameter, String actionUrl) {
 
-        super.showGoToDirectContent(v,type,section_code,category_code);
+        super.showGoToDirectContent(v,actionType,actionParameter,actionUrl);
     }
 
     @Override

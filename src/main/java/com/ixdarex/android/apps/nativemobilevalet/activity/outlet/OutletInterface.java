@@ -92,7 +92,7 @@ public interface OutletInterface {
 
     void updateShoppingCartText();
 
-    void showGoToDirectContent(View view, String item_id, String item_name, String type);
+    void showGoToDirectContent(View view, String actionType, String actionParameter, String actionUrl);
 
     /**
      * errorIndexes lists the positions of required modifiers left unselected.

@@ -338,8 +338,8 @@ public class StandardSectionActivity extends BaseActivity implements StandardSec
     }
 
     @Override
-    public void showGoToDirectContent (View view, String actionType, String actionName, String urlText) {
-        super.showGoToDirectContent(view, actionType, actionName, urlText);
+    public void showGoToDirectContent (View view, String actionType, String actionParameter, String actionUrl) {
+        super.showGoToDirectContent(view, actionType, actionParameter, actionUrl);
     }
 
     @Override

@@ -45,5 +45,5 @@ public interface StandardSectionInterface {
     void hideCategoryItems();
 
     void showInformationItemDialog();
-    void showGoToDirectContent (View view, String actionType, String actionName, String urlText);
+    void showGoToDirectContent (View view, String actionType, String actionParameter, String actionUrl);
 }
