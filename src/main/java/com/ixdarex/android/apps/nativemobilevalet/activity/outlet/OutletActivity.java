@@ -819,10 +819,10 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
     }
 
     @Override
-    public void onBtnDeliveryLocationSelected(boolean loadRoomDelivery, boolean loadTableService, ArrayList<DeliveryLocationArea> deliveryAreas) {
+    public void onBtnDeliveryLocationSelected(boolean allowDeliverToRoom, boolean allowCollection, ArrayList<DeliveryLocationArea> deliveryAreas) {
         // The current delivery option, area and location are passed in so the dialog opens with
         // the present choice selected.
-        new DeliveryLocationDialog(this ,601 ,deliveryOption,mSelectedDeliveryArea,mSelectedDeliveryLocation,loadRoomDelivery,loadTableService,deliveryAreas).show();
+        new DeliveryLocationDialog(this ,601 ,deliveryOption,mSelectedDeliveryArea,mSelectedDeliveryLocation,allowDeliverToRoom,allowCollection,deliveryAreas).show();
     }
 
     @Override

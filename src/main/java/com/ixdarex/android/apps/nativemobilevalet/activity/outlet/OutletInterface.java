@@ -109,10 +109,7 @@ public interface OutletInterface {
 
     void onBtnDeliveryTimeSelected(String outletName, String outletCode);
 
-    /**
-     * The two coverage flags come in together with the list of areas the user can pick from.
-     */
-    void onBtnDeliveryLocationSelected(boolean tdCoverage, boolean ddCoverage, ArrayList<DeliveryLocationArea> areas);
+    void onBtnDeliveryLocationSelected(boolean allowDeliverToRoom, boolean allowCollection, ArrayList<DeliveryLocationArea> areas);
 
     void onResume();
 
