@@ -216,8 +216,8 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
     }
 
     @Override
-    public void displayShortcuts(boolean bAnimated, ArrayList<HomePageWidget> arrWidgets) {
-        if(homePageFragment != null) homePageFragment.displayShortcuts(bAnimated, arrWidgets);
+    public void displayShortcuts(boolean hasWidgets, ArrayList<HomePageWidget> shortcuts) {
+        if(homePageFragment != null) homePageFragment.displayShortcuts(hasWidgets, shortcuts);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
     }
 
     @Override
-    public void loadHomePageFragment(boolean bAnimated) {
+    public void loadHomePageFragment(boolean isBackgroundImageAvailable) {
         // An existing fragment is only refreshed for the current orientation. This prevents a
         // second copy from being added under the same tag.
         if(homePageFragment != null) {
@@ -264,7 +264,7 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
             return;
         }
         Bundle args = new Bundle();
-        homePageFragment = new NewHomePageFragment(bAnimated);
+        homePageFragment = new NewHomePageFragment(isBackgroundImageAvailable);
         homePageFragment.setOrientation(mConfig.orientation);
         homePageFragment.setArguments(args);
         FragmentManager fm = getSupportFragmentManager();

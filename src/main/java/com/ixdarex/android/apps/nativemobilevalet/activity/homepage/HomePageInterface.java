@@ -18,9 +18,9 @@ public interface HomePageInterface {
     public void setBackgroundImagesSlideShow(ArrayList<TimedBackgroundImage> timedBackgroundImages);
     public void displayBanners(ArrayList<HomePageWidget> banners);
     /**
-     * isOneRowLess is passed as true whenever at least one banner-type widget is shown.
+     * hasWidgets is true when at least one banner, weather, text or alarm widget is shown.
      */
-    public void displayShortcuts(boolean isOneRowLess, ArrayList<HomePageWidget> shortcuts);
+    public void displayShortcuts(boolean hasWidgets, ArrayList<HomePageWidget> shortcuts);
 
     public void refreshWelcomeMessage(User user);
     public void refreshCurrentGreeting(String currentGreetings);
