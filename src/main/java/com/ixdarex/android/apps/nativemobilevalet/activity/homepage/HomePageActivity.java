@@ -145,8 +145,8 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
     }
 
     @Override
-    public void setToolbarArea(boolean hasActionBar) {
-        super.setToolbarArea(hasActionBar);
+    public void setToolbarArea(boolean goBack) {
+        super.setToolbarArea(goBack);
 
         if (toolbar != null) {
             SkinUtils.setBackgroundColor(toolbar, SkinColorType.TopbarBackgroundHome);

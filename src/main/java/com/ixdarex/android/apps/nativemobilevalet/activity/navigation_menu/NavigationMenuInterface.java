@@ -17,7 +17,7 @@ public interface NavigationMenuInterface {
 
     void startNextActivity(Class<?> activityToStart);
 
-    void setToolbarArea(boolean isNavDrawer);
+    void setToolbarArea(boolean goBack);
 
     void setNavDrawerArea();
 
