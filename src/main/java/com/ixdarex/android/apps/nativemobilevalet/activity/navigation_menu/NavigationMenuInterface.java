@@ -42,10 +42,10 @@ public interface NavigationMenuInterface {
     void showSignOutButton();
 
     /**
-     * Called with isCancelable false, requestCode 0 and a null title for the plain sign-in button,
-     * and with 704 from the phone quick launch.
+     * Called with forNonVerifiedGuest false, fromTile 0 and a null message for the plain sign-in
+     * button, and with 704 from the phone quick launch.
      */
-    void showSignInDialog(boolean isCancelable, int requestCode, String title);
+    void showSignInDialog(boolean forNonVerifiedGuest, int fromTile, String message);
 
     void displayPropertyName(String propertyName);
 
