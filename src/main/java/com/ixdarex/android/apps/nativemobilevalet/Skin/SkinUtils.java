@@ -138,7 +138,7 @@ public class SkinUtils {
      * getColor(). A JSON that fails to parse is logged and skipped, so its fields keep whatever
      * value they had before.
      */
-    public static void initialize(Context context, String companyName, boolean largeText)
+    public static void initialize(Context context, String propertyCode, boolean tablet)
     {
         iris_icons_font = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fonts/iris_icons_font.ttf");
 
@@ -151,20 +151,20 @@ public class SkinUtils {
         // (255, 199, 21, 133) gives 0xFFC71585, an opaque color that stands out on screen.
         colorPink = parseColor(255, 199, 21, 133);
 
-        // Brand apps take the skin stored in Prefs under a key suffixed with the company name. A
+        // Brand apps take the skin stored in Prefs under a key suffixed with the property code. A
         // null result here lets the asset files below be used instead.
         if (BuildConfig.IS_BRAND_APP) {
 
-            jsonText = Prefs.getString("BRAND_SKIN_FONTS_DATA_" + companyName, null);
-            jsonColors = Prefs.getString("BRAND_SKIN_COLORS_DATA_" + companyName, null);
+            jsonText = Prefs.getString("BRAND_SKIN_FONTS_DATA_" + propertyCode, null);
+            jsonColors = Prefs.getString("BRAND_SKIN_COLORS_DATA_" + propertyCode, null);
         }
 
         // Fall back to the skin files bundled in assets
         if (jsonText == null) {
             try {
-                // The largeText flag only chooses which bundled text file is read. It has no
+                // The tablet flag only chooses which bundled text file is read. It has no
                 // effect when a brand skin came from Prefs.
-                String textFile = largeText ? "text-large.json" : "text-normal.json";
+                String textFile = tablet ? "text-large.json" : "text-normal.json";
                 jsonText = readSkinFile(context, textFile);
             } catch (Exception e) {
                 e.printStackTrace();
