@@ -8,10 +8,10 @@ import com.google.gson.JsonObject;
 public interface MobileKeyFactory {
 
     /**
-     * Set hosting activity
-     * @param context Context or activity in which is being hosted
+     * Sets the listener for the callbacks
+     * @param listener Receiver of the callbacks
      */
-    void setContext(MobileKeyLibInterface context);
+    void setListener(MobileKeyLibInterface listener);
 
     /**
      * Vendor specific initialization

@@ -72,7 +72,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
      * while the field still holds 9, so a stored code of 9 looks the same as none.
      */
     private int LOCK_SERVICE_CODE = 9;
-    private MobileKeyLibInterface mMobileKeyRegistrationFactory;
+    private MobileKeyLibInterface mListener;
 
     private ReaderConnectionCallback mReaderConnectionCallback;
     private HceConnectionCallback mHceConnectionCallback;
@@ -81,14 +81,14 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
      * Prefs is set up here because initialize, register and parseSettings all read or write it
      * before any other setup runs.
      */
-    public MobileKeyManager(MobileKeyLibInterface mMobileKeyHandler) {
-        this.mMobileKeyRegistrationFactory = mMobileKeyHandler;
-        Prefs.initPrefs(mMobileKeyHandler.getApplicationContext());
+    public MobileKeyManager(MobileKeyLibInterface listener) {
+        this.mListener = listener;
+        Prefs.initPrefs(listener.getApplicationContext());
     }
 
     @Override
-    public void setContext(MobileKeyLibInterface mMobileKeyHandler) {
-        this.mMobileKeyRegistrationFactory = mMobileKeyHandler;
+    public void setListener(MobileKeyLibInterface listener) {
+        this.mListener = listener;
     }
 
     public void onPause() {
@@ -125,25 +125,25 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             // ignored, so new settings cannot replace the base URL or service code.
             if (mobileKeysFactory != null && mobileKeysFactory.isInitialized()) {
                 registerReceivers();
-                mMobileKeyRegistrationFactory.onDeviceInitializationCompleted(null);
+                mListener.onDeviceInitializationCompleted(null);
                 return;
             }
 
             if (!parseSettings(json)) {
-                mMobileKeyRegistrationFactory.onDeviceInitializationFailed("Missing Configuration settings");
+                mListener.onDeviceInitializationFailed("Missing Configuration settings");
                 return;
             }
             if (TextUtils.isEmpty(mBaseURL)) {
-                mMobileKeyRegistrationFactory.onDeviceInitializationFailed("Invalid Registration URL");
+                mListener.onDeviceInitializationFailed("Invalid Registration URL");
                 return;
             }
 
             // The service code must be final before this point, since the scan configuration is
             // built from it and passed to the SDK only on its first initialize.
-            OpeningTrigger openingTrigger = new TapOpeningTrigger(mMobileKeyRegistrationFactory.getApplicationContext());
+            OpeningTrigger openingTrigger = new TapOpeningTrigger(mListener.getApplicationContext());
             scanConfiguration = new ScanConfiguration.Builder(new OpeningTrigger[]{openingTrigger}, LOCK_SERVICE_CODE).build();
 
-            String appId = mMobileKeyRegistrationFactory.getApplicationContext().getApplicationInfo().packageName;
+            String appId = mListener.getApplicationContext().getApplicationInfo().packageName;
             ApiConfiguration apiConfiguration = new ApiConfiguration.Builder()
                     .setApplicationId(appId)
                     .setApplicationDescription(appId)
@@ -154,10 +154,10 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             // already set up; the check after it catches an initialize that returned without
             // taking effect.
             if (mobileKeysFactory.isInitialized() == false)
-                mobileKeysFactory.initialize(mMobileKeyRegistrationFactory.getApplicationContext(), apiConfiguration, scanConfiguration);
+                mobileKeysFactory.initialize(mListener.getApplicationContext(), apiConfiguration, scanConfiguration);
 
             if (mobileKeysFactory.isInitialized() == false) {
-                mMobileKeyRegistrationFactory.onDeviceInitializationFailed("Unknown error");
+                mListener.onDeviceInitializationFailed("Unknown error");
                 return;
             }
 
@@ -178,7 +178,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
 
         } catch (Exception e) {
             e.printStackTrace();
-            mMobileKeyRegistrationFactory.onDeviceInitializationFailed("Initialization error");
+            mListener.onDeviceInitializationFailed("Initialization error");
         }
     }
 
@@ -231,11 +231,11 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         // code is written only after the server issues one and cleared by unRegister.
         String invitationCode = Prefs.getString("ASSA_ABLOY_INVITATION_CODE", null);
         if (invitationCode != null) {
-            mMobileKeyRegistrationFactory.onRegistrationCompleted(mDeviceId);
+            mListener.onRegistrationCompleted(mDeviceId);
             return;
         }
         if (TextUtils.isEmpty(mBaseURL)) {
-            mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown Registration URL");
+            mListener.onRegistrationFailed("Unknown Registration URL");
             return;
         }
         // An empty deviceId falls back to the stored id; a non-empty one replaces the stored id.
@@ -245,7 +245,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             Prefs.putString("DEVICE_ID", mDeviceId);
 
         if (TextUtils.isEmpty(mDeviceId)) {
-            mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown deviceToken");
+            mListener.onRegistrationFailed("Unknown deviceToken");
             return;
         }
         // The Retrofit service is built once per instance from the base URL of that moment; later
@@ -257,7 +257,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         }
 
         if (apiService == null)
-            mMobileKeyRegistrationFactory.onRegistrationFailed("Network error");
+            mListener.onRegistrationFailed("Network error");
         else {
             // call the rest api
             DeviceRegistrationDetails data = new DeviceRegistrationDetails();
@@ -302,7 +302,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                                 e.printStackTrace();
                             }
                         }
-                        MobileKeyManager.this.mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown error");
+                        MobileKeyManager.this.mListener.onRegistrationFailed("Unknown error");
                     }
                 }
 
@@ -316,7 +316,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    MobileKeyManager.this.mMobileKeyRegistrationFactory.onRegistrationFailed(msg);
+                    MobileKeyManager.this.mListener.onRegistrationFailed(msg);
                 }
             });
         }
@@ -331,7 +331,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                 apiService = retrofit.create(ApiInterface.class);
         }
         if (apiService == null) {
-            mMobileKeyRegistrationFactory.onRegistrationFailed("Network error");
+            mListener.onRegistrationFailed("Network error");
             return;
         }
         DeviceRegistrationDetails data = new DeviceRegistrationDetails();
@@ -353,7 +353,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                 }
                 // Reported as failure even when the server confirms unregistering, so the host
                 // retries registration.
-                MobileKeyManager.this.mMobileKeyRegistrationFactory.onRegistrationFailed("Please try again");
+                MobileKeyManager.this.mListener.onRegistrationFailed("Please try again");
             }
 
             @Override
@@ -364,7 +364,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                MobileKeyManager.this.mMobileKeyRegistrationFactory.onRegistrationFailed("Please try again");
+                MobileKeyManager.this.mListener.onRegistrationFailed("Please try again");
             }
         });
     }
@@ -377,17 +377,17 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         mDeviceId = (String) object;
 
         if (TextUtils.isEmpty(mBaseURL)) {
-            mMobileKeyRegistrationFactory.onKeyRequestFailed("Error, no server defined");
+            mListener.onKeyRequestFailed("Error, no server defined");
             return;
         }
         if (TextUtils.isEmpty(mDeviceId)) {
-            mMobileKeyRegistrationFactory.onKeyRequestFailed("Error, no device If defined");
+            mListener.onKeyRequestFailed("Error, no device If defined");
             return;
         }
         // Guest details come only from register in this process and sit in static fields, so a
         // cold start without register always fails here.
         if (TextUtils.isEmpty(mReservationNumber) || TextUtils.isEmpty(mRoomNumber) || TextUtils.isEmpty(mLastName)) {
-            mMobileKeyRegistrationFactory.onKeyRequestFailed("Error, Guest details error");
+            mListener.onKeyRequestFailed("Error, Guest details error");
             return;
         }
         if (apiService == null) {
@@ -397,7 +397,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         }
 
         if (apiService == null)
-            mMobileKeyRegistrationFactory.onKeyRequestFailed("Network error");
+            mListener.onKeyRequestFailed("Network error");
         else {
             final GuestDetails data = new GuestDetails();
             data.appDeviceUniqueId = mDeviceId;
@@ -428,7 +428,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                             }
                         }
                     }
-                    MobileKeyManager.this.mMobileKeyRegistrationFactory.onKeyRequestFailed("Unknown error");
+                    MobileKeyManager.this.mListener.onKeyRequestFailed("Unknown error");
                 }
 
                 @Override
@@ -440,7 +440,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    MobileKeyManager.this.mMobileKeyRegistrationFactory.onKeyRequestFailed(msg);
+                    MobileKeyManager.this.mListener.onKeyRequestFailed(msg);
                 }
             });
         }
@@ -499,7 +499,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
 
         this.readerConnectionController.startScanning();
         this.readerConnectionController.enableHce();
-        MobileKeyManager.this.mMobileKeyRegistrationFactory.onLockAccessStarted();
+        MobileKeyManager.this.mListener.onLockAccessStarted();
     }
 
     @Override
@@ -512,7 +512,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             this.readerConnectionController.disableHce();
         }
         // Stopping is always reported as a lock-access failure, including the stop from onPause.
-        MobileKeyManager.this.mMobileKeyRegistrationFactory.onLockAccessFailed("Scan stopped");
+        MobileKeyManager.this.mListener.onLockAccessFailed("Scan stopped");
     }
 
 
@@ -547,9 +547,9 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
     private void registerReceivers() {
         if (mReaderConnectionCallback != null)
             return;
-        mReaderConnectionCallback = new ReaderConnectionCallback(mMobileKeyRegistrationFactory.getApplicationContext());
+        mReaderConnectionCallback = new ReaderConnectionCallback(mListener.getApplicationContext());
         mReaderConnectionCallback.registerReceiver(this);
-        mHceConnectionCallback = new HceConnectionCallback(mMobileKeyRegistrationFactory.getApplicationContext());
+        mHceConnectionCallback = new HceConnectionCallback(mListener.getApplicationContext());
         mHceConnectionCallback.registerReceiver(this);
     }
 
@@ -563,7 +563,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
     @Override
     public void onEndpointSetUpComplete() {
         Log.d(TAG, "onEndpointSetUpComplete");
-        mMobileKeyRegistrationFactory.onDeviceInitializationCompleted(null);
+        mListener.onDeviceInitializationCompleted(null);
     }
 
     @Override
@@ -587,23 +587,23 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                 // registration only. This follows both endpointSetup and endpointUpdate.
                 if (mobileKeys.isEndpointSetupComplete()) {
                     if (mobileKeys.listMobileKeys() != null && mobileKeys.listMobileKeys().size() > 0)
-                        mMobileKeyRegistrationFactory.onKeyRequestCompleted(getMobileKeys());
+                        mListener.onKeyRequestCompleted(getMobileKeys());
                     else
-                        mMobileKeyRegistrationFactory.onRegistrationCompleted(mDeviceId);
+                        mListener.onRegistrationCompleted(mDeviceId);
                 } else
-                    mMobileKeyRegistrationFactory.onDeviceInitializationCompleted(null);
+                    mListener.onDeviceInitializationCompleted(null);
                 return;
             }
         } catch (MobileKeysException e) {
             Log.e(TAG, "Application startup failed", e);
         }
-        mMobileKeyRegistrationFactory.onDeviceInitializationFailed("Unknown error");
+        mListener.onDeviceInitializationFailed("Unknown error");
     }
 
     @Override
     public void handleMobileKeysTransactionFailed(MobileKeysException exception) {
         Log.e(TAG, "Application startup failed: " + exception.getErrorCode(), exception);
-        mMobileKeyRegistrationFactory.onDeviceInitializationFailed(exception.getCauseMessage());
+        mListener.onDeviceInitializationFailed(exception.getCauseMessage());
     }
 
     // Implement both ReaderConnectionListener and HceConnectionListener interfaces
@@ -637,12 +637,12 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             // Compared by string form, so any status other than SUCCESS, including a null status
             // that throws, is a failure.
             if (result.getOpeningStatus().toString().equals(OpeningStatus.SUCCESS.toString()))
-                MobileKeyManager.this.mMobileKeyRegistrationFactory.onLockAccessGranted();
+                MobileKeyManager.this.mListener.onLockAccessGranted();
             else
-                MobileKeyManager.this.mMobileKeyRegistrationFactory.onLockAccessFailed(result.getOpeningStatus().toString());
+                MobileKeyManager.this.mListener.onLockAccessFailed(result.getOpeningStatus().toString());
         } catch (Exception e) {
             e.printStackTrace();
-            MobileKeyManager.this.mMobileKeyRegistrationFactory.onLockAccessFailed("Unknown error");
+            MobileKeyManager.this.mListener.onLockAccessFailed("Unknown error");
         }
     }
 
@@ -650,7 +650,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
     public void onReaderConnectionFailed(Reader reader, OpeningType openingType, OpeningStatus openingStatus) {
         Log.d(TAG, "onReaderConnectionFailed");
 
-        MobileKeyManager.this.mMobileKeyRegistrationFactory.onLockAccessFailed("Unknown error");
+        MobileKeyManager.this.mListener.onLockAccessFailed("Unknown error");
     }
 
 // reader connection access through the mobile keys library

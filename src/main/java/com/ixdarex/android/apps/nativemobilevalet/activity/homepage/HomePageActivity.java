@@ -175,7 +175,7 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
                 // Its context is reset to the current presenter on every resume.
                 MobileValetApp.mMobileKeyManager = new MobileKeyManager(mPresenter);
             }
-            MobileValetApp.mMobileKeyManager.setContext(mPresenter);
+            MobileValetApp.mMobileKeyManager.setListener(mPresenter);
             MobileValetApp.mMobileKeyManager.refreshKeys();
             refreshMobileKeyWidget(MobileValetApp.mMobileKeyManager.isReady(), MobileValetApp.isBlueToothEnabled(), false);
         }
@@ -414,7 +414,7 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
             else {
                 // The manager is not null-checked here. This path is reached only from the
                 // MobileKey branch after isReady, or from a permission grant.
-                MobileValetApp.mMobileKeyManager.setContext(mPresenter);
+                MobileValetApp.mMobileKeyManager.setListener(mPresenter);
                 MobileValetApp.mMobileKeyManager.accessLock();
             }
         }

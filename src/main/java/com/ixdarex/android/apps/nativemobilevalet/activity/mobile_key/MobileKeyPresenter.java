@@ -41,11 +41,11 @@ class MobileKeyPresenter implements MobileKeyLibInterface {
 		// create Mobile Key Manager instance
 		if (MobileValetApp.mMobileKeyManager == null) {
 			// The first presenter creates the shared manager. Later presenters only re-point it at
-			// themselves via setContext(this), so only the newest presenter gets callbacks.
+			// themselves via setListener(this), so only the newest presenter gets callbacks.
 			MobileValetApp.mMobileKeyManager = new MobileKeyManager(this);
 		}
 		else {
-			MobileValetApp.mMobileKeyManager.setContext(this);
+			MobileValetApp.mMobileKeyManager.setListener(this);
 		}
 	} // end of Constructor
 
