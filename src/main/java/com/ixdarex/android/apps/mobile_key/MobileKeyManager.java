@@ -52,11 +52,11 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
 
     /**
      * Static SDK state lives for the whole process, and onDestroy clears only mobileKeys and this
-     * instance's receivers, so a new manager picks up the factory and controller already set.
+     * instance's receivers, so a new manager picks up the API and controller already set.
      */
     private static ReaderConnectionController readerConnectionController;
     private static ScanConfiguration scanConfiguration;
-    private static MobileKeysApi mobileKeysFactory;
+    private static MobileKeysApi mobileKeysApi;
     private static MobileKeys mobileKeys;
 
     private ApiInterface apiService = null;
@@ -123,7 +123,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
 
             // Once the SDK is initialized, completion is reported at once and the passed json is
             // ignored, so new settings cannot replace the base URL or service code.
-            if (mobileKeysFactory != null && mobileKeysFactory.isInitialized()) {
+            if (mobileKeysApi != null && mobileKeysApi.isInitialized()) {
                 registerReceivers();
                 mListener.onDeviceInitializationCompleted(null);
                 return;
@@ -149,14 +149,14 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                     .setApplicationDescription(appId)
                     .build();
 
-            mobileKeysFactory = MobileKeysApi.getInstance();
+            mobileKeysApi = MobileKeysApi.getInstance();
             // getInstance hands back a process singleton, and initialize is skipped when it is
             // already set up; the check after it catches an initialize that returned without
             // taking effect.
-            if (mobileKeysFactory.isInitialized() == false)
-                mobileKeysFactory.initialize(mListener.getApplicationContext(), apiConfiguration, scanConfiguration);
+            if (mobileKeysApi.isInitialized() == false)
+                mobileKeysApi.initialize(mListener.getApplicationContext(), apiConfiguration, scanConfiguration);
 
-            if (mobileKeysFactory.isInitialized() == false) {
+            if (mobileKeysApi.isInitialized() == false) {
                 mListener.onDeviceInitializationFailed("Unknown error");
                 return;
             }
@@ -167,7 +167,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             // If getMobileKeys throws, mobileKeys is still null and the startup call below throws;
             // the outer catch then reports "Initialization error".
             try {
-                mobileKeys = this.mobileKeysFactory.getMobileKeys();
+                mobileKeys = this.mobileKeysApi.getMobileKeys();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -275,7 +275,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                             MobileKeyManager.this.unRegister();
                         else {
                             Prefs.putString("ASSA_ABLOY_INVITATION_CODE", response.body().invitationCode);
-                            mobileKeys = mobileKeysFactory.getMobileKeys();
+                            mobileKeys = mobileKeysApi.getMobileKeys();
                             if (mobileKeys != null) {
                                 // Setup finishes in onEndpointSetUpComplete and the transaction
                                 // callbacks.
@@ -452,11 +452,11 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         ArrayList<MobileWalletKey> keys = null;
 
         try {
-            if (mobileKeysFactory == null) // fallback when initialize() has not set the instance yet
-                mobileKeysFactory = MobileKeysApi.getInstance();
+            if (mobileKeysApi == null) // fallback when initialize() has not set the instance yet
+                mobileKeysApi = MobileKeysApi.getInstance();
 
-            if (mobileKeysFactory.isInitialized()) {
-                mobileKeys = this.mobileKeysFactory.getMobileKeys();
+            if (mobileKeysApi.isInitialized()) {
+                mobileKeys = this.mobileKeysApi.getMobileKeys();
                 if (mobileKeys != null && mobileKeys.listMobileKeys() != null && mobileKeys.listMobileKeys().size() > 0) {
                     keys = new ArrayList();
                     for (MobileKey key : mobileKeys.listMobileKeys()) {
@@ -491,11 +491,11 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
     public void accessLock() {
         Log.d(TAG, "startScanning");
 
-        // Both assignments write static fields shared by every instance. mobileKeysFactory must be
+        // Both assignments write static fields shared by every instance. mobileKeysApi must be
         // non-null, or a NullPointerException is thrown; getInstance is a static call made through
         // the field.
         this.scanConfiguration = getScanConfiguration();
-        this.readerConnectionController = this.mobileKeysFactory.getInstance().getReaderConnectionController();
+        this.readerConnectionController = this.mobileKeysApi.getInstance().getReaderConnectionController();
 
         this.readerConnectionController.startScanning();
         this.readerConnectionController.enableHce();
@@ -506,8 +506,8 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
     public void cancelLockAccess() {
         Log.d(TAG, "stopScanning");
 
-        if (this.mobileKeysFactory != null && this.mobileKeysFactory.isInitialized()) {
-            this.readerConnectionController = this.mobileKeysFactory.getInstance().getReaderConnectionController();
+        if (this.mobileKeysApi != null && this.mobileKeysApi.isInitialized()) {
+            this.readerConnectionController = this.mobileKeysApi.getInstance().getReaderConnectionController();
             this.readerConnectionController.stopScanning();
             this.readerConnectionController.disableHce();
         }
@@ -521,7 +521,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         Log.d(TAG, "deactivateMobileKeys");
         if (this.isReady()) {
             try {
-                MobileKeys mobileKeys = this.mobileKeysFactory.getMobileKeys();
+                MobileKeys mobileKeys = this.mobileKeysApi.getMobileKeys();
                 for (MobileKey key : mobileKeys.listMobileKeys()) {
                     mobileKeys.deactivateKey(key);
                 }
@@ -659,7 +659,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
         Log.d(TAG, "getReaderConnectionController");
         // Throws NullPointerException when neither initialize nor getMobileKeys has set the
         // factory.
-        return this.mobileKeysFactory.getReaderConnectionController();
+        return this.mobileKeysApi.getReaderConnectionController();
     }
     @Override
     public ScanConfiguration getScanConfiguration() {
