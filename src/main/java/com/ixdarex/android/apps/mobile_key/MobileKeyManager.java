@@ -71,7 +71,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
      * 9 is both the default and the "not yet loaded" marker; initialize reads the stored code only
      * while the field still holds 9, so a stored code of 9 looks the same as none.
      */
-    private int LOCK_SERVICE_CODE = 9;
+    private int mLockServiceCode = 9;
     private MobileKeyLibInterface mListener;
 
     private ReaderConnectionCallback mReaderConnectionCallback;
@@ -118,8 +118,8 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                 mDeviceId = Prefs.getString("DEVICE_ID", null);
             if (mBaseURL == null)
                 mBaseURL = Prefs.getString("BASE_URL", null);
-            if (LOCK_SERVICE_CODE == 9)
-                LOCK_SERVICE_CODE = Prefs.getInt("LOCK_SERVICE_CODE", 9);
+            if (mLockServiceCode == 9)
+                mLockServiceCode = Prefs.getInt("LOCK_SERVICE_CODE", 9);
 
             // Once the SDK is initialized, completion is reported at once and the passed json is
             // ignored, so new settings cannot replace the base URL or service code.
@@ -141,7 +141,7 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
             // The service code must be final before this point, since the scan configuration is
             // built from it and passed to the SDK only on its first initialize.
             OpeningTrigger openingTrigger = new TapOpeningTrigger(mListener.getApplicationContext());
-            scanConfiguration = new ScanConfiguration.Builder(new OpeningTrigger[]{openingTrigger}, LOCK_SERVICE_CODE).build();
+            scanConfiguration = new ScanConfiguration.Builder(new OpeningTrigger[]{openingTrigger}, mLockServiceCode).build();
 
             String appId = mListener.getApplicationContext().getApplicationInfo().packageName;
             ApiConfiguration apiConfiguration = new ApiConfiguration.Builder()
@@ -203,9 +203,9 @@ public class MobileKeyManager implements MobileKeysCallback, ReaderConnectionLis
                                 // lock_service_code fails, mBaseURL is already set in memory but
                                 // not saved.
                                 mBaseURL = objAssaAbloy.get("endPointSetupURL").getAsString();
-                                LOCK_SERVICE_CODE = objAssaAbloy.get("lock_service_code").getAsInt();
+                                mLockServiceCode = objAssaAbloy.get("lock_service_code").getAsInt();
                                 Prefs.putString("BASE_URL", mBaseURL);
-                                Prefs.putInt("LOCK_SERVICE_CODE", LOCK_SERVICE_CODE);
+                                Prefs.putInt("LOCK_SERVICE_CODE", mLockServiceCode);
                                 return true;
                             }
                         }
