@@ -44,7 +44,7 @@ public interface MobileKeyLibInterface {
     /**
      * Request for retrieving keys
      */
-    void onKeyRequestCompleted(ArrayList<MobileWalletKey> reservationDetails);
+    void onKeyRequestCompleted(ArrayList<MobileWalletKey> keys);
     /**
      * The key list is typed across vendors, unlike the Object details passed by the other
      * Completed callbacks.
@@ -55,7 +55,7 @@ public interface MobileKeyLibInterface {
     /**
      * Callback for Fetching mobile keys for device
      */
-    void onKeysRefreshCompleted(ArrayList<MobileWalletKey> reservationDetails);
+    void onKeysRefreshCompleted(ArrayList<MobileWalletKey> keys);
     void onKeysRefreshStarted();
     void onKeysRefreshFailed(String errorCode);
 
