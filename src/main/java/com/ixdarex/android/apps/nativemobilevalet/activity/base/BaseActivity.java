@@ -2360,7 +2360,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 	}
 
 	@Override
-	public void refreshMobileKeyWidget(boolean z, boolean z1, boolean z2) {
+	public void refreshMobileKeyWidget(boolean mobileKeyReady, boolean bluetoothEnabled, boolean scanning) {
 	}
 
 	@Override

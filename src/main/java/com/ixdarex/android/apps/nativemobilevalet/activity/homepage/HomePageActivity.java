@@ -226,8 +226,8 @@ public class HomePageActivity extends BaseActivity implements HomePageInterface,
     }
 
     @Override
-    public void refreshMobileKeyWidget(boolean bReady, boolean bEnabled, boolean bScanning){
-        if(homePageFragment != null) homePageFragment.refreshMobileKeyWidget(bReady, bEnabled, bScanning);
+    public void refreshMobileKeyWidget(boolean mobileKeyReady, boolean bluetoothEnabled, boolean scanning){
+        if(homePageFragment != null) homePageFragment.refreshMobileKeyWidget(mobileKeyReady, bluetoothEnabled, scanning);
     }
 
     @Override

@@ -32,7 +32,7 @@ public interface HomePageInterface {
     public void removeSignInWidget();
 
     // mobile key
-    public void refreshMobileKeyWidget(boolean isDeviceInitialized, boolean isReserved, boolean isReservedDockAvailable);
+    public void refreshMobileKeyWidget(boolean mobileKeyReady, boolean bluetoothEnabled, boolean scanning);
     public void onBluetoothEnabled();
     public void onBluetoothFailed();
     public void onBluetoothNotSupported();

@@ -58,10 +58,9 @@ public interface NavigationMenuInterface {
     void resetMobileKey();
 
     /**
-     * On sign-out the presenter passes showWidget false and the current Bluetooth state as the
-     * down-movement flag.
+     * On sign-out the presenter passes mobileKeyReady false and the current Bluetooth state.
      */
-    void refreshMobileKeyWidget(boolean showWidget, boolean startDownMovementAnimation, boolean startUpMovementAnimation);
+    void refreshMobileKeyWidget(boolean mobileKeyReady, boolean bluetoothEnabled, boolean scanning);
 
     void refreshWelcomeMessage(User user);
 

@@ -843,7 +843,7 @@ public class NewHomePageFragment extends BaseFragment
         return mMobileKeyWidget;
     }
 
-    public void refreshMobileKeyWidget (boolean mobileKeyReady, boolean bluetoothEnabled, boolean hasItems)
+    public void refreshMobileKeyWidget (boolean mobileKeyReady, boolean bluetoothEnabled, boolean scanning)
     {
         // The state is saved before the null check, so a widget created later starts from the last
         // known Bluetooth and key state.
@@ -899,7 +899,7 @@ public class NewHomePageFragment extends BaseFragment
             SkinUtils.setTextColor (message, SkinColorType.Tertiary2);
 
             // Animation progress loader
-            if (hasItems)
+            if (scanning)
             {
                 message.setText (TranslationUtils.getTranslatedString ("valet_shared_label.mobile_key_use"));
                 button.setText (TranslationUtils.getTranslatedString ("valet_shared_label.access_room"));
