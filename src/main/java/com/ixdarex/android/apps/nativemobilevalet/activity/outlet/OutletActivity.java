@@ -841,16 +841,16 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
     }
 
     @Override
-    public void setOutletDeliveryLocation(int option, int locationType, DeliveryLocationArea area, DeliveryLocation outlet) {
+    public void setOutletDeliveryLocation(int fromTile, int deliveryType, DeliveryLocationArea area, DeliveryLocation deliveryLocation) {
         // The base class stores the choice first, and the presenter then updates this screen from
         // it.
-        super.setOutletDeliveryLocation(option,locationType,area,outlet);
-        mPresenter.setDeliveryLocation(locationType,area,outlet);
+        super.setOutletDeliveryLocation(fromTile,deliveryType,area,deliveryLocation);
+        mPresenter.setDeliveryLocation(deliveryType,area,deliveryLocation);
     }
 
     @Override
-    public void setDeliveryTime(String timeAsap, int option, Date deliveryTime) {
-        super.setDeliveryTime(timeAsap,option,deliveryTime);
+    public void setDeliveryTime(String outletCode, int option, Date deliveryTime) {
+        super.setDeliveryTime(outletCode,option,deliveryTime);
       mPresenter.setDeliveryTime(option,deliveryTime);
     }
 

@@ -123,11 +123,7 @@ public interface OutletInterface {
 
     void displayViewCartBar(int count, String total);
 
-    /**
-     * The int selections are passed as plain codes; their meaning is set by whoever implements
-     * this contract.
-     */
-    void setOutletDeliveryLocation(int deliveryTypeSelected, int deliveryTimeSelected, DeliveryLocationArea areaSelected, DeliveryLocation locationSelected);
+    void setOutletDeliveryLocation(int fromTile, int deliveryType, DeliveryLocationArea area, DeliveryLocation deliveryLocation);
 
     void hideDeliveryTimeOption();
 
