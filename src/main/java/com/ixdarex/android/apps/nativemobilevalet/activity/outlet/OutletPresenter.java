@@ -206,9 +206,9 @@ class OutletPresenter {
      * A section is selected with the availability of the section.
      *
      * @param section Selected section.
-     * @param a       Section's availability.
+     * @param availability Section's availability.
      */
-    void onSectionSelected(Section section, AvailabilityUtils.Availability a) {
+    void onSectionSelected(Section section, AvailabilityUtils.Availability availability) {
         // A new section starts at its first category and subcategory. Stale indexes from the
         // previous section could otherwise point past its lists.
         PropertyUtils.mSelectedCategory = null;
@@ -216,28 +216,28 @@ class OutletPresenter {
         PropertyUtils.mSelectedSubCategory = null;
         PropertyUtils.mSelectedSubCategoryIndex = 0;
 
-        displaySection(section, a);
+        displaySection(section, availability);
     }
 
     /**
      * Build the categories and products or services, based on the selected section.
      *
      * @param section Selected section.
-     * @param a       Section's availability.
+     * @param availability Section's availability.
      */
-    private void displaySection(Section section, AvailabilityUtils.Availability a) {
+    private void displaySection(Section section, AvailabilityUtils.Availability availability) {
         // Items are hidden first, so a section with no categories leaves no items from the
         // previous section on screen.
         mView.hideCategoryItems();
 
         if (section.categories != null && section.categories.size() > 0) {
-            mView.displayCategories(section, section.categories, a);
+            mView.displayCategories(section, section.categories, availability);
 
             // Display the items for the selected category.
             PropertyUtils.mSelectedCategory = section.categories.get(PropertyUtils.mSelectedCategoryIndex);
             // This passes the global selected section, not the section parameter. The two differ
             // if a caller hands in a section that isn't also stored in PropertyUtils.
-            displayCategory(PropertyUtils.mSelectedSection, PropertyUtils.mSelectedCategory, a);
+            displayCategory(PropertyUtils.mSelectedSection, PropertyUtils.mSelectedCategory, availability);
         } else {
             mView.hideCategories();
             mView.hideSubCategories();
@@ -250,13 +250,13 @@ class OutletPresenter {
      *
      * @param section  Section's object.
      * @param category Selected category object.
-     * @param a        Category's availability.
+     * @param availability Category's availability.
      */
-    void onCategorySelected(Section section, Category category, AvailabilityUtils.Availability a) {
+    void onCategorySelected(Section section, Category category, AvailabilityUtils.Availability availability) {
         DebugLog.d(TAG ,"onCategorySelected: " + category.name + "(" + category.code + ")");
         PropertyUtils.mSelectedSubCategory = null;
         PropertyUtils.mSelectedSubCategoryIndex = 0;
-        displayCategory(section, category, a);
+        displayCategory(section, category, availability);
     }
 
     /**
@@ -264,17 +264,17 @@ class OutletPresenter {
      *
      * @param section  Section's object.
      * @param category Selected category object.
-     * @param a        Category's availability.
+     * @param availability Category's availability.
      */
-    private void displayCategory(Section section, Category category, AvailabilityUtils.Availability a) {
+    private void displayCategory(Section section, Category category, AvailabilityUtils.Availability availability) {
         mView.hideCategoryItems();
 
         if (category.subCategories != null && category.subCategories.size() > 0) {
-            mView.displaySubCategories(section, category.subCategories, a);
+            mView.displaySubCategories(section, category.subCategories, availability);
 
             // Display the items for the selected sub category.
             PropertyUtils.mSelectedSubCategory = category.subCategories.get(PropertyUtils.mSelectedSubCategoryIndex);
-            onSubCategorySelected(PropertyUtils.mSelectedSection, PropertyUtils.mSelectedSubCategory, a);
+            onSubCategorySelected(PropertyUtils.mSelectedSection, PropertyUtils.mSelectedSubCategory, availability);
         } else {
             mView.hideSubCategories();
 
@@ -283,7 +283,7 @@ class OutletPresenter {
             // When a category has no items, the list stays hidden from the earlier
             // hideCategoryItems call.
             if (items != null && items.size() > 0) {
-                mView.displayCategoryItems(section, items, a, mDeliveryTime);
+                mView.displayCategoryItems(section, items, availability, mDeliveryTime);
             }
         }
     }
@@ -293,12 +293,12 @@ class OutletPresenter {
      *
      * @param section     Section's object.
      * @param subCategory Selected sub category object.
-     * @param a           Category's availability.
+     * @param availability Category's availability.
      */
-    void onSubCategorySelected(Section section, SubCategory subCategory, AvailabilityUtils.Availability a) {
+    void onSubCategorySelected(Section section, SubCategory subCategory, AvailabilityUtils.Availability availability) {
         ArrayList<CategoryItem> items = getItems(subCategory.code);
         if (items != null && items.size() > 0) {
-            mView.displayCategoryItems(section, items, a, mDeliveryTime);
+            mView.displayCategoryItems(section, items, availability, mDeliveryTime);
         }
     }
 
