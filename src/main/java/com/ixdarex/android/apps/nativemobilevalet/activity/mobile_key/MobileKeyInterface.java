@@ -59,7 +59,7 @@ public interface MobileKeyInterface {
 	/**
 	 * Show lock access in progress screen
 	 */
-	void showAccessLockInProgress(boolean show);
+	void showAccessLockInProgress(boolean animate);
 	void hideAccessLockInProgress();
 	void showAccessLockGranted();
 	void showAccessLockFailed(String error_message);
