@@ -38,15 +38,11 @@ public interface OutletInterface {
 
     void displayDeliverTime(String deliverTime);
 
-    /**
-     * The active flag goes with the time text; the shown code does not say what it changes on
-     * screen.
-     */
-    void displayDeliverTimeDetails(String deliverTime, boolean active);
+    void displayDeliverTimeDetails(String timeText, boolean showLeadTime);
 
     void hideDeliverTime();
 
-    void showDeliveryTimeOption(boolean visible);
+    void showDeliveryTimeOption(boolean showLeadTime);
 
     /**
      * The same starterDate is passed on to displayCategoryItems and refreshAdapters, so items can
