@@ -470,8 +470,8 @@ public class PhoneActivity extends BaseActivity
         mPresenter.onCallError(error);
     }
 
-    public void onCallHeld(String error) {
-        mPresenter.onCallHeld(error);
+    public void onCallHeld(String status) {
+        mPresenter.onCallHeld(status);
     }
 
     public void onStatusChanged(String status) {
