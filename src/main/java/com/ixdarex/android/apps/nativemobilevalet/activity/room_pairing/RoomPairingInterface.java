@@ -10,7 +10,7 @@ public interface RoomPairingInterface {
     abstract void showProgressBar();
     abstract void hideProgressBar();
     /**
-     * The argument is an error code; the screen may ignore it and show a fixed message.
+     * The argument is an error message; the screen may ignore it and show a fixed message.
      */
-    abstract void showError(String errorCode);
+    abstract void showError(String errorMessage);
 }
