@@ -1517,27 +1517,27 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		toast.show();
 	}
 
-	public void onSectionSelected(View v, Section section, int categoryInSectionPosition, AvailabilityUtils.Availability isSectionAvailable) {
+	public void onSectionSelected(View v, Section section, int position, AvailabilityUtils.Availability availability) {
 		//Nothing, to be implemented in child class
 	}
 
-	public void onFileDownloaded(String extension, String filePath) {
+	public void onFileDownloaded(String fileName, String url) {
 		//Nothing, to be implemented in child class
 	}
 
-	public void onCategorySelected(View v, Section section, Category category, int categoryPositionInCategoriesList, AvailabilityUtils.Availability isCategoryAvailable) {
+	public void onCategorySelected(View v, Section section, Category category, int categoryPositionInCategoriesList, AvailabilityUtils.Availability availability) {
 		//Nothing, to be implemented in child class
 	}
 
-	public void onCategoryItemSelected(View v, CategoryItem mItemSelected, int position) {
+	public void onCategoryItemSelected(View v, CategoryItem item, int position) {
 		//Nothing, to be implemented in child class
 	}
 
-	public void onMessageSelected(View v, HotelMessage conversation, int position) {
+	public void onMessageSelected(View v, HotelMessage message, int position) {
 		//Nothing, to be implemented in child class
 	}
 
-	public void onSubCategorySelected(View v, Section mSectionSelected, SubCategory subCategory, int orderOfItemInSubCategory, AvailabilityUtils.Availability isSubCategoryAvailable) {
+	public void onSubCategorySelected(View v, Section section, SubCategory subCategory, int position, AvailabilityUtils.Availability availability) {
 		//Nothing, to be implemented in child class
 	}
 
