@@ -8,6 +8,7 @@ import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.api.ApiClient;
 import com.ixdarex.android.apps.mobilevalethelper.api.ApiInterface;
 import com.ixdarex.android.apps.mobilevalethelper.api.Responses.ForecastResponse;
+import com.ixdarex.android.apps.mobilevalethelper.object.BaseConstants;
 import com.ixdarex.android.apps.mobilevalethelper.service.api_calls.ResponseHandler;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
 
@@ -36,7 +37,7 @@ public class GeneralApiIntentService extends BaseIntentService {
     protected void onHandleIntent(Intent workIntent) {
         // With no intent or no connectivity, the activity gets status 100 and no request is made.
         if (workIntent == null || !isOnline()) {
-            broadcastIntent(this, "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity", 100, 0);
+            broadcastIntent(this, BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_NO_INTERNET_CONNECTION, 0);
             DebugLog.d(TAG, "BROADCAST_TO_ACTIVITY_NO_INTERNET_CONNECTION");
             return;
         }
@@ -60,7 +61,7 @@ public class GeneralApiIntentService extends BaseIntentService {
 
         // Without an app token the activity gets status 99 instead of a request being sent.
         if (mContext == null || TextUtils.isEmpty(ContentManager.getAppToken())) {
-            broadcastIntent(this, "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity", 99, 0);
+            broadcastIntent(this, BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_INTERFACE_TOKEN_MISSING, 0);
         } else {
             runAPICall();
         }
@@ -89,7 +90,7 @@ public class GeneralApiIntentService extends BaseIntentService {
             if (tmpRetrofit != null) apiService = tmpRetrofit.create(ApiInterface.class);
         }
         if (apiService == null) {
-            broadcastIntent(this, "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity", 100, 0);
+            broadcastIntent(this, BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 100, 0);
             return;
         }
         Response<ForecastResponse> response;

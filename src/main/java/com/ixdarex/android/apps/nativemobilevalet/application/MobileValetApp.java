@@ -29,6 +29,7 @@ import com.ixdarex.android.apps.mobilevalethelper.library.ContentManagerListener
 import com.ixdarex.android.apps.mobilevalethelper.library.GuestAlarmListener;
 import com.ixdarex.android.apps.mobilevalethelper.library.ServiceManagerListener;
 import com.ixdarex.android.apps.mobilevalethelper.library.TranslationManagerListener.TranslationManagerListener;
+import com.ixdarex.android.apps.mobilevalethelper.object.BaseConstants;
 import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.Language;
 import com.ixdarex.android.apps.mobilevalethelper.object.ShoppingCartItem;
@@ -284,44 +285,37 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
     @Override
     public void onAppTokenMissing() {
         DebugLog.e(TAG, "onAppTokenMissing");
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 500, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 500, null);
     }
 
     @Override
     public void onSessionInitializationError(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 501, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 501, errorMessage);
     }
 
     @Override
     public void onConnectionFailed() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 502, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 502, null);
     }
 
     @Override
     public void onContentVersionValid() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 1000, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 1000, null);
     }
 
     @Override
     public void onNoDeliveryLocationsAvailable() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 1012, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 1012, null);
     }
 
     @Override
     public void onDownloadProgressUpdate(String progress) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 1013, progress);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 1013, progress);
     }
 
     @Override
     public void onContentReady() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 1001, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 1001, null);
     }
 
     @Override
@@ -331,149 +325,125 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
 
     @Override
     public void onOutletContentReady() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 1011, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 1011, null);
     }
 
     @Override
     public void onContentFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 504, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 504, errorMessage);
     }
 
     @Override
     public void onUpdateLanguageSettingsSucceeded(Language language) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 231, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_UPDATED, null);
     }
 
     @Override
     public void onUpdateLanguageSettingsFailed() {
         DebugLog.d(TAG, "onUpdateLanguageSettingsFailed");
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 232, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_FAILED, null);
     }
 
     @Override
     public void onWeatherForecastUpdates() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 102, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_FORECAST_UPDATED, null);
     }
 
     @Override
     public void onGuestSignedInSuccess() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 220, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_SUCCESS, null);
     }
 
     @Override
     public void onGuestSignedInFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 221, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_FAILED, errorMessage);
     }
 
     @Override
     public void onCheckInSuccess() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 295, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_CHECK_IN_SUCCESS, null);
 
     }
 
     @Override
     public void onCheckInFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 296, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_CHECK_IN_FAILED, errorMessage);
     }
 
     @Override
     public void onCheckoutSuccess() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 297, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_CHECKOUT_SUCCESS, null);
     }
 
     @Override
     public void onCheckoutFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 298, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_CHECKOUT_FAILED, errorMessage);
     }
 
     @Override
     public void onWelcomeMessageAlarmTriggered() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 270, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_WELCOME_MESSAGE_ALARM, null);
     }
 
     @Override
     public void onGuestCheckedOut() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 221, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, 221, null);
     }
 
     @Override
     public void onLanguageUpdated() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 230, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_LANGUAGE_UPDATED, null);
     }
 
     @Override
     public void onDevicePairingSuccess(String roomNumber) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 240, roomNumber);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_SUCCESS, roomNumber);
     }
 
     @Override
     public void onDevicePairingFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 241, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_FAILED, errorMessage);
     }
 
     @Override
     public void onDevicePairingRevoked(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 242, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_REVOKED, errorMessage);
     }
 
     @Override
     public void onGuestConversationsSuccess() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 190, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CONVERSATIONS_SUCCESS, null);
     }
 
     @Override
     public void onGuestConversationsFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 191, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CONVERSATIONS_ERROR, errorMessage);
     }
 
     @Override
     public void onCreateConversationSuccess() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 192, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_SUCCESS, null);
     }
 
     @Override
     public void onCreateConversationFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 193, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_ERROR, errorMessage);
     }
 
     @Override
     public void onSendMessageSuccess() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 194, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_SUCCESS, null);
     }
 
     @Override
     public void onSendMessageFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 195, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_ERROR, errorMessage);
     }
 
     @Override
     public void notifyNewMessages(int msgCount) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
         // The message count is sent as a string because VALUE is always a String extra.
-        broadcastIntent(address, 196, String.valueOf(msgCount));
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_NOTIFY_UNREAD_MESSAGES, String.valueOf(msgCount));
     }
 
     @Override
@@ -483,15 +453,13 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
 
     @Override
     public void onAddToBasketSucceed() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 211, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_ADD_TO_BASKET_SUCCESS, null);
     }
 
     @Override
     public void onSubmitCartSucceed(GuestOrderContent guestOrderContent) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
         // The submitted order content is not forwarded; only the code 212 is sent.
-        broadcastIntent(address, 212, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_POST_BASKET_SUCCESS, null);
     }
 
     @Override
@@ -501,38 +469,32 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
 
     @Override
     public void onSubmitCartFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 210, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_POST_BASKET_FAILED, errorMessage);
     }
 
     @Override
     public void onNonVerifiedOrderSucceed(GuestOrderContent guestOrderContent) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 213, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_NON_VERIFIED_ORDER, null);
     }
 
     @Override
     public void onNonVerifiedOrderSucceed() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 213, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_NON_VERIFIED_ORDER, null);
     }
 
     @Override
     public void onPostServiceRequestSuccess(boolean nonVerifiedGuest) {
         // A non-verified guest's request is reported as 214, a verified guest's as 215.
         if (nonVerifiedGuest) {
-            String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-            broadcastIntent(address, 214, null);
+            broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_POST_NON_VERIFIED_SERVICE_REQUEST_SUCCESS, null);
         } else {
-            String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-            broadcastIntent(address, 215, null);
+            broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_SUCCESS, null);
         }
     }
 
     @Override
     public void onPostServiceRequestFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 216, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_FAILED, errorMessage);
     }
 
     @Override
@@ -542,8 +504,7 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
 
     @Override
     public void onGuestOrderHistorySuccess() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 217, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_SUCCESS, null);
     }
 
     @Override
@@ -558,31 +519,26 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
 
     @Override
     public void onSectionEncryptedURLReceived(String encryptedURL) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 250, encryptedURL);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_SUCCESS, encryptedURL);
     }
 
     @Override
     public void onSectionEncryptedURLFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 251, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_FAILED, errorMessage);
     }
 
     @Override
     public void onGuestOrderHistoryFailed(String errorMessage) {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 218, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_FAILED, errorMessage);
     }
 
     @Override
     public void onGuestClockUpdate() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 260, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CLOCK_UPDATE, null);
     }
     @Override
     public void onGuestAlarmTriggered() {
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 261, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ALARM_TRIGGERED, null);
     }
 
     // VOIP Methods
@@ -720,8 +676,7 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
         // Every VOIP callback updates the static health status before broadcasting, so
         // getVOIPHealth reflects the latest event even if no receiver is listening.
         mPBXHealthStatus = PBXHealthStatus.inProgress;
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 280, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_STARTED, null);
     }
 
     @Override
@@ -730,23 +685,20 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
         // Completing device initialization deliberately leaves the status at inProgress. The
         // status becomes ready only after onVOIPRegistrationCompleted.
         mPBXHealthStatus = PBXHealthStatus.inProgress;
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 281, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_COMPLETED, null);
     }
 
     @Override
     public void onVOIPDeviceInitializationFailed(String errorMessage) {
         Log.d(TAG, "onVOIPDeviceInitializationFailed: " + errorMessage);
         mPBXHealthStatus = PBXHealthStatus.failed;
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 282, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_FAILED, errorMessage);
     }
 
     @Override
     public void onVOIPRegistrationStarted() {
         Log.d(TAG, "onVOIPRegistrationStarted");
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 283, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_STARTED, null);
     }
 
     @Override
@@ -755,16 +707,14 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
         // This is the only place the PBX status becomes ready. Any failure callback sets it back
         // to failed.
         mPBXHealthStatus = PBXHealthStatus.ready;
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 284, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_COMPLETED, null);
     }
 
     @Override
     public void onVOIPRegistrationFailed(String errorMessage) {
         Log.d(TAG, "onVOIPRegistrationFailed: " + errorMessage);
         mPBXHealthStatus = PBXHealthStatus.failed;
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 285, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_FAILED, errorMessage);
     }
 
     @Override
@@ -785,36 +735,31 @@ public class MobileValetApp extends BaseApplication implements ContentManagerLis
     @Override
     public void onVOIPCallConnected() {
         Log.d(TAG, "onVOIPCallConnected");
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 290, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_CONNECTED, null);
     }
 
     @Override
     public void onVOIPCallDisconnected() {
         Log.d(TAG, "onVOIPCallDisconnected");
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 291, null);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_DISCONNECTED, null);
     }
 
     @Override
     public void onVOIPCallError(String errorMessage) {
         Log.d(TAG, "onVOIPCallError: " + errorMessage);
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 292, errorMessage);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_ERROR, errorMessage);
     }
 
     @Override
     public void onVOIPCallHeld(String value) {
         Log.d(TAG, "onVOIPCallHeld: " + value);
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 293, value);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_HELD, value);
     }
 
     @Override
     public void onVOIPStatusChanged(String value) {
         Log.d(TAG, "onVOIPStatusChanged: " + value);
-        String address = "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity";
-        broadcastIntent(address, 294, value);
+        broadcastIntent(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY, BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_STATUS_CHANGES, value);
     }
 
     public static PBXHealthStatus getVOIPHealth() {

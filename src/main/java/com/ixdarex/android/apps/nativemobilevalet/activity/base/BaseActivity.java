@@ -69,6 +69,7 @@ import com.ixdarex.android.apps.mobilevalethelper.LanguagesManager;
 import com.ixdarex.android.apps.mobilevalethelper.ServiceManager;
 import com.ixdarex.android.apps.mobilevalethelper.ShoppingCart;
 import com.ixdarex.android.apps.mobilevalethelper.api.Responses.HotelCMSSettingsContent;
+import com.ixdarex.android.apps.mobilevalethelper.object.BaseConstants;
 import com.ixdarex.android.apps.mobilevalethelper.object.Category;
 import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocation;
@@ -392,7 +393,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		mMessagesReceiver = new MessageReceiverListener();
 		// The action string here must match the one the broadcasters use. If it changes on only
 		// one side, no message reaches any activity.
-		IntentFilter filter = new IntentFilter("com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity");
+		IntentFilter filter = new IntentFilter(BaseConstants.LOCAL_IN_APP_BROADCAST_TO_ACTIVITY);
 		// Registered in onResume and removed in onPause, so the receiver is active only while this
 		// activity is in the foreground.
 		LocalBroadcastManager.getInstance(BaseActivity.this).registerReceiver(mMessagesReceiver, filter);
@@ -2869,7 +2870,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
             String value = msg.getData().getString("VALUE");
             int broadcastNumber = msg.what;
 			switch (broadcastNumber) {
-				case 180:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_IN:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_IN");
 
 					// a guest who has signed in and accepted the T&C's is not prompted again
@@ -2879,30 +2880,30 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 181:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_OUT:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_FRONT_DESK_CHECKED_OUT");
 					activity.mNavPresenter.onCheckedOutReceived();
 					break;
 
-				case 260:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CLOCK_UPDATE:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CLOCK_UPDATE");
 					activity.mNavPresenter.refreshAlarmWidget();
 					break;
 
-				case 261:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ALARM_TRIGGERED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ALARM_TRIGGERED "+ new Date().toString());
 
 					activity.showAlarmDialog();
 					break;
 
-				case 220:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_SUCCESS");
 
 					activity.mNavPresenter.onGuestSignedSuccess();
 					activity.mNavPresenter.showNewMessagesNotification(value);
 					break;
 
-				case 221:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SIGN_IN_FAILED: " + value);
 					// A failed sign-in first goes through the checked-out path, so guest state is
 					// cleared before the failure is reported to the presenter.
@@ -2911,12 +2912,12 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					activity.mNavPresenter.showNewMessagesNotification(value);
 					break;
 
-				case 102:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_FORECAST_UPDATED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_FORECAST_UPDATED");
 					activity.mNavPresenter.onForecastUpdated();
 					break;
 
-				case 270:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_WELCOME_MESSAGE_ALARM:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_WELCOME_MESSAGE_ALARM " + value);
 					//update the message with another next welcome message
 					if (GuestManager.isSignedIn()) {
@@ -2924,52 +2925,52 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 190:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CONVERSATIONS_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CONVERSATIONS_SUCCESS");
 					activity.mNavPresenter.onGetConversationSuccess();
 					break;
 
-				case 192:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_SUCCESS");
 					activity.mNavPresenter.onCreateConversationSuccess();
 					break;
 
-				case 193:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_ERROR:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_CREATE_CONVERSATION_ERROR " + value);
 					activity.mNavPresenter.onCreateConversationFailed(value);
 					break;
 
-				case 194:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_SUCCESS");
 					activity.mNavPresenter.onSendConversationSuccess();
 					break;
 
-				case 195:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_ERROR:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_SEND_CONVERSATION_ERROR " + value);
 					activity.mNavPresenter.onSendConversationFailed(value);
 					break;
 
-				case 196:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_NOTIFY_UNREAD_MESSAGES:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_NOTIFY_UNREAD_MESSAGES");
 					activity.mNavPresenter.showNewMessagesNotification(value);
 					break;
 
-				case 217:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_SUCCESS");
 					activity.mNavPresenter.onOrderHistorySuccess();
 					break;
 
-				case 218:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ORDER_HISTORY_FAILED");
 					activity.mNavPresenter.onOrderHistoryFailed();
 					break;
 
-				case 250:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_SUCCESS: " + value);
 					activity.startWebViewActivity(activity, "", value);
 					break;
 
-				case 211:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_ADD_TO_BASKET_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ADD_TO_BASKET_SUCCESS");
 					{
 						if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
@@ -2993,11 +2994,11 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 
 					break;
 
-				case 251:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_GUEST_ENCRYPTED_URL_FAILED: " + value);
 					break;
 
-				case 271:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_HOMEPAGE_BACKGROUND_IMAGE_UPDATE:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_HOMEPAGE_BACKGROUND_IMAGE_UPDATE");
 					if (activity instanceof HomePageActivity)
 					{
@@ -3006,13 +3007,13 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 230:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_LANGUAGE_UPDATED:
 				{
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_UPDATED");
 				}
 				break;
 
-				case 216:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_FAILED " + value);
 					if ((activity.mItemDialog != null) && activity.mItemDialog.isShowing()) {
 						activity.mItemDialog.hideProgressBar();
@@ -3022,7 +3023,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					break;
 
 				// NON VERIFIED GUEST - SUCCESS
-				case 214:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_POST_NON_VERIFIED_SERVICE_REQUEST_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_NON_VERIFIED_SERVICE_REQUEST_SUCCESS");
 					if ((activity.mItemDialog != null) && activity.mItemDialog.isShowing()) {
 						if (activity.mItemDialog != null) {
@@ -3037,7 +3038,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					break;
 
 				// NORMAL GUEST - SUCCESS
-				case 215:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_SERVICE_REQUEST_SUCCESS");
 					if ((activity.mItemDialog != null) && activity.mItemDialog.isShowing()) {
 						if (activity.mItemDialog != null) {
@@ -3049,7 +3050,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					break;
 
 					// NON VERIFIED GUEST - SUCCESS
-				case 213:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_NON_VERIFIED_ORDER:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_NON_VERIFIED_ORDER ");
 					if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
 						activity.mCartDialog.dismiss();
@@ -3072,7 +3073,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					break;
 
 				// NORMAL GUEST - SUCCESS
-				case 212:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_POST_BASKET_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_BASKET_SUCCESS");
 					if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
 						activity.mCartDialog.dismiss();
@@ -3089,7 +3090,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					activity.resetCartCounters();
 					break;
 
-				case 210:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_POST_BASKET_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_POST_BASKET_FAILED " + value);
 					if ((activity.mCartDialog != null) && activity.mCartDialog.isShowing()) {
 						activity.mCartDialog.hideProgressBar();
@@ -3098,7 +3099,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 290:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_CONNECTED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_CONNECTED");
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3106,7 +3107,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 291:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_DISCONNECTED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_DISCONNECTED");
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3114,7 +3115,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 294:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_STATUS_CHANGES:
 					// forwarded to the Phone Activity
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_STATUS_CHANGES "+ value);
 					if (activity instanceof PhoneActivity) {
@@ -3123,7 +3124,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 292:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_ERROR:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_ERROR "+ value);
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3131,7 +3132,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 293:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_HELD:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_ON_CALL_HELD "+ value);
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3139,7 +3140,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 282:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_FAILED "+ value);
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3147,7 +3148,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 280:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_STARTED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_STARTED");
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3155,7 +3156,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 281:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_COMPLETED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_INITIALIZATION_COMPLETED");
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3163,7 +3164,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 285:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_FAILED "+ value);
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3171,7 +3172,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 283:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_STARTED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_STARTED");
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3179,7 +3180,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 284:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_COMPLETED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_VOIP_REGISTRATION_COMPLETED");
 					if (activity instanceof PhoneActivity) {
 						PhoneActivity phoneActivity = (PhoneActivity)activity;
@@ -3187,27 +3188,27 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 					}
 					break;
 
-				case 241:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_FAILED: " + value);
                     activity.mNavPresenter.onPairingFailed(value);
                     break;
 
-				case 242:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_REVOKED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_REVOKED: " + value);
                     activity.mNavPresenter.onPairingRevoked(value);
 					break;
 
-				case 240:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_SUCCESS:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_ASSET_REGISTRATION_SUCCESS");
                     activity.mNavPresenter.onPairingSuccess(value);
                     break;
 
-				case 232:
+				case BaseConstants.BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_FAILED:
 					DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_FAILED");
                     activity.mNavPresenter.onLanguageUpdateFailed();
                     break;
 
-                case 231:
+                case BaseConstants.BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_UPDATED:
                     DebugLog.d(activity.TAG, "BROADCAST_TO_ACTIVITY_LANGUAGE_SETTINGS_UPDATED");
 					activity.mNavPresenter.onLanguageUpdated();
 				    break;
