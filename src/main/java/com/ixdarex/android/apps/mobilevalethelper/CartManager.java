@@ -26,6 +26,7 @@ import com.ixdarex.android.apps.mobilevalethelper.service.AssetApiIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.service.GuestApiIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.service.NonGuestApiIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,18 +86,18 @@ public class CartManager extends BaseManager {
             // A stored location option is kept; the default is chosen only when none is stored
             // yet. With no outlet settings the option stays unset (0).
             int deliveryLocationOption = mDeliveryLocationOptionMap.get(outletCode) != null ? 
-            		mDeliveryLocationOptionMap.get(outletCode) : 0; 
+            		mDeliveryLocationOptionMap.get(outletCode) : DeliveryOption.DELIVERY_OPTION_NONE; 
             
-            if (deliveryLocationOption == 0) {
+            if (deliveryLocationOption == DeliveryOption.DELIVERY_OPTION_NONE) {
     			OutletSettings outletSettings = ContentManager.getOutletSettings(outletCode);
     			if (outletSettings != null) {
     				// 1: deliver to room, 2: collection, 3: designated location
 		            if (outletSettings.allowDeliverToRoom) {
-		            	deliveryLocationOption = 1; 
+		            	deliveryLocationOption = DeliveryOption.DELIVERY_OPTION_MY_ROOM; 
 		            } else if (outletSettings.allowCollection) {
-		            	deliveryLocationOption = 2; 
+		            	deliveryLocationOption = DeliveryOption.DELIVERY_OPTION_PICK_UP; 
 		            } else {
-		            	deliveryLocationOption = 3; 
+		            	deliveryLocationOption = DeliveryOption.DELIVERY_OPTION_DELIVER_TO; 
 		            }
 		            // The new cart is still empty, so the option is stored without submitting the basket.
 		            mDeliveryLocationOptionMap.put(outletCode, deliveryLocationOption);
@@ -153,7 +154,7 @@ public class CartManager extends BaseManager {
 	 */
 	public static int getDeliveryTimeOption(String outletCode) {
         return mDeliveryTimeOptionMap != null && mDeliveryTimeOptionMap.get(outletCode) != null ? 
-                mDeliveryTimeOptionMap.get(outletCode) : 10; 
+                mDeliveryTimeOptionMap.get(outletCode) : DeliveryOption.DELIVERY_OPTION_NOW; 
 	}
 	
 	public static Date getDeliveryTime(String outletCode) {
@@ -207,7 +208,7 @@ public class CartManager extends BaseManager {
 
 	public static int getDeliveryLocationOption(String outletCode) {
         return mDeliveryLocationOptionMap != null && mDeliveryLocationOptionMap.get(outletCode) != null ? 
-        		mDeliveryLocationOptionMap.get(outletCode) : 0; 
+        		mDeliveryLocationOptionMap.get(outletCode) : DeliveryOption.DELIVERY_OPTION_NONE; 
 	}
 	
 	

@@ -43,6 +43,7 @@ import com.ixdarex.android.apps.mobilevalethelper.service.ContentIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.utils.CategoriesComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.ConversationsDateTimeComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.HomePageQuickLaunchesComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.MessagesDateTimeComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.OrderHistoryDateTimeComparator;
@@ -1146,10 +1147,10 @@ public class ContentManager extends BaseManager {
 			if (CartManager.mDeliveryLocationMap.get(item.outletCode) != null){
 				item.deliveryLocation = CartManager.mDeliveryLocationMap.get(item.outletCode).name;
 			}
-			else if (CartManager.getDeliveryLocationOption(mCart.outletCode) == 1){ // room delivery
+			else if (CartManager.getDeliveryLocationOption(mCart.outletCode) == DeliveryOption.DELIVERY_OPTION_MY_ROOM){ // room delivery
 				item.deliveryLocation = TranslationUtils.getTranslatedString("valet_shared_label.my_room");
 			}
-			else if (CartManager.getDeliveryLocationOption(mCart.outletCode) == 2){ // pick up
+			else if (CartManager.getDeliveryLocationOption(mCart.outletCode) == DeliveryOption.DELIVERY_OPTION_PICK_UP){ // pick up
 				item.deliveryLocation = TranslationUtils.getTranslatedString("valet_product_label.pick_up");
 			}
 			item.guestComment = mCart.comments;

@@ -38,6 +38,7 @@ import com.ixdarex.android.apps.mobilevalethelper.object.Language;
 import com.ixdarex.android.apps.mobilevalethelper.object.OutletSettings;
 import com.ixdarex.android.apps.mobilevalethelper.object.ShoppingCartItem;
 import com.ixdarex.android.apps.mobilevalethelper.utils.AvailabilityUtils;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.nativemobilevalet.BuildConfig;
 import com.ixdarex.android.apps.nativemobilevalet.R;
@@ -529,11 +530,11 @@ public class CartDialog extends Dialog implements View.OnClickListener {
 
             // 2: pick up, 3: delivery area and location, anything else: the guest's room
             switch (deliveryOption) {
-                case 2:
+                case DeliveryOption.DELIVERY_OPTION_PICK_UP:
                     deliverTo = TranslationUtils.getTranslatedString("valet_product_label.pick_up");
                     SkinUtils.setTextColor(delivery_location, SkinColorType.Tertiary1);
                     break;
-                case 3:
+                case DeliveryOption.DELIVERY_OPTION_DELIVER_TO:
                     SkinUtils.setTextColor(delivery_location, SkinColorType.Tertiary1);
                     // If option 3 lacks an area or a location, the order button is disabled and
                     // the location text becomes empty. The button is re-enabled once both are set.
@@ -593,7 +594,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
                 }
                 deliverTime = TranslationUtils.getTranslatedString("valet_product_button.asap");
                 break;
-            case 11:
+            case DeliveryOption.DELIVERY_OPTION_LATER:
                 lead_time.setVisibility(View.INVISIBLE);
                 // A scheduled option with no time set disables the order button and leaves the
                 // time text empty.
@@ -613,9 +614,9 @@ public class CartDialog extends Dialog implements View.OnClickListener {
     }
 
     private void updateOrderButtonEnabled() {
-        boolean locationMissing = CartManager.getDeliveryLocationOption(mCart.outletCode) == 3 &&
+        boolean locationMissing = CartManager.getDeliveryLocationOption(mCart.outletCode) == DeliveryOption.DELIVERY_OPTION_DELIVER_TO &&
                 (CartManager.getDeliveryArea(mCart.outletCode) == null || CartManager.getDeliveryLocation(mCart.outletCode) == null);
-        boolean timeMissing = CartManager.getDeliveryTimeOption(mCart.outletCode) == 11 &&
+        boolean timeMissing = CartManager.getDeliveryTimeOption(mCart.outletCode) == DeliveryOption.DELIVERY_OPTION_LATER &&
                 CartManager.getDeliveryTime(mCart.outletCode) == null;
         cart_button.setEnabled(!locationMissing && !timeMissing);
     }
@@ -825,7 +826,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
                             // 3 and a location that has a non-empty code. Otherwise the
                             // change-location button turns red and submission stops before the
                             // progress bar appears.
-                            if (deliveryType != 3 ||
+                            if (deliveryType != DeliveryOption.DELIVERY_OPTION_DELIVER_TO ||
                                     CartManager.getDeliveryLocation(mCart.outletCode) == null ||
                                     TextUtils.isEmpty(CartManager.getDeliveryLocation(mCart.outletCode).code)) {
                                 SkinUtils.setTextColor(btn_delivery_location, SkinColorType.StatusNegative);
@@ -865,7 +866,7 @@ public class CartDialog extends Dialog implements View.OnClickListener {
                                 // cart. DeliveryDate is "Now" only when the time option is 10.
                                 if (mCart.items != null && mCart.items.size() > 0) {
                                     for (ShoppingCartItem cartItem: mCart.items) {
-                                        if (CartManager.getDeliveryTimeOption(mCart.outletCode) == 10) {
+                                        if (CartManager.getDeliveryTimeOption(mCart.outletCode) == DeliveryOption.DELIVERY_OPTION_NOW) {
                                             eventList.put("DeliveryDate", "Now");
                                         } else {
                                             eventList.put("DeliveryDate", "Later");

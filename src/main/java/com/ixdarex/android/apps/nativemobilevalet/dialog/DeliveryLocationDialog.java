@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.ixdarex.android.apps.mobilevalethelper.LanguagesManager;
 import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocation;
 import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocationArea;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.nativemobilevalet.R;
 import com.ixdarex.android.apps.nativemobilevalet.Skin.SkinColorType;
@@ -272,7 +273,7 @@ public class DeliveryLocationDialog extends Dialog implements View.OnClickListen
 
         // Option 1: deliver to my room
         int btnResource;
-        if (mDeliveryOption == 1)
+        if (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_MY_ROOM)
         {
             btnResource = radioSelected;
         }
@@ -300,7 +301,7 @@ public class DeliveryLocationDialog extends Dialog implements View.OnClickListen
 
         // Option 2: pick up
         int btnResource;
-        if (mDeliveryOption == 2)
+        if (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_PICK_UP)
         {
             btnResource = radioSelected;
         }
@@ -329,7 +330,7 @@ public class DeliveryLocationDialog extends Dialog implements View.OnClickListen
 
         // Option 3: deliver to a delivery area
         int btnResource;
-        if (mDeliveryOption == 3)
+        if (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_DELIVER_TO)
         {
             btnResource = radioSelected;
         }
@@ -342,7 +343,7 @@ public class DeliveryLocationDialog extends Dialog implements View.OnClickListen
 
         // The spinners are filled only while option 3 is chosen; choosing option 1 or 2 clears the
         // area and location.
-        if (mDeliveryOption == 3)
+        if (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_DELIVER_TO)
         {
             DeliveryAreasSpinnerAdapter areaAdapter = new DeliveryAreasSpinnerAdapter(mContext, R.layout.simple_text_view, deliveryAreas);
             spinner_areas.setAdapter(areaAdapter);
@@ -512,7 +513,7 @@ public class DeliveryLocationDialog extends Dialog implements View.OnClickListen
                         break;
 
                     case R.id.btn_my_room:
-                        mDeliveryOption = 1;
+                        mDeliveryOption = DeliveryOption.DELIVERY_OPTION_MY_ROOM;
                         mSelectedDeliveryArea = null;
                         mSelectedDeliveryLocation = null;
 
@@ -524,7 +525,7 @@ public class DeliveryLocationDialog extends Dialog implements View.OnClickListen
                         break;
 
                     case R.id.btn_pick_up:
-                        mDeliveryOption = 2;
+                        mDeliveryOption = DeliveryOption.DELIVERY_OPTION_PICK_UP;
                         mSelectedDeliveryArea = null;
                         mSelectedDeliveryLocation = null;
 
@@ -536,7 +537,7 @@ public class DeliveryLocationDialog extends Dialog implements View.OnClickListen
                     case R.id.btn_deliver_to:
                         // The stored area and location are kept, so a prior choice shows again as
                         // the default.
-                        mDeliveryOption = 3;
+                        mDeliveryOption = DeliveryOption.DELIVERY_OPTION_DELIVER_TO;
 
                         setDeliveryOptions();
                         break;

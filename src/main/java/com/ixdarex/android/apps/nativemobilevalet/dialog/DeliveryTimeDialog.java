@@ -24,6 +24,7 @@ import com.ixdarex.android.apps.mobilevalethelper.LanguagesManager;
 import com.ixdarex.android.apps.mobilevalethelper.ShoppingCart;
 import com.ixdarex.android.apps.mobilevalethelper.object.OutletSettings;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.nativemobilevalet.R;
 import com.ixdarex.android.apps.nativemobilevalet.Skin.SkinColorType;
@@ -332,7 +333,7 @@ public class DeliveryTimeDialog extends Dialog implements View.OnClickListener, 
         setDeliverLater();
         setDeliveryTimes();
 
-        if (mDeliveryOption == 10) {
+        if (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_NOW) {
             area_delivery_times.setVisibility(View.GONE);
         } else {
             area_delivery_times.setVisibility(View.VISIBLE);
@@ -340,12 +341,12 @@ public class DeliveryTimeDialog extends Dialog implements View.OnClickListener, 
     }
 
     private void setDeliverNow() {
-        int drawable = (mDeliveryOption == 10) ? radioSelected : radioNotSelected;
+        int drawable = (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_NOW) ? radioSelected : radioNotSelected;
         btn_now.setImageResource(drawable);
         SkinUtils.setColorFilter(btn_now, SkinColorType.Primary);
 
         // Choosing as soon as possible drops any previously held time.
-        if (mDeliveryOption == 10) {
+        if (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_NOW) {
             mDeliveryTime = null;
         }
     }
@@ -363,13 +364,13 @@ public class DeliveryTimeDialog extends Dialog implements View.OnClickListener, 
             return;
         }
 
-        int drawable = (mDeliveryOption == 11) ? radioSelected : radioNotSelected;
+        int drawable = (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_LATER) ? radioSelected : radioNotSelected;
         btn_later.setImageResource(drawable);
         SkinUtils.setColorFilter(btn_later, SkinColorType.Primary);
     }
 
     private void setDeliveryTimes() {
-        int drawable = (mDeliveryOption == 11) ? radioSelected : radioNotSelected;
+        int drawable = (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_LATER) ? radioSelected : radioNotSelected;
         btn_later.setImageResource(drawable);
         SkinUtils.setColorFilter(btn_later, SkinColorType.Primary);
 
@@ -433,19 +434,19 @@ public class DeliveryTimeDialog extends Dialog implements View.OnClickListener, 
                         break;
 
                     case R.id.btn_now:
-                        mDeliveryOption = 10;
+                        mDeliveryOption = DeliveryOption.DELIVERY_OPTION_NOW;
                         setDeliveryOptions();
                         break;
 
                     case R.id.btn_later:
-                        mDeliveryOption = 11;
+                        mDeliveryOption = DeliveryOption.DELIVERY_OPTION_LATER;
                         setDeliveryOptions();
                         break;
 
                     case R.id.btn_set:
                         // Option 10 stores a null time. Otherwise the chosen day's date is
                         // combined with the "HH:mm" slot, truncated to the minute.
-                        if (mDeliveryOption == 10) {
+                        if (mDeliveryOption == DeliveryOption.DELIVERY_OPTION_NOW) {
                             mDeliveryTime = null;
 
                         } else {

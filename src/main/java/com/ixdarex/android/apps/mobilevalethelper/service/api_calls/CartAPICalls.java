@@ -27,6 +27,7 @@ import com.ixdarex.android.apps.mobilevalethelper.object.ShoppingCartItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.SubModifier;
 import com.ixdarex.android.apps.mobilevalethelper.object.UnavailableItem;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 
 import java.text.SimpleDateFormat;
@@ -64,13 +65,13 @@ public class CartAPICalls {
         // The order of cases does not matter in a switch. Any option other than 2 or 3 is treated
         // as room delivery.
         switch (CartManager.getDeliveryLocationOption(venueCode)) {
-            case 2: // collection
+            case DeliveryOption.DELIVERY_OPTION_PICK_UP: // collection
                 data.deliveryType = "Collection";
                 break;
             default: // delivery to room
                 data.deliveryType = "Room";
                 break;
-            case 3: // delivery location
+            case DeliveryOption.DELIVERY_OPTION_DELIVER_TO: // delivery location
                 data.deliveryType = "DeliveryLocation";
 
                 // Choosing delivery to a location needs both a cart and a chosen location for the
@@ -96,7 +97,7 @@ public class CartAPICalls {
                 data.deliveryDateTime = d.format(new Date());
                 break;
             // For "later" with no stored time, deliveryDateTime stays unset in the request.
-            case 11: // deliver later
+            case DeliveryOption.DELIVERY_OPTION_LATER: // deliver later
                 data.deliverLater = "later";
                 if (CartManager.getDeliveryTime(venueCode) != null) {
                     data.deliveryDateTime = d.format(CartManager.getDeliveryTime(venueCode));

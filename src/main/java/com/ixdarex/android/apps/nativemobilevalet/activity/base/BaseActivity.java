@@ -88,6 +88,7 @@ import com.ixdarex.android.apps.mobilevalethelper.object.SubCategory;
 import com.ixdarex.android.apps.mobilevalethelper.object.User;
 import com.ixdarex.android.apps.mobilevalethelper.utils.AvailabilityUtils;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.nativemobilevalet.BuildConfig;
 import com.ixdarex.android.apps.nativemobilevalet.R;
@@ -1294,7 +1295,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 				// Delivery to the room is not allowed here, and no location or option 2 is set
 				// yet. The delivery picker opens first, tagged GOTO_CART_INTENT, so that once a
 				// choice is made the cart is shown again.
-				if (!outletSettings.allowDeliverToRoom && ((CartManager.getDeliveryLocation(basket.outletCode) == null) && (CartManager.getDeliveryLocationOption(basket.outletCode) != 2))) {
+				if (!outletSettings.allowDeliverToRoom && ((CartManager.getDeliveryLocation(basket.outletCode) == null) && (CartManager.getDeliveryLocationOption(basket.outletCode) != DeliveryOption.DELIVERY_OPTION_PICK_UP))) {
 					onUpdateDeliverToSelected(basket.outletCode, GOTO_CART_INTENT);
 					return;
 				}
@@ -1605,11 +1606,11 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		// Associate builds never offer delivery to the room and default to option 3. Other builds
 		// default to option 1. An option of 0 is treated as "not yet chosen".
 		if (BuildConfig.IS_Associate_APP) {
-			if (selectedOption == 0) selectedOption = 3;
+			if (selectedOption == DeliveryOption.DELIVERY_OPTION_NONE) selectedOption = DeliveryOption.DELIVERY_OPTION_DELIVER_TO;
 			allowRoomService = false;
 		}
 		else {
-			if (selectedOption == 0) selectedOption = 1;
+			if (selectedOption == DeliveryOption.DELIVERY_OPTION_NONE) selectedOption = DeliveryOption.DELIVERY_OPTION_MY_ROOM;
 		}
 
 		// The picker opens only when at least one delivery method exists. The analytics event is

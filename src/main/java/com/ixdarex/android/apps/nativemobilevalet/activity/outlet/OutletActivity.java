@@ -42,6 +42,7 @@ import com.ixdarex.android.apps.mobilevalethelper.object.ShoppingCartItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.SubCategory;
 import com.ixdarex.android.apps.mobilevalethelper.utils.AvailabilityUtils;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.nativemobilevalet.BuildConfig;
 import com.ixdarex.android.apps.nativemobilevalet.R;
@@ -866,7 +867,7 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
         {
             // Option 1 is room delivery, 2 is pick up and 3 is table service. Any other value
             // shows an empty destination.
-            case 1: // room delivery
+            case DeliveryOption.DELIVERY_OPTION_MY_ROOM: // room delivery
 
                 if(GuestManager.getUser() != null )
                 {
@@ -877,7 +878,7 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
                 }
                 break;
 
-            case 3: // table service
+            case DeliveryOption.DELIVERY_OPTION_DELIVER_TO: // table service
                 // Table service with no area or location selected shows nothing and leaves the
                 // previous text in place.
                 if (mSelectedDeliveryArea != null && mSelectedDeliveryLocation != null)
@@ -886,7 +887,7 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
                 }
                 break;
 
-            case 2: // pick up
+            case DeliveryOption.DELIVERY_OPTION_PICK_UP: // pick up
                 displayDeliverTo(TranslationUtils.getTranslatedString("valet_product_label.pick_up"));
                 break;
 
@@ -905,7 +906,7 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
         {
             // Option 10 is as soon as possible, 11 is a chosen future time and 0 is none. Unknown
             // values change nothing.
-            case 10: // as soon as possible
+            case DeliveryOption.DELIVERY_OPTION_NOW: // as soon as possible
 
 
                 int leadTime = 0;
@@ -931,7 +932,7 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
                 break;
 
             // Option 11 requires a non-null time, because it is logged and then formatted.
-            case 11: // chosen future time
+            case DeliveryOption.DELIVERY_OPTION_LATER: // chosen future time
 
                 DebugLog.d(TAG,"displayDeliveryTimeDetails: "+mSelectedDeliveryTime.toString());
                 String timeText=dateFormat.format(mSelectedDeliveryTime);

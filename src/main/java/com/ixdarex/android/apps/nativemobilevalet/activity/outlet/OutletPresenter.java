@@ -18,6 +18,7 @@ import com.ixdarex.android.apps.mobilevalethelper.object.ShoppingCartItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.SubCategory;
 import com.ixdarex.android.apps.mobilevalethelper.utils.AvailabilityUtils;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.nativemobilevalet.BuildConfig;
 import com.ixdarex.android.apps.nativemobilevalet.activity.table_pairing.TablePairingActivity;
@@ -189,10 +190,10 @@ class OutletPresenter {
 
         if (PropertyUtils.mSelectedOutlet.outletSettings != null) {
             // Default to delivering to the room when no option has been chosen yet.
-            if (PropertyUtils.mSelectedOutlet.outletSettings.allowDeliverToRoom && option == 0) {
+            if (PropertyUtils.mSelectedOutlet.outletSettings.allowDeliverToRoom && option == DeliveryOption.DELIVERY_OPTION_NONE) {
                 // Option 0 means nothing chosen yet, and 1 stands for room delivery. When room
                 // delivery isn't allowed, 0 is passed on unchanged.
-                option = 1;
+                option = DeliveryOption.DELIVERY_OPTION_MY_ROOM;
             }
         }
 
@@ -396,7 +397,7 @@ class OutletPresenter {
         if (isFromServiceCentre){
             boolean asapSelected = false;
             // Time option 10 is the value treated as ASAP throughout this class.
-            if (CartManager.getDeliveryTimeOption(PropertyUtils.mSelectedOutlet.code) == 10){
+            if (CartManager.getDeliveryTimeOption(PropertyUtils.mSelectedOutlet.code) == DeliveryOption.DELIVERY_OPTION_NOW){
                 asapSelected = true;
             }
             mView.showDeliveryTimeOption(asapSelected);
@@ -523,7 +524,7 @@ class OutletPresenter {
         DebugLog.d (TAG ,"displayDeliverTime: " + time);
 
         boolean isAsapSelected = false;
-        if (CartManager.getDeliveryTimeOption(PropertyUtils.mSelectedOutlet.code) == 10){
+        if (CartManager.getDeliveryTimeOption(PropertyUtils.mSelectedOutlet.code) == DeliveryOption.DELIVERY_OPTION_NOW){
             isAsapSelected = true;
         }
         // With ASAP selected, the translated ASAP label replaces the time text passed in.
@@ -589,6 +590,6 @@ class OutletPresenter {
     void resetDeliveryTime() {
         // This resets the display to option 10, ASAP, with no time. It doesn't change
         // mDeliveryTime or the time stored in the cart.
-        mView.displayDeliveryTimeDetails(10, null);
+        mView.displayDeliveryTimeDetails(DeliveryOption.DELIVERY_OPTION_NOW, null);
     }
 }

@@ -8,6 +8,7 @@ import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocation;
 import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocationArea;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.TranslationUtils;
 import com.ixdarex.android.apps.nativemobilevalet.activity.outlet.OutletActivity;
 import com.ixdarex.android.apps.nativemobilevalet.application.MobileValetApp;
@@ -23,7 +24,6 @@ class TablePairingPresenter {
     /**
      * CartManager's delivery option for delivery to a location of an area.
      */
-    private static final int DELIVERY_OPTION_LOCATION = 3;
 
     private TablePairingInterface mView = null;
 
@@ -59,7 +59,7 @@ class TablePairingPresenter {
      */
     void onItemSelected(View view, DeliveryLocationArea area, DeliveryLocation location, int position) {
         if (PropertyUtils.mSelectedOutlet != null) {
-            CartManager.setDeliveryLocation((Context) mView, PropertyUtils.mSelectedOutlet.code, DELIVERY_OPTION_LOCATION, area, location);
+            CartManager.setDeliveryLocation((Context) mView, PropertyUtils.mSelectedOutlet.code, DeliveryOption.DELIVERY_OPTION_DELIVER_TO, area, location);
         }
     }
 
