@@ -105,7 +105,7 @@ public class ServiceManager {
 
         if(modifierIndex >= 0) {
             // Mandatory modifier is not filled.
-            serviceManagerListener.onPostServiceRequestFailed(102, indexes, serviceItem);
+            serviceManagerListener.onPostServiceRequestFailed(CartManager.ERROR_CODE_MANDATORY_MODIFIER_MISSING, indexes, serviceItem);
         }
         else {
 

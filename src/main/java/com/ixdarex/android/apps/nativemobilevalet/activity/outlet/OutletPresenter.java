@@ -440,11 +440,11 @@ class OutletPresenter {
         switch (errorCode) {
             // Result 100 asks whether to switch carts. Result 102 flags a modifier that wasn't
             // selected. Other codes are ignored.
-            case 100:
+            case CartManager.ERROR_CODE_ANOTHER_OUTLET_BASKET_ALREADY_EXISTS:
                 mView.showCartSwitchDialog(cartItem);
                 break;
 
-            case 102:
+            case CartManager.ERROR_CODE_MANDATORY_MODIFIER_MISSING:
                 mView.updateDialogModifierNotSelected(errorIndexes, errorType);
                 break;
         }
@@ -580,7 +580,7 @@ class OutletPresenter {
     }
 
     void onPostServiceRequestFailed(int errorCode, ArrayList<Integer> errorIndexes) {
-        if (errorCode == 102) {
+        if (errorCode == CartManager.ERROR_CODE_MANDATORY_MODIFIER_MISSING) {
             // -1 is passed as the position because service requests have no modifier dialog
             // position.
             mView.updateDialogModifierNotSelected(errorIndexes, -1);
