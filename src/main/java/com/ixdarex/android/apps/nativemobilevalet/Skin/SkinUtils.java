@@ -142,7 +142,7 @@ public class SkinUtils {
     {
         iris_icons_font = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fonts/iris_icons_font.ttf");
 
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
             colorTransparent = context.getColor(R.color.transparent);
         else
             colorTransparent = context.getResources().getColor(R.color.transparent);
@@ -677,7 +677,7 @@ public class SkinUtils {
 
         // From API 21 the color is applied as a background tint keyed on the enabled state.
         // Disabled buttons always use Tertiary8, whatever colorType is passed.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             ColorStateList colorState = new ColorStateList(
                     new int[][]{
 
@@ -707,7 +707,7 @@ public class SkinUtils {
 
             // MULTIPLY scales the drawable's own pixels by the color, so the result depends on the
             // drawable's original colors. Below API 21 the progress bar is left as is.
-            if (android.os.Build.VERSION.SDK_INT >= 21)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
                 contentLoadingProgressBar.getIndeterminateDrawable().setColorFilter(getColor(colorType), PorterDuff.Mode.MULTIPLY);
         }
     }
@@ -771,12 +771,12 @@ public class SkinUtils {
 
     public static void setShadow(Context context, View view, SkinColorType colorType)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
             view.setBackground(context.getDrawable(R.drawable.toolbar_gradient));
         else
             view.setBackground(context.getResources().getDrawable(R.drawable.toolbar_gradient));
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // setElevation takes pixels, so 10 is 10 px, not 10 dp.
             view.setElevation(10);
         }

@@ -35,7 +35,7 @@ public class DeliveryAreasSpinnerAdapter extends ArrayAdapter<DeliveryLocationAr
         this.values = values;
         this.layoutResourceId = layoutResourceId;
         // Context.getColor exists from API 23; older releases use the Resources form.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             TEXT_COLOR = this.context.getColor(R.color.main_text);
         }

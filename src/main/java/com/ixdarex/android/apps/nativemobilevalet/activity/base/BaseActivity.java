@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 			}
 			// colour the status bar from the skin
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				int bgColor = SkinUtils.getColor(SkinColorType.StatusbarBackground);
 				// The home page uses its own status-bar colour from the skin.
@@ -1338,7 +1338,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		// Above API 23 these screens start with a scene transition and no result. On older
 		// versions they start for a result with mInAppRequestCode. Only the older path passes
 		// HOME_BUTTON_PRESSED unwinding back through onActivityResult.
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 			startActivity(intent, options.toBundle());
 		}
@@ -1385,7 +1385,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 			// Flags the home page as being opened for the first run.
 			intent.putExtra("1ST_RUN", true);
 		}
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 			startActivity(intent, options.toBundle());
 		}
@@ -1397,7 +1397,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 
 	protected void startRoomPairingActivity(BaseActivity baseActivity) {
 		Intent intent = new Intent(baseActivity, RoomPairingActivity.class);
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 			startActivity(intent, options.toBundle());
 		}
@@ -1409,7 +1409,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 
 	@Override
 	public void startOrderHistoryActivity(View imageView) {
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 			startActivityForResult(new Intent(this, OrderHistoryActivity.class), mInAppRequestCode, options.toBundle());
 		}
@@ -1425,7 +1425,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 			//we are already in the MessageCentreActivity
 		} else {
 			Intent intent = new Intent(this, MessageCentreActivity.class);
-			if (android.os.Build.VERSION.SDK_INT > 23) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 				ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 				startActivity(intent, options.toBundle());
 			} else {
@@ -2740,7 +2740,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 				}
 			}
 			// Nothing opens when the outlet code is unknown.
-			if (android.os.Build.VERSION.SDK_INT > 23) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 				ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 				startActivity(new Intent(this, OutletActivity.class), options.toBundle());
 			} else {
@@ -2758,7 +2758,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		}
 
 		Intent intent = new Intent(this, WeatherActivity.class);
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 			startActivity(intent, options.toBundle());
 		}
@@ -2784,7 +2784,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 		PropertyUtils.mSelectedCategoryItemIndex = 0;
 		PropertyUtils.mSelectedSubCategoryItemIndex = 0;
 		Intent intent = new Intent(this, StandardSectionActivity.class);
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 			startActivity(intent, options.toBundle());
 		}
@@ -2796,7 +2796,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationMenuInt
 	public void loadOutletsSectionActivity(Section section) {
 		PropertyUtils.mSelectedInteractiveSection = section;
 		Intent intent = new Intent(this, OutletsActivity.class);
-		if (android.os.Build.VERSION.SDK_INT > 23) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
 			startActivity(intent, options.toBundle());
 		}

@@ -1183,7 +1183,7 @@ public class OutletActivity extends BaseActivity implements OutletInterface, Car
   public void startNextActivity(Class<?> cls) {
 
     // start next activity
-    if (Build.VERSION.SDK_INT > 23)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
     {
       startActivityForResult(new Intent(this, cls),mInAppRequestCode , ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
     }

@@ -298,7 +298,7 @@ public class WeatherActivity extends BaseActivity implements WeatherInterface {
   @Override
   public void startNextActivity(Class<?> activity) {
     // The scene transition is used only above API 23. Older devices get a plain start.
-    if (Build.VERSION.SDK_INT > 23) { // Build.VERSION_CODES.M
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
       startActivityForResult(new Intent(WeatherActivity.this, activity), mInAppRequestCode, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
     } else {
       startActivityForResult(new Intent(WeatherActivity.this, activity), mInAppRequestCode);
