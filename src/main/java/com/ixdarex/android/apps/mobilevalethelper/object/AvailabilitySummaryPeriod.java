@@ -22,7 +22,7 @@ public class AvailabilitySummaryPeriod {
 
     private String formatValue (int value) {
         // Math.abs applies only to the hour, so a negative value keeps a negative minute part.
-        final int hour = (int)Math.abs(value / 60);
+        final int hour = Math.abs(value / 60);
         final int min = value % 60;
         return String.format(Locale.getDefault(), "%02d:%02d", hour, min);
     }

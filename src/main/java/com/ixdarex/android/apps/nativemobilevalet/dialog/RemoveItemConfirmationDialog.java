@@ -63,7 +63,7 @@ public class RemoveItemConfirmationDialog extends Dialog {
         super.onCreate(savedInstanceState);
         //resize dialog width according to screen and size type
         DisplayMetrics dm = new DisplayMetrics();
-        ((BaseActivity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         int dialogWidth;

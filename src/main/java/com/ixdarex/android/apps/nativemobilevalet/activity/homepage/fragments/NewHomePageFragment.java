@@ -403,11 +403,11 @@ public class NewHomePageFragment extends BaseFragment
                 if (usedCount % defaultSpanCount == 0) currentWidgetMargin = 0;
 
                 // No right margin when the widget ends the row
-                if (usedCount + (int) (widget.width / widget.height) * 2 == defaultSpanCount) nextWidgetMargin = 0;
+                if (usedCount + (widget.width / widget.height) * 2 == defaultSpanCount) nextWidgetMargin = 0;
 
                 int widgetWidth = smallWidgetWidth;
                 // Wide widgets take the large width; in portrait they fill the row without margins
-                if ((int) (widget.width / widget.height) > 1)
+                if ((widget.width / widget.height) > 1)
                 {
                     widgetWidth = largeWidgetWidth;
                     if (mOrientation == Configuration.ORIENTATION_PORTRAIT)
@@ -418,14 +418,14 @@ public class NewHomePageFragment extends BaseFragment
                 }
 
                 // If the widget fits in the current row, add it to the current container
-                if (usedCount + (int) (widget.width / widget.height) * 2 <= defaultSpanCount)
+                if (usedCount + (widget.width / widget.height) * 2 <= defaultSpanCount)
                 {
                     // Every widget frame, like every row, is smallWidgetWidth tall, so widgets are
                     // square or 2:1 according to their width.
                     widgetLayout = createWidgetLayout (widgetWidth, smallWidgetWidth, dpToPx (currentWidgetMargin), dpToPx (nextWidgetMargin), Color.TRANSPARENT);
                     horizontalContainerLayout.addView (widgetLayout);
 
-                    usedCount += (int) (widget.width / widget.height) * 2;
+                    usedCount += (widget.width / widget.height) * 2;
                 }
                 else // Create a new container
                 {
@@ -436,7 +436,7 @@ public class NewHomePageFragment extends BaseFragment
                     horizontalContainerLayout = createHorizontalWidgetsContainer (containerWidth, smallWidgetWidth, halfMiddleMargin, halfMiddleMargin, widgetSideMargin, Color.TRANSPARENT);
                     layoutWidgetContainer.addView (horizontalContainerLayout);
                     horizontalContainerLayout.addView (widgetLayout);
-                    usedCount = (int) (widget.width / widget.height) * 2 + 0;
+                    usedCount = (widget.width / widget.height) * 2 + 0;
                 }
 
                 if (widget.widgetType.equals ("Banner") && widget.banners != null && widget.banners.size () > 0)
@@ -555,7 +555,7 @@ public class NewHomePageFragment extends BaseFragment
 
             if (widget.width == 0) widget.width = 1;
             if (widget.height == 0) widget.height = 1;
-            if ((int) (widget.width / widget.height) == 1) tvTitle.setMaxLines (2);
+            if ((widget.width / widget.height) == 1) tvTitle.setMaxLines (2);
             if (TextUtils.isEmpty (widget.body)) tvTitle.setMaxLines (3);
         }
 
@@ -614,7 +614,7 @@ public class NewHomePageFragment extends BaseFragment
                     tvTitle.setMaxLines (1);
                     // The width / height ratio here has no zero guard of its own and relies on
                     // buildWidgets having already normalised the sizes.
-                    if ((int) (widget.width / widget.height) == 1) tvTitle.setMaxLines (2);
+                    if ((widget.width / widget.height) == 1) tvTitle.setMaxLines (2);
                     if (TextUtils.isEmpty (html)) tvTitle.setMaxLines (3);
                 }
             }
@@ -678,7 +678,7 @@ public class NewHomePageFragment extends BaseFragment
 
         // A square widget shows the pager at 1:1 and any wider one at 2:1; the same ratio is
         // passed to the adapter.
-        if ((int) (widget.width / widget.height) == 1)
+        if ((widget.width / widget.height) == 1)
             adStreamStreamPager.setRatio (1, 1);
         else
             adStreamStreamPager.setRatio (2, 1);
@@ -689,7 +689,7 @@ public class NewHomePageFragment extends BaseFragment
             bannerArea.setVisibility (View.VISIBLE);
             adStreamStreamPager.setVisibility (View.VISIBLE);
 
-            adStreamStreamPager.setAdapter (new HomepageAdStreamWidgetPagerAdapter (mContext, ((MobileValetApp) mContext.getApplication ()).picasso, widget.banners, (int) (widget.width / widget.height)));
+            adStreamStreamPager.setAdapter (new HomepageAdStreamWidgetPagerAdapter (mContext, ((MobileValetApp) mContext.getApplication ()).picasso, widget.banners, (widget.width / widget.height)));
         }
         else
         {
