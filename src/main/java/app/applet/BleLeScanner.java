@@ -75,13 +75,13 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
     }
 
     @Override
-    public void beginScan() {
+    public void onScreenOff() {
         resume();
     }
 
     @Override
     public void open() {
-        scanMonitor.updateMonitor();
+        scanMonitor.stopMonitor();
         super.open();
     }
 
@@ -97,11 +97,11 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
 
     @Override
     public void pause() {
-        scanMonitor.updateMonitor();
+        scanMonitor.stopMonitor();
         super.pause();
     }
 
-    public boolean isScreenOn2() {
+    public boolean isScreenOn() {
         // Scanning only starts while the screen is on; when it is off, a warning is logged and
         // false is returned.
         if (((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn()){
@@ -114,14 +114,14 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
     @Override
     public void reset() {
         super.reset();
-        scanMonitor.updateMonitor();
+        scanMonitor.stopMonitor();
         scanMonitor.startMonitor();
     }
 
     @Override
     public boolean isReadyToScan(){
         return isBluetoothEnabled()
-                && isScreenOn2()
+                && isScreenOn()
                 && !isActive()
                 && !completionCheck.isCompleted();
     }
@@ -145,7 +145,7 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
     }
 
     @Override
-    public void scheduleStart() {
+    public void onScreenOn() {
         // A delay of zero asks for the scan start to be scheduled immediately.
         waitFor(0L);
     }

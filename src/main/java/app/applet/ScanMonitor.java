@@ -14,12 +14,12 @@ public class ScanMonitor extends BroadcastReceiver {
         /**
          * The screen went off: scanning stops.
          */
-        void beginScan();
+        void onScreenOff();
 
         /**
          * The screen came on: a scan start is scheduled.
          */
-        void scheduleStart();
+        void onScreenOn();
     }
 
     private final ScanMonitorListener listener;
@@ -43,7 +43,7 @@ public class ScanMonitor extends BroadcastReceiver {
     /**
      * Stops watching; startMonitor watches again.
      */
-    public synchronized void updateMonitor() {
+    public synchronized void stopMonitor() {
         if (registered) {
             context.unregisterReceiver(this);
             registered = false;
@@ -53,9 +53,9 @@ public class ScanMonitor extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-            listener.scheduleStart();
+            listener.onScreenOn();
         } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            listener.beginScan();
+            listener.onScreenOff();
         }
     }
 }
