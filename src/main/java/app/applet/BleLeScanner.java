@@ -15,8 +15,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Scanner built on the legacy LeScanCallback API, with a ScanMonitor that is refreshed on open,
- * pause and reset.
+ * Scanner built on the legacy LeScanCallback API, with a ScanMonitor that is stopped on shutdown
+ * and unregisterReceivers and restarted on registerReceivers.
  */
 public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitorListener {
 
@@ -76,13 +76,13 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
 
     @Override
     public void onScreenOff() {
-        resume();
+        stop();
     }
 
     @Override
-    public void open() {
+    public void shutdown() {
         scanMonitor.stopMonitor();
-        super.open();
+        super.shutdown();
     }
 
     @Override
@@ -96,9 +96,9 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
     }
 
     @Override
-    public void pause() {
+    public void unregisterReceivers() {
         scanMonitor.stopMonitor();
-        super.pause();
+        super.unregisterReceivers();
     }
 
     public boolean isScreenOn() {
@@ -112,8 +112,8 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void registerReceivers() {
+        super.registerReceivers();
         scanMonitor.stopMonitor();
         scanMonitor.startMonitor();
     }
@@ -147,7 +147,7 @@ public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitor
     @Override
     public void onScreenOn() {
         // A delay of zero asks for the scan start to be scheduled immediately.
-        waitFor(0L);
+        scheduleStart(0L);
     }
 
     public static void dispatchScanResult(BleLeScanner scanner, BluetoothDevice device, int rssi, byte[] scanRecord) {

@@ -64,8 +64,8 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
                 readerScanner = createReaderScanner(scanConfiguration, workThread);
                 readerScanner.startScanner(BleReaderController.this);
                 bleScanner = factory.createConnection(appContext, workThread, BleReaderController.this, BleReaderController.this, scanConfiguration);
-                // The connection is reset before the first scan is started at the end of setup.
-                bleScanner.reset();
+                // Receivers are registered before the first scan is started at the end of setup.
+                bleScanner.registerReceivers();
                 sessionTracker = new OpeningEventReporter();
                 // The first scan starts with no delay; later restarts wait SCAN_RESTART_DELAY_MS.
                 startBleScan(0L);
@@ -80,20 +80,21 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
 
     @Override
     public void onConfigurationChanged2() {
-        // The connection is released only when no session is active, so a running opening is not
+        // The scanner is restarted only when no session is active, so a running opening is not
         // interrupted.
         if (!this.isCompleted()) {
             LOG.debug("onConfigurationChanged()");
-            this.bleScanner.release();
+            this.bleScanner.restart();
         }
 
     }
 
     @Override
     public void stopScanning() {
-        // Pausing happens on the caller's thread right away, before teardown is queued.
+        // Unregistering the receivers happens on the caller's thread right away, before teardown
+        // is queued.
         if (this.bleScanner != null) {
-            this.bleScanner.pause();
+            this.bleScanner.unregisterReceivers();
         }
 
         // Teardown runs as the work thread quits; each field is nulled so later posted tasks and
@@ -103,7 +104,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
                 scanConfiguration.b04260426ЦЦ0426Ц();
                 LOG.info("Service destroyed");
                 if (bleScanner != null) {
-                    bleScanner.open();
+                    bleScanner.shutdown();
                     bleScanner = null;
                 }
 
@@ -175,7 +176,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
             return false;
         } else {
             try {
-                this.bleScanner.resume();
+                this.bleScanner.stop();
                 this.activeSession = new BleSession(this, new AndroidGattConnection(this.context, reader), new ApduSessionManager(this.config.getMobileKeys2()), reader, new BleSessionLog(action), this.workThread, this.scanConfiguration);
                 this.activeSession.connect();
                 this.readerListener.onReaderConnectionOpened(reader, action.openingType());
@@ -214,7 +215,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
             public void run() {
                 if (bleScanner != null) {
                     lastScanStartMillis = System.currentTimeMillis();
-                    bleScanner.waitFor(delay);
+                    bleScanner.scheduleStart(delay);
                 }
 
             }

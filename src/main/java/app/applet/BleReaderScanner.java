@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Scans for lock service UUIDs and posts each result to the work thread as a pooled
  * ScanResultRecord with compensated RSSI. Connection events switch the power-saving scan mode and
- * call release().
+ * call restart().
  */
 public class BleReaderScanner extends BleScanner2 implements ConnectionCallback {
 
@@ -80,7 +80,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
         // Read by scanModeFor on the next startScan, so the mode changes only after the scan
         // restarts.
         readersInRange = true;
-        release();
+        restart();
     }
 
     private class BatchResultTask implements Runnable {
@@ -125,7 +125,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
         public void onScanFailed(int errorCode) {
             getLogger().error("Failed to start BLE scanning, error code: {}", errorCode);
             // A scan that fails to start is treated like a finished session.
-            release();
+            restart();
         }
 
         @Override
@@ -235,7 +235,7 @@ public class BleReaderScanner extends BleScanner2 implements ConnectionCallback 
         // The log text matches onConnected, but this path clears readersInRange.
         LOG.debug("Readers in range, adjusting scan mode");
         readersInRange = false;
-        release();
+        restart();
     }
 
     public int getScanMode() {

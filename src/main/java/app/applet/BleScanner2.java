@@ -30,7 +30,7 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
     public static final long defaultDelayMillis = 1000;
 
     @Override
-    public void pause() {
+    public void unregisterReceivers() {
         this.stateReceiver.unRegister();
     }
 
@@ -85,10 +85,10 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
                 BleScanner2.getLog().warn("Insufficient BLE permissions, scheduling re-try!");
                 // Missing permissions rarely change quickly, so retry after 10 seconds instead of
                 // 1.
-                BleScanner2.this.waitFor(10000L);
+                BleScanner2.this.scheduleStart(10000L);
             } else {
                 BleScanner2.getLog().trace("Starting BLE scan failed, scheduling re-try!");
-                BleScanner2.this.waitFor(1000L);
+                BleScanner2.this.scheduleStart(1000L);
             }
         }
 
@@ -109,7 +109,7 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
     }
 
     @Override
-    public void reset() {
+    public void registerReceivers() {
         this.stateReceiver.register();
     }
 
@@ -119,10 +119,10 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
     }
 
     @Override
-    public final void waitFor(long j) {
+    public final void scheduleStart(long delayMillis) {
         // Replace rather than post, so repeated calls leave a single pending start, rescheduled to
         // the new delay.
-        this.workThread.replace(this.startTask, j);
+        this.workThread.replace(this.startTask, delayMillis);
     }
 
     /**
@@ -130,26 +130,26 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
      * stop.
      */
     @Override
-    public final void resume() {
+    public final void stop() {
         this.workThread.removeCallbacks(this.startTask);
         // Stop goes to the front of the queue so it runs before other queued work.
         this.workThread.replaceInFrontOfQueue(this.stopTask);
     }
 
     @Override
-    public void open() {
+    public void shutdown() {
         // Stop listening for Bluetooth state so enable events no longer schedule starts, then stop
         // and reschedule.
         this.stateReceiver.unRegister();
-        release();
+        restart();
     }
 
     @Override
-    public void release() {
+    public void restart() {
         // Stop first, then schedule a start 1 second later; the order keeps the stop ahead of the
         // restart.
-        resume();
-        waitFor(1000L);
+        stop();
+        scheduleStart(1000L);
     }
 
     public abstract boolean isReadyToScan();
@@ -162,12 +162,12 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
     public void onBluetoothDisabled() {
         log.info("Bluetooth disabled");
         // Scan cannot run without Bluetooth, so stop it and cancel pending starts.
-        resume();
+        stop();
     }
 
     @Override // com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver.BluetoothStateChangedListener
     public void onBluetoothEnabled() {
         log.debug("Bluetooth enabled");
-        waitFor(1000L);
+        scheduleStart(1000L);
     }
 }

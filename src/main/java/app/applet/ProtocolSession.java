@@ -8,17 +8,17 @@ public interface ProtocolSession {
     /**
      * Lifecycle operations shared by protocol sessions.
      */
-    void reset();
+    void registerReceivers();
 
-    void pause();
+    void unregisterReceivers();
 
-    void waitFor(long postpone);
+    void scheduleStart(long delayMillis);
 
-    void resume();
+    void stop();
 
-    void open();
+    void shutdown();
 
     boolean isActive();
 
-    void release();
+    void restart();
 }

@@ -22,11 +22,11 @@ public class PulsingScanner extends BleReaderScanner implements PulseCallback<Ob
     }
 
     @Override
-    public void open() {
-        // Opening cancels any pending pulse, so no leftover pulse fires before a new scan
-        // schedules one.
+    public void shutdown() {
+        // Shutting down cancels any pending pulse, so no leftover pulse fires once the scanner
+        // is torn down.
         pulse.cancel();
-        super.open();
+        super.shutdown();
     }
 
     @Override
@@ -48,11 +48,10 @@ public class PulsingScanner extends BleReaderScanner implements PulseCallback<Ob
     @Override
     public void onPulsation(Object state) {
         logger.debug("onPulsation()");
-        // Scanning has stopped while the scanner is still active, so it is released to restart the
-        // scan.
+        // Scanning has stopped while the scanner is still active, so the scan is restarted.
         if (!isScanning() && isActive()) {
             logger.debug("restart scanning");
-            release();
+            restart();
         }
     }
 }
