@@ -30,11 +30,11 @@ public class BleGattSession implements GattEventListener {
      * turns on notifications.
      */
     private static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    private final FragmentReader apduSession;
+    private final FragmentReader fragmentReader;
     private final ApduReassembler fragmentAssembler;
     private final Map<Integer, UuidPair> serviceUuidsByIndex;
     private final boolean mtuNegotiation;
-    private final ApduFragmenter responseReassembler;
+    private final ApduFragmenter fragmenter;
     private final SecureChannel sessionListener;
     /**
      * -1 until onServicesDiscovered finds a service; the current UUID lookups fail before that.
@@ -42,25 +42,25 @@ public class BleGattSession implements GattEventListener {
     private Integer serviceIndex = -1;
     private BluetoothGattCharacteristic characteristic;
     private GattConnection gattConnection;
-    private TimingMonitor stateListener;
+    private TimingMonitor timingMonitor;
 
     /**
      * Construct session.
      *
      * @param reader             source of fragments to send
      * @param fragmentAssembler reassemble fragments into APDUs
-     * @param stateListener     timers for the session
+     * @param timingMonitor     timers for the session
      * @param config             scanner configuration
      * @param listener           listen for events
      */
-    public BleGattSession(FragmentReader reader, ApduReassembler fragmentAssembler, TimingMonitor stateListener, ScanConfiguration config, SecureChannel listener) {
+    public BleGattSession(FragmentReader reader, ApduReassembler fragmentAssembler, TimingMonitor timingMonitor, ScanConfiguration config, SecureChannel listener) {
         sessionListener = listener;
-        apduSession = reader;
+        fragmentReader = reader;
         this.fragmentAssembler = fragmentAssembler;
-        this.stateListener = stateListener;
+        this.timingMonitor = timingMonitor;
         serviceUuidsByIndex = config.lockServiceCodeUuids();
         mtuNegotiation = config.getReaderConnectionParams().shouldNegotiateMtu();
-        responseReassembler = new ApduFragmenter();
+        fragmenter = new ApduFragmenter();
     }
 
     private void beginSession(GattConnection gattConnection) throws MobileKeysException {
@@ -123,14 +123,14 @@ public class BleGattSession implements GattEventListener {
         gattConnection = connection;
         log.debug("on characteristic write, status: " + status + ", value: " + HexUtils.toHex(command));
         if (currentCharacteristicUuid().equals(characteristicUUID)) {
-            // The branch taken when hasMore() is true stops writing and waits; otherwise the next
+            // The branch taken when isAllSent() is true stops writing and waits; otherwise the next
             // fragment is written.
-            if (apduSession.hasMore()) {
+            if (fragmentReader.isAllSent()) {
                 log.debug("All chunks sent to lock, waiting for a response");
                 sessionListener.onWrite();
-                this.stateListener.startApduTimer(this);
+                this.timingMonitor.startApduTimer(this);
             } else {
-                writeFragment(apduSession.next());
+                writeFragment(fragmentReader.next());
             }
         } else {
             log.warn("Unexpected write to characteristic: " + characteristicUUID);
@@ -139,7 +139,7 @@ public class BleGattSession implements GattEventListener {
 
     @Override
     public void onSessionFinished() {
-        stateListener.cancelAll();
+        timingMonitor.cancelAll();
     }
 
     @Override
@@ -203,27 +203,27 @@ public class BleGattSession implements GattEventListener {
         gattConnection = connection;
         if (currentCharacteristicUuid().equals(characteristicUuid)) {
             log.debug("Characteristic notify, value: " + padRight(HexUtils.toHex(characteristicValue)));
-            ProtocolFragment protocolFragment = responseReassembler.parseFragment(characteristicValue);
+            ProtocolFragment protocolFragment = fragmenter.parseFragment(characteristicValue);
             // An extension start fragment ends the transaction and its body goes out as the reader
             // result.
             if (protocolFragment.isExtensionStart()) {
                 log.debug("End of transaction received, body: {}", HexUtils.toHex(protocolFragment.getBody()));
-                stateListener.cancelAll();
+                timingMonitor.cancelAll();
                 sessionListener.onEndOfTransaction(new ReaderResult(protocolFragment.getBody()));
             } else {
                 // Each fragment received cancels the running timers; a new fragment timer starts
                 // while the APDU is still incomplete.
-                this.stateListener.cancelAll();
+                this.timingMonitor.cancelAll();
                 fragmentAssembler.addFragment(protocolFragment);
                 if (fragmentAssembler.isComplete()) {
                     byte[] assembledApdu = fragmentAssembler.takeAssembled();
                     byte[] responseApdu = sessionListener.onRead(assembledApdu);
                     // The response APDU is split into fragments, and the first one is sent right
                     // away; the rest follow from onCharacteristicWrite.
-                    apduSession.load(responseApdu, responseReassembler);
-                    writeFragment(apduSession.next());
+                    fragmentReader.load(responseApdu, fragmenter);
+                    writeFragment(fragmentReader.next());
                 } else {
-                    stateListener.startFragmentTimer(this, fragmentAssembler.getFragmentIndex());
+                    timingMonitor.startFragmentTimer(this, fragmentAssembler.getFragmentIndex());
                     log.debug("APDU not complete, waiting for more fragments");
                 }
             }
@@ -249,14 +249,14 @@ public class BleGattSession implements GattEventListener {
         log.debug("onMtuChanged mtu: {} , status: {}", mtu, status);
         // A failed MTU change keeps the previous MTU but still starts the session.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            responseReassembler.setMtu(mtu);
+            fragmenter.setMtu(mtu);
         }
         beginSession(connection);
     }
 
     @Override
     public void onTimeout() {
-        stateListener.cancelAll();
+        timingMonitor.cancelAll();
     }
 
     /**

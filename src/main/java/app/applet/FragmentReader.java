@@ -11,8 +11,7 @@ public class FragmentReader {
     private List<ProtocolFragment> fragments = new ArrayList<>();
     private int index;
 
-    public boolean hasMore() {
-        // Returns true once every fragment has been read, not while fragments remain.
+    public boolean isAllSent() {
         return this.index == this.fragments.size();
     }
 
