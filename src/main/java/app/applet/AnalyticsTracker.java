@@ -124,8 +124,8 @@ public class AnalyticsTracker implements EventSink {
      * @return profile identifier
      */
     private String buildDeviceKey(DeviceProperties info) {
-        return info.getSessionId() + "" + info.getSiteId() + "" + info.getRefreshToken() + ""
-                + info.getDeviceId();
+        return info.getManufacturer() + "" + info.getDeviceModel() + "" + info.getOsVersion() + ""
+                + info.getSdkVersion();
     }
 
     /**
@@ -158,10 +158,10 @@ public class AnalyticsTracker implements EventSink {
         Map<String,Object> map = new HashMap<String,Object>();
 
         map.put(StringDecoder.decode("", 'T', '\u0012', '\u0001'), publicKey);
-        String deviceType = deviceInfo.getDeviceId();
+        String deviceType = deviceInfo.getSdkVersion();
         map.put(StringDecoder.decode("", 'L', '\u0002'), deviceType);
         map.put(StringDecoder.decode("", '(', '\u0004'), buildDeviceKey(deviceInfo));
-        map.put(StringDecoder.decode("", '\u00bf', '\u0005'), deviceInfo.isOffline());
+        map.put(StringDecoder.decode("", '\u00bf', '\u0005'), deviceInfo.isRootDetected());
         mixpanel.registerSuperPropertiesMap(map);
     }
 

@@ -6,51 +6,51 @@ package app.applet;
  */
 public interface DeviceProperties {
 
-  void setEndpoint(String endpoint);
+  void setLastInvitationCode(String invitationCode);
 
-  String getEndpoint();
+  String getOpenMobileApiVersion();
 
-  boolean isRegistered();
+  boolean isHceServiceEnabled();
 
-  void setRegistered(boolean value);
+  void setMigrationNeeded(boolean migrationNeeded);
 
-  boolean isSecure();
+  boolean supportsHce();
 
-  String getUserId();
+  String getLastInvitationCode();
 
-  String getCertificate();
+  String getAccessToken();
 
-  String getPublicKey();
+  String getSimOperatorName();
 
   long getTimestamp(String key);
 
   void putTimestamp(String key, long value);
 
-  long getLastSyncTime();
+  long getPropertiesChecksum();
 
   long getExpiryTime();
 
-  boolean isLocked();
+  boolean isMigrationNeeded();
 
-  boolean isOffline();
+  boolean isRootDetected();
 
-  boolean isAutoUpdate();
+  boolean isNfcEnabled();
 
-  String getDeviceId();
+  String getSdkVersion();
 
-  String getSiteId();
+  String getDeviceModel();
 
-  String getAccessToken();
+  String createAccessToken();
 
-  String getRefreshToken();
+  String getOsVersion();
 
-  String getAppVersion();
+  String getPushProvider();
 
-  String getSessionId();
+  String getManufacturer();
 
-  void setRetryDelay(long delay);
+  void setPropertiesChecksum(long checksum);
 
-  void clearCache();
+  void detectRoot();
 
-  boolean isEnabled();
+  boolean supportsBle();
 }

@@ -90,22 +90,22 @@ public final class EndpointPropertyMapper {
     }
 
     private static void putDeviceInfo(DeviceProperties transport, Map<EndpointApiProperty, String> props) {
-        props.put(EndpointApiProperty.OS_VERSION, transport.getRefreshToken());
-        props.put(EndpointApiProperty.PUSH_PROVIDER, transport.getAppVersion());
+        props.put(EndpointApiProperty.OS_VERSION, transport.getOsVersion());
+        props.put(EndpointApiProperty.PUSH_PROVIDER, transport.getPushProvider());
         props.put(EndpointApiProperty.BLE_CAPABILITY,
-                Boolean.toString(transport.isEnabled()));
+                Boolean.toString(transport.supportsBle()));
         props.put(EndpointApiProperty.HCE_CAPABILITY,
-                Boolean.toString(transport.isSecure()));
+                Boolean.toString(transport.supportsHce()));
         props.put(EndpointApiProperty.NFC_CAPABILITY,
                 Boolean.toString(false));
-        props.put(EndpointApiProperty.OPEN_MOBILE_API, transport.getEndpoint());
-        props.put(EndpointApiProperty.DEVICE_MANUFACTURER, transport.getSessionId());
-        props.put(EndpointApiProperty.DEVICE_MODEL, transport.getSiteId());
-        props.put(EndpointApiProperty.SIM_OPERATOR, transport.getPublicKey());
+        props.put(EndpointApiProperty.OPEN_MOBILE_API, transport.getOpenMobileApiVersion());
+        props.put(EndpointApiProperty.DEVICE_MANUFACTURER, transport.getManufacturer());
+        props.put(EndpointApiProperty.DEVICE_MODEL, transport.getDeviceModel());
+        props.put(EndpointApiProperty.SIM_OPERATOR, transport.getSimOperatorName());
         props.put(EndpointApiProperty.ROOT_DETECTED,
-                Boolean.toString(transport.isOffline()));
-        props.put(EndpointApiProperty.MOBILE_SDK_VERSION, transport.getDeviceId());
-        props.put(EndpointApiProperty.ACCESS_TOKEN, transport.getCertificate());
+                Boolean.toString(transport.isRootDetected()));
+        props.put(EndpointApiProperty.MOBILE_SDK_VERSION, transport.getSdkVersion());
+        props.put(EndpointApiProperty.ACCESS_TOKEN, transport.getAccessToken());
     }
 
 }

@@ -43,7 +43,7 @@ public class EndpointPropertyUpdater implements Task {
 
 	private String buildUpdateUrl() {
 		return context.getEndpointInfo().getDirectDownloadURL() + "v1/endpoint/" + context.getEndpointInfo().getEndpointId() + "/properties?accessToken="
-				+ context.getTransport().getCertificate();
+				+ context.getTransport().getAccessToken();
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class EndpointPropertyUpdater implements Task {
 				context.getConfiguration(), context.getStorage(), this.properties);
 		final long checksum = computeChecksum(endpointProperties);
 
-		if (context.getTransport().getLastSyncTime() != checksum) {
+		if (context.getTransport().getPropertiesChecksum() != checksum) {
 			try {
 				final String bodyString = new Gson().toJson((new UpdateProperties()).withProperties(endpointProperties));
 				HttpResult requestResult = this.client.requestWithBody(buildUpdateUrl(), bodyString, HttpClient.HttpMethod.PUT);
@@ -60,7 +60,7 @@ public class EndpointPropertyUpdater implements Task {
 					return new TransactionOutcome(this.callback, new ApiException(InternalErrorCode.INTERNAL_ERROR,
 							"Request failed with status code " + requestResult.getStatusCode() + ", body: " + requestResult.getBody()));
 				}
-				context.getTransport().setRetryDelay(checksum);
+				context.getTransport().setPropertiesChecksum(checksum);
 				if (context.getEndpointInfo().isPersonalized()) {
 					context.getTransport().putTimestamp(context.getEndpointInfo().getEndpointId(), System.currentTimeMillis());
 				}

@@ -5,13 +5,13 @@ public class InitFlag {
     /**
      * Public and not synchronized; nothing shown ever resets it to false.
      */
-    public static boolean initialized;
+    public static boolean rootDetected;
 
     private InitFlag() {
     }
 
-    public static void markInitialized() {
-        initialized = true;
+    public static void markRootDetected() {
+        rootDetected = true;
     }
 
 }

@@ -142,7 +142,7 @@ public class InvitationSetupTask implements Task {
 
     try {
       session = connector.openSession(MobileKeys.ADMIN_SESSION_PARAMS);
-      return (new EndpointInfoReader(session, endpointStore.getDeviceId(), endpointStore)).read();
+      return (new EndpointInfoReader(session, endpointStore.getSdkVersion(), endpointStore)).read();
     } catch (Exception ex) {
       log.warn("Failed to read endpoint info", ex);
 
@@ -159,10 +159,10 @@ public class InvitationSetupTask implements Task {
   }
 
   private HttpResult postInvitation() throws SeosException2, SetupException {
-    // Without a certificate, an access token is requested first; buildCommandUrl later appends the
-    // certificate to every command URL.
-    if (sessionProvider.getTransport().getCertificate() == null)
-      sessionProvider.getTransport().getAccessToken();
+    // Without an access token, one is created first; buildCommandUrl later appends the
+    // access token to every command URL.
+    if (sessionProvider.getTransport().getAccessToken() == null)
+      sessionProvider.getTransport().createAccessToken();
 
     Map<EndpointApiProperty, String> ephemeralProperties = EndpointPropertyMapper.buildProperties(sessionProvider, appProperties);
     String postBody = (new Gson()).toJson(ephemeralProperties);
@@ -203,7 +203,7 @@ public class InvitationSetupTask implements Task {
       sb.append(commandId);
     }
 
-    sb.append("?accessToken=").append(this.sessionProvider.getTransport().getCertificate());
+    sb.append("?accessToken=").append(this.sessionProvider.getTransport().getAccessToken());
     return sb.toString();
   }
 

@@ -66,17 +66,17 @@ public class MigrationHandler implements Performable {
 
     @Override
     public boolean perform() throws ApiException {
-        // Having a certificate and not being locked counts as already registered, and then nothing
-        // is sent.
-        boolean isRegistered = registrationState.getCertificate() != null && !registrationState.isLocked();
+        // Having an access token and no migration pending counts as already registered, and then
+        // nothing is sent.
+        boolean isRegistered = registrationState.getAccessToken() != null && !registrationState.isMigrationNeeded();
         if (isRegistered) {
             return true;
         } else {
             // State is flipped and queued requests are dropped before any network call, so a
             // failed migration still leaves them changed.
-            registrationState.setRegistered(true);
+            registrationState.setMigrationNeeded(true);
             logger.warn("Migrating to Endpoint API");
-            registrationState.getAccessToken();
+            registrationState.createAccessToken();
             pendingRequests.clear();
             try {
                 HttpResult result = httpClient.request(buildChallengeUrl(), HttpClient.HttpMethod.GET);
@@ -91,7 +91,7 @@ public class MigrationHandler implements Performable {
                 // If the challenge fails or has no body, the PUT is skipped and this result is
                 // that of the GET, so a bodiless success still counts as migrated.
                 if (result.isSuccess()) {
-                    endpointSession.getTransport().setRegistered(false);
+                    endpointSession.getTransport().setMigrationNeeded(false);
                     return true;
                 } else {
                     // The error code comes from the HTTP status, and the message carries the

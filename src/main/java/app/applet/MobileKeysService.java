@@ -293,14 +293,14 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
             // Keys are kept when setup is complete or when the same invitation code is submitted
             // again. Any other code on an incomplete setup clears them first.
             EndpointInfo seosEp = getEndpointInfo();
-            if (!isSetupComplete(seosEp) && !invitationCode.equals(endpointStore.getUserId())) {
+            if (!isSetupComplete(seosEp) && !invitationCode.equals(endpointStore.getLastInvitationCode())) {
                 // If Endpoint Setup already was in progress, don't clear keys.
                 clearKeys();
             }
 
             // The code is stored before the environment check, so a code rejected below stays in
             // the store.
-            endpointStore.setEndpoint(invitationCode);
+            endpointStore.setLastInvitationCode(invitationCode);
 
             Environment2 environment;
 
@@ -387,7 +387,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
                                 .build());
             }
 
-            return new EndpointInfoReader(seosAccessSession, endpointStore.getDeviceId(), endpointStore).read();
+            return new EndpointInfoReader(seosAccessSession, endpointStore.getSdkVersion(), endpointStore).read();
         } catch (Exception e) {
             throw toMobileKeysException(e);
         } finally {

@@ -58,7 +58,7 @@ public class PropertiesStore implements DeviceProperties {
         }
 
         // Runs the root check only until InitFlag is marked, so later instances skip it.
-        clearCache();
+        detectRoot();
     }
 
     /**
@@ -130,7 +130,7 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean supportsBle() {
         // Whether the device supports BLE.
         return BleSupportHelper.supportsBle(context);
     }
@@ -142,7 +142,7 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public String getAccessToken() {
+    public String createAccessToken() {
         // Generate and store a new access token.
         String accessToken = UUID.randomUUID().toString();
         getPreferences().edit().putString(ACCESS_TOKEN_KEY, accessToken).commit();
@@ -150,23 +150,23 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getSdkVersion() {
         return SdkVersion.getApiVersion();
     }
 
     @Override
-    public String getSiteId() {
+    public String getDeviceModel() {
         return android.os.Build.MODEL;
     }
 
     @Override
-    public String getUserId() {
+    public String getLastInvitationCode() {
         // Get the last invitation code that was in use.
         return getPreferences().getString(LAST_INVITATION_CODE_KEY, null);
     }
 
     @Override
-    public boolean isRegistered() {
+    public boolean isHceServiceEnabled() {
         return AndroidComponentUtil.isComponentEnabled(context, HceService.class);
     }
 
@@ -185,8 +185,8 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public boolean isLocked() {
-        // False until setRegistered stores a value under the same key.
+    public boolean isMigrationNeeded() {
+        // False until setMigrationNeeded stores a value under the same key.
         return getPreferences().getBoolean(MIGRATION_NEEDED_KEY, false);
     }
 
@@ -199,7 +199,7 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public String getEndpoint() {
+    public String getOpenMobileApiVersion() {
         // Version of the Open Mobile API service, or UNKNOWN when it is not installed.
         String appVersion = UNKNOWN_VALUE;
         try {
@@ -224,7 +224,7 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public String getPublicKey() {
+    public String getSimOperatorName() {
         // Returns UNKNOWN for both a null and an empty operator name, so callers never get an
         // empty string from this path.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -236,63 +236,63 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public long getLastSyncTime() {
-        // Reads the same key that setRetryDelay writes and that migration fills from the legacy
-        // checksum file; -1 means it has never been stored.
+    public long getPropertiesChecksum() {
+        // Reads the same key that setPropertiesChecksum writes and that migration fills from the
+        // legacy checksum file; -1 means it has never been stored.
         return getPreferences().getLong(CHECKSUM_KEY, -1);
     }
 
     @Override
-    public void clearCache() {
-        if (!InitFlag.initialized && RootDetector.isDeviceRooted(context)) {
-            InitFlag.markInitialized();
+    public void detectRoot() {
+        if (!InitFlag.rootDetected && RootDetector.isDeviceRooted(context)) {
+            InitFlag.markRootDetected();
         }
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getOsVersion() {
         return "Android " + Build.VERSION.RELEASE;
     }
 
     @Override
-    public String getSessionId() {
+    public String getManufacturer() {
         return android.os.Build.MANUFACTURER;
     }
 
     @Override
-    public String getCertificate() {
-        // Returns the token last stored by getAccessToken, or null if none has been stored yet.
+    public String getAccessToken() {
+        // Returns the token last stored by createAccessToken, or null if none has been stored yet.
         return getPreferences().getString(ACCESS_TOKEN_KEY, null);
     }
 
     @Override
-    public void setRetryDelay(long retryDelay) {
-        getPreferences().edit().putLong(CHECKSUM_KEY, retryDelay).commit();
+    public void setPropertiesChecksum(long checksum) {
+        getPreferences().edit().putLong(CHECKSUM_KEY, checksum).commit();
     }
 
     @Override
-    public String getAppVersion() {
+    public String getPushProvider() {
         return GCM_VALUE;
     }
 
     @Override
-    public void setEndpoint(String endpoint) {
-        // Stored under the last invitation code key, so getUserId reads back this value.
-        getPreferences().edit().putString(LAST_INVITATION_CODE_KEY, endpoint).commit();
+    public void setLastInvitationCode(String invitationCode) {
+        // Stored under the last invitation code key, so getLastInvitationCode reads back this value.
+        getPreferences().edit().putString(LAST_INVITATION_CODE_KEY, invitationCode).commit();
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean supportsHce() {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
     }
 
     @Override
-    public void setRegistered(boolean registered) {
-        getPreferences().edit().putBoolean(MIGRATION_NEEDED_KEY, registered).commit();
+    public void setMigrationNeeded(boolean migrationNeeded) {
+        getPreferences().edit().putBoolean(MIGRATION_NEEDED_KEY, migrationNeeded).commit();
     }
 
     @Override
-    public boolean isAutoUpdate() {
+    public boolean isNfcEnabled() {
         NfcManager nfcManager = (NfcManager) context.getSystemService(Context.NFC_SERVICE);
         // The NFC service or adapter can be null on devices without NFC; both cases give false.
         if (nfcManager != null) {
@@ -306,8 +306,8 @@ public class PropertiesStore implements DeviceProperties {
     }
 
     @Override
-    public boolean isOffline() {
+    public boolean isRootDetected() {
         // Shared static state, so the result is the same for all instances once the flag is set.
-        return InitFlag.initialized;
+        return InitFlag.rootDetected;
     }
 }

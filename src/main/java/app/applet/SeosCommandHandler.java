@@ -45,7 +45,7 @@ public class SeosCommandHandler extends BaseTransaction {
     }
     resultUrl.append("?accessToken=");
     // The token is appended without URL encoding.
-    resultUrl.append(tokenStore.getCertificate());
+    resultUrl.append(tokenStore.getAccessToken());
     return resultUrl.toString();
 
   }

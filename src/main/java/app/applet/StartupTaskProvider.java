@@ -20,7 +20,7 @@ public class StartupTaskProvider implements Task {
 
     @Override
     public Task2 execute() {
-        endpointStore.clearCache();
+        endpointStore.detectRoot();
         eventDispatcher.reset();
         return new TransactionOutcome(callback);
     }
