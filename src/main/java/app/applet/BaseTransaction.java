@@ -17,28 +17,28 @@ public abstract class BaseTransaction implements Task {
     private final MobileKeysCallback callback;
 
     public static class Link {
-        private final String href;
-        private final String rel;
+        private final String body;
+        private final String url;
 
-        public Link(String href, String rel) {
-            this.href = href;
-            this.rel = rel;
+        public Link(String body, String url) {
+            this.body = body;
+            this.url = url;
         }
 
-        public static String relOf(Link link) {
-            return link.rel;
+        public static String urlOf(Link link) {
+            return link.url;
         }
 
-        public static String hrefOf(Link link) {
-            return link.href;
+        public static String bodyOf(Link link) {
+            return link.body;
         }
 
-        public String getRel() {
-            return rel;
+        public String getUrl() {
+            return url;
         }
 
-        public String getHref() {
-            return href;
+        public String getBody() {
+            return body;
         }
     }
 
@@ -84,9 +84,9 @@ public abstract class BaseTransaction implements Task {
             HttpResult result = startRequest();
             while (result.isSuccess() && result.hasBody()) {
                 final Link link = parseNext(result.getBody());
-                // The link rel is passed as the request path and href as the body, matching
+                // The link's url is passed as the request path and its body as the body, matching
                 // requestWithBody's argument order.
-                result = this.client.requestWithBody(Link.relOf(link), Link.hrefOf(link), HttpClient.HttpMethod.PUT);
+                result = this.client.requestWithBody(Link.urlOf(link), Link.bodyOf(link), HttpClient.HttpMethod.PUT);
             }
             if (result.isSuccess()) {
                 // onComplete runs only after the final response succeeds, before the callback
