@@ -79,7 +79,7 @@ public abstract class BaseTransaction implements Task {
     }
 
     @Override
-    public Task2 execute() {
+    public TaskResult execute() {
         try {
             HttpResult result = startRequest();
             while (result.isSuccess() && result.hasBody()) {

@@ -1,6 +1,6 @@
 package app.applet;
 
-public class BooleanSetting implements Task2 {
+public class BooleanSetting implements TaskResult {
 
     private final boolean enabled;
 

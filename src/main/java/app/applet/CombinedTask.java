@@ -21,8 +21,8 @@ public class CombinedTask implements Task {
      * Run all tasks, return upon first non-ready result
      */
     @Override
-    public Task2 execute() {
-        Task2 result = null;
+    public TaskResult execute() {
+        TaskResult result = null;
 
         // Stops at the first result that is not ready and returns it; later tasks do not run.
         for (Task task : tasks) {

@@ -47,7 +47,7 @@ public class EndpointPropertyUpdater implements Task {
 	}
 
 	@Override
-	public Task2 execute() {
+	public TaskResult execute() {
 		final Map<EndpointApiProperty, String> endpointProperties = EndpointPropertyMapper.buildEndpointProperties(context.getEndpointInfo(), context.getTransport(),
 				context.getConfiguration(), context.getStorage(), this.properties);
 		final long checksum = computeChecksum(endpointProperties);

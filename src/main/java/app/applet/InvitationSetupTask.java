@@ -234,7 +234,7 @@ public class InvitationSetupTask implements Task {
   }
 
   @Override
-  public Task2 execute() {
+  public TaskResult execute() {
     try {
       HttpResult httpResult = nextRequest();
       // A successful response with no body ends the exchange, meaning setup is complete.

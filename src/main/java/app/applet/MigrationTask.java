@@ -26,7 +26,7 @@ public class MigrationTask implements Task {
 
 
     @Override
-    public Task2 execute() {
+    public TaskResult execute() {
         log.debug("{} tasks to run", migrations.size());
         // A migration that returns false is only logged and the loop continues; only an
         // ApiException stops the remaining migrations.

@@ -24,7 +24,7 @@ public class OneShotTask implements Runnable {
             throw new IllegalStateException("Task has already completed!");
         }
 
-        Task2 taskResult = task.execute();
+        TaskResult taskResult = task.execute();
         completed = true;
 
         // The result is passed to the executor. The task reference is then dropped so it can be

@@ -23,9 +23,9 @@ public class RetryingTask extends FutureTask<RetryingTask.Result> {
 
     public static class Result{
         public final boolean success;
-        public final Task2 followUp;
+        public final TaskResult followUp;
 
-        public Result(boolean success, Task2 followUp) {
+        public Result(boolean success, TaskResult followUp) {
             this.success = success;
             this.followUp = followUp;
         }
@@ -47,7 +47,7 @@ public class RetryingTask extends FutureTask<RetryingTask.Result> {
         currentDelay *= backoffPolicy.getMaxRetries();
     }
 
-    private void dispatchCallback(Task2 followUp){
+    private void dispatchCallback(TaskResult followUp){
         if (followUp != null) {
             // The follow-up runs as a separate job on the scheduler, after this run returns.
             scheduler.execute(new TaskRunnable(followUp));

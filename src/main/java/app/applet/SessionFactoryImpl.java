@@ -17,7 +17,7 @@ public SessionFactoryImpl(SeosService store, ApiConfiguration configuration, Mob
     }
 
 @Override
-public Task2 execute() {
+public TaskResult execute() {
         new ReadbackTask(this.store, this.configuration, this.factory).run();
         return new TransactionOutcome(this.callback);
     }

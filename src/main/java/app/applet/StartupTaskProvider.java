@@ -19,7 +19,7 @@ public class StartupTaskProvider implements Task {
     }
 
     @Override
-    public Task2 execute() {
+    public TaskResult execute() {
         endpointStore.detectRoot();
         eventDispatcher.reset();
         return new TransactionOutcome(callback);

@@ -4,5 +4,5 @@ public interface Task {
     /**
      * Returns the follow-up setting that the runner acts on.
      */
-    Task2 execute();
+    TaskResult execute();
 }

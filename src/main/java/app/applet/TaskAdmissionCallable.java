@@ -31,7 +31,7 @@ public class TaskAdmissionCallable implements Callable<RetryingTask.Result> {
     public RetryingTask.Result call() throws Exception {
         if (!taskRunner.isRunning()) {
             LOG.debug("Task is allowed to execute: {}", task.getClass().getSimpleName());
-            Task2 nextTask = task.execute();
+            TaskResult nextTask = task.execute();
             return new RetryingTask.Result(true, nextTask);
         }
         LOG.debug("TaskRunner is busy doing something else. Backing off...");

@@ -1,9 +1,9 @@
 package app.applet;
 
 public class TaskRunnable implements Runnable {
-    private Task2 task;
+    private TaskResult task;
 
-    public TaskRunnable(Task2 task) {
+    public TaskRunnable(TaskResult task) {
         this.task = task;
     }
 

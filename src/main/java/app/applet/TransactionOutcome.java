@@ -7,11 +7,11 @@ import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 /**
  * Deferred result of a key transaction; the presence of an error decides which callback runs.
  */
-public class TransactionOutcome implements Task2 {
+public class TransactionOutcome implements TaskResult {
     private MobileKeysCallback callback;
     private ApiException error;
 
-    @Override // app.applet.Task2
+    @Override // app.applet.TaskResult
     public boolean isReady() {
         // Reports ready only when no error is held.
         return this.error == null;
@@ -26,7 +26,7 @@ public class TransactionOutcome implements Task2 {
         this.callback = mobileKeysCallback;
     }
 
-    @Override // app.applet.Task2
+    @Override // app.applet.TaskResult
     public void execute() {
         ApiException apiException = this.error;
         if (apiException != null) {

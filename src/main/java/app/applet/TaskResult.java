@@ -1,9 +1,9 @@
 package app.applet;
 
 /**
- * Interface for MobileKeys tasks.
+ * The result of a MobileKeys task, which the runner delivers by calling execute.
  */
-public interface Task2 {
+public interface TaskResult {
     /**
      * Indicates if the task is ready to be executed.
      *
