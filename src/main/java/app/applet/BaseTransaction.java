@@ -64,7 +64,7 @@ public abstract class BaseTransaction implements Task {
     public abstract Link parseNext(String body) throws ErrorCodeException;
     public abstract void onComplete();
 
-    private HttpResult startRequest() throws SeosException2 {
+    private HttpResult startRequest() throws ServerCommunicationException {
         // The second argument to requestWithBody is the body; the initial GET sends none.
         return this.client.requestWithBody(getPath(), null, HttpClient.HttpMethod.GET);
     }
@@ -99,7 +99,7 @@ public abstract class BaseTransaction implements Task {
                         new ApiException(InternalErrorCode.fromStatusCode(result.getStatusCode()),
                                 "Request failed with status code " + result.getStatusCode() + ", body: " + result.getBody()));
             }
-        } catch (SeosException2 e) {
+        } catch (ServerCommunicationException e) {
             return new TransactionOutcome(this.callback,
                     new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED,
                             e));

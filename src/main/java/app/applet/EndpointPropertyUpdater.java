@@ -64,7 +64,7 @@ public class EndpointPropertyUpdater implements Task {
 				if (context.getEndpointInfo().isPersonalized()) {
 					context.getTransport().putTimestamp(context.getEndpointInfo().getEndpointId(), System.currentTimeMillis());
 				}
-			} catch (SeosException2 e) {
+			} catch (ServerCommunicationException e) {
 				logger.warn(e.getMessage());
 				return new TransactionOutcome(this.callback, new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED, e));
 			}

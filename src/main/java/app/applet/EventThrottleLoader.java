@@ -67,7 +67,7 @@ public class EventThrottleLoader {
                             // Persist for future start
                             prefs.edit().putStringSet(THROTTLE_CONFIG_KEY, throttle.getEvents()).apply();
                         }
-                    } catch (SeosException2 e) {
+                    } catch (ServerCommunicationException e) {
                         // On failure the throttle loaded from preferences stays in use.
                         log.warn("Could not get EventThrottle from server, falling back to previous one", e);
                     }

@@ -2,9 +2,9 @@ package app.applet;
 
 public interface HttpClient {
 
-    HttpResult requestWithBody(String url, String body, HttpMethod httpMethod) throws SeosException2;
+    HttpResult requestWithBody(String url, String body, HttpMethod httpMethod) throws ServerCommunicationException;
 
-    HttpResult request(String url, HttpMethod httpMethod) throws SeosException2;
+    HttpResult request(String url, HttpMethod httpMethod) throws ServerCommunicationException;
 
     enum HttpMethod {
         GET, POST, PUT;

@@ -87,7 +87,7 @@ public class InvitationSetupTask implements Task {
     return acknowledge;
   }
 
-  private HttpResult sendRequest(String requestUrl, String body, HttpClient.HttpMethod httpMethod) throws SeosException2 {
+  private HttpResult sendRequest(String requestUrl, String body, HttpClient.HttpMethod httpMethod) throws ServerCommunicationException {
     // The request stays queued while the call is in flight, so if requestWithBody throws it is
     // still there and nextRequest resends it on the next execute; it is cleared only after a
     // response arrives.
@@ -112,7 +112,7 @@ public class InvitationSetupTask implements Task {
    * An empty queue means no request was interrupted, so setup starts over with the invitation
    * POST.
    */
-  private HttpResult nextRequest() throws SetupException, SeosException2 {
+  private HttpResult nextRequest() throws SetupException, ServerCommunicationException {
     if (pendingCommands.isEmpty())
       return postInvitation();
 
@@ -123,7 +123,7 @@ public class InvitationSetupTask implements Task {
    * Each command is acknowledged with a PUT, and the response to that PUT carries the next
    * command, which keeps the loop in execute going.
    */
-  private HttpResult processSetupCommand(HttpResult httpResult) throws SetupException, SeosException2 {
+  private HttpResult processSetupCommand(HttpResult httpResult) throws SetupException, ServerCommunicationException {
     SetupCommand setupCommand = (new SetupCommandParser()).parseCommand(httpResult.getBody());
     try {
       SetupAcknowledge setupResponse = executeCommand(setupCommand);
@@ -158,7 +158,7 @@ public class InvitationSetupTask implements Task {
       readerSession.close();
   }
 
-  private HttpResult postInvitation() throws SeosException2, SetupException {
+  private HttpResult postInvitation() throws ServerCommunicationException, SetupException {
     // Without an access token, one is created first; buildCommandUrl later appends the
     // access token to every command URL.
     if (sessionProvider.getTransport().getAccessToken() == null)
@@ -184,7 +184,7 @@ public class InvitationSetupTask implements Task {
   /**
    * Retries the request left behind by a failed sendRequest, with the same URL, body and method.
    */
-  private HttpResult pollQueuedRequest() throws SeosException2 {
+  private HttpResult pollQueuedRequest() throws ServerCommunicationException {
     QueuedCommand queuedCommand = pendingCommands.poll();
 
     return sendRequest(queuedCommand.getUrl(), queuedCommand.getCommand(), queuedCommand.getHttpMethod());
@@ -259,7 +259,7 @@ public class InvitationSetupTask implements Task {
 
       eventLogger.startSetup();
       return new TransactionOutcome(callback);
-    } catch (SeosException2 requestEx) {
+    } catch (ServerCommunicationException requestEx) {
       closeReaderSession();
       ApiException ae = new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED, requestEx);
       eventLogger.reportException(ae);

@@ -99,7 +99,7 @@ public class MigrationHandler implements Performable {
                     throw new ApiException(InternalErrorCode.fromStatusCode(result.getStatusCode()),
                             "Request failed with status code " + result.getStatusCode() + ", body: " + result.getBody());
                 }
-            } catch (SeosException2 e) {
+            } catch (ServerCommunicationException e) {
                 throw new ApiException(InternalErrorCode.SERVER_COMMUNICATION_FAILED, e);
             }
         }

@@ -47,7 +47,7 @@ public class ReadbackHandler {
         this.httpClient = httpClient;
     }
 
-    public void runReadback(String readbackApdusURL) throws SeosException2 {
+    public void runReadback(String readbackApdusURL) throws ServerCommunicationException {
         ReaderSession readerSession = null;
         try {
             HttpResult httpResult;

@@ -102,12 +102,12 @@ public class SeosHttpClient implements HttpClient {
     }
 
     @Override
-    public HttpResult request(final String url, final HttpMethod method) throws SeosException2 {
+    public HttpResult request(final String url, final HttpMethod method) throws ServerCommunicationException {
         return requestWithBody(url, null, method);
     }
 
     @Override
-    public HttpResult requestWithBody(final String url, final String body, final HttpMethod method) throws SeosException2 {
+    public HttpResult requestWithBody(final String url, final String body, final HttpMethod method) throws ServerCommunicationException {
         LOG.debug("---> {} to url: {}, content: {}", method.name(), withoutUserInfo(url), body);
         HttpURLConnection connection = null;
         try {
@@ -126,7 +126,7 @@ public class SeosHttpClient implements HttpClient {
 			return handleResponse(connection, absUrl);
 		} catch (IOException e) {
             LOG.warn("Error while establishing connection: {}", e);
-            throw new SeosException2(e.getMessage(), e);
+            throw new ServerCommunicationException(e.getMessage(), e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -134,7 +134,7 @@ public class SeosHttpClient implements HttpClient {
         }
     }
 
-    private HttpResult handleResponse(final HttpURLConnection connection, final URL url) throws IOException, SeosException2 {
+    private HttpResult handleResponse(final HttpURLConnection connection, final URL url) throws IOException, ServerCommunicationException {
         final String body;
         final int responseCode = connection.getResponseCode();
         if (HttpResult.isSuccessStatus(responseCode)) {
@@ -160,7 +160,7 @@ public class SeosHttpClient implements HttpClient {
         }
 
         if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE) {
-            throw new SeosException2("Seos TSM returned 503");
+            throw new ServerCommunicationException("Seos TSM returned 503");
         }
 
         return new HttpResult(responseCode, body);

@@ -4,7 +4,7 @@ import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.secureelement.AsynchronousUninstallParameters;
 
 import app.applet.HttpClient;
-import app.applet.SeosException2;
+import app.applet.ServerCommunicationException;
 import app.applet.SeosSettings;
 
 /**
@@ -22,13 +22,13 @@ public final class AsynchronousUninstallHelper {
     public static void acknowledgeUninstall(AsynchronousUninstallParameters asynchronousUninstallParameters) throws MobileKeysException {
         try {
             // A response that arrives but reports an error becomes UNKNOWN_ERROR, while a
-            // transport failure raised as SeosException2 becomes SERVER_COMMUNICATION_FAILED, so
-            // callers can tell the two apart.
+            // transport failure raised as ServerCommunicationException becomes
+            // SERVER_COMMUNICATION_FAILED, so callers can tell the two apart.
             boolean hasError = !new SeosSettings().requestWithBody(asynchronousUninstallParameters.url(), asynchronousUninstallParameters.content(), HttpClient.HttpMethod.POST).isSuccess();
             if (hasError) {
                 throw new MobileKeysException(InternalErrorCode.UNKNOWN_ERROR);
             }
-        } catch (SeosException2 e) {
+        } catch (ServerCommunicationException e) {
             throw new MobileKeysException(InternalErrorCode.SERVER_COMMUNICATION_FAILED);
         }
     }
