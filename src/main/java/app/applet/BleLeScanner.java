@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * Scanner built on the legacy LeScanCallback API, with a ScanMonitor that is stopped on shutdown
  * and unregisterReceivers and restarted on registerReceivers.
  */
-public class BleLeScanner extends BleScanner2 implements ScanMonitor.ScanMonitorListener {
+public class BleLeScanner extends PlatformBleScanner implements ScanMonitor.ScanMonitorListener {
 
     private static final Logger logger = LoggerFactory.getLogger(BleLeScanner.class);
     private final BluetoothAdapter.LeScanCallback leScanCallback = new LeScanCallbackImpl();

@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * ScanResultRecord with compensated RSSI. Connection events switch the power-saving scan mode and
  * call restart().
  */
-public class BleReaderScanner extends BleScanner2 implements ConnectionCallback {
+public class BleReaderScanner extends PlatformBleScanner implements ConnectionCallback {
 
     private static final Logger LOG = LoggerFactory.getLogger(BleReaderScanner.class);
 

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  * Base BLE scanner that runs start and stop on the work thread and reports open, close and events
  * to the session listener.
  */
-public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChangeReceiver.BluetoothStateChangedListener {
+public abstract class PlatformBleScanner implements ProtocolSession, BluetoothStateChangeReceiver.BluetoothStateChangedListener {
     public final Context context;
     private final SessionListener eventDispatcher;
     public final ScanConfiguration scanConfiguration;
@@ -26,7 +26,7 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
     public final CompletionCheck completionCheck;
     public final WorkThread workThread;
     private boolean scanning = false;
-    private static final Logger log = LoggerFactory.getLogger(BleScanner2.class);
+    private static final Logger log = LoggerFactory.getLogger(PlatformBleScanner.class);
     public static final long defaultDelayMillis = 1000;
 
     @Override
@@ -34,7 +34,7 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
         this.stateReceiver.unRegister();
     }
 
-    public BleScanner2(Context context, WorkThread workThread, CompletionCheck completionCheck, SessionListener sessionListener, ScanConfiguration scanConfiguration) {
+    public PlatformBleScanner(Context context, WorkThread workThread, CompletionCheck completionCheck, SessionListener sessionListener, ScanConfiguration scanConfiguration) {
         this.context = context;
         this.workThread = workThread;
         this.completionCheck = completionCheck;
@@ -53,14 +53,14 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
         @Override // java.lang.Runnable
         public void run() {
             try {
-                BleScanner2.this.stopScan();
+                PlatformBleScanner.this.stopScan();
             } catch (Exception e) {
-                BleScanner2.getLog().error("Failed to stop BLE scan", e);
+                PlatformBleScanner.getLog().error("Failed to stop BLE scan", e);
             }
             // Cleared even when stopScan throws, so isActive never stays true after a stop
             // attempt.
-            BleScanner2.this.scanning = false;
-            BleScanner2.this.eventDispatcher.onClose();
+            PlatformBleScanner.this.scanning = false;
+            PlatformBleScanner.this.eventDispatcher.onClose();
         }
 
         private StopScanTask() {
@@ -71,24 +71,24 @@ public abstract class BleScanner2 implements ProtocolSession, BluetoothStateChan
         @Override // java.lang.Runnable
         public void run() {
             // When not ready, startScan is skipped and the scanning flag keeps its prior value.
-            if (BleScanner2.this.isReadyToScan()) {
-                BleScanner2.getLog().debug("BLE scan start");
-                BleScanner2 bleScanner2 = BleScanner2.this;
+            if (PlatformBleScanner.this.isReadyToScan()) {
+                PlatformBleScanner.getLog().debug("BLE scan start");
+                PlatformBleScanner bleScanner2 = PlatformBleScanner.this;
                 bleScanner2.scanning = bleScanner2.startScan();
             }
-            if (BleScanner2.this.scanning) {
-                BleScanner2.this.eventDispatcher.onOpen();
+            if (PlatformBleScanner.this.scanning) {
+                PlatformBleScanner.this.eventDispatcher.onOpen();
                 return;
             }
             // Retry later; wait longer when permissions are missing
-            if (!BleSupportHelper.hasBlePermission(BleScanner2.this.context)) {
-                BleScanner2.getLog().warn("Insufficient BLE permissions, scheduling re-try!");
+            if (!BleSupportHelper.hasBlePermission(PlatformBleScanner.this.context)) {
+                PlatformBleScanner.getLog().warn("Insufficient BLE permissions, scheduling re-try!");
                 // Missing permissions rarely change quickly, so retry after 10 seconds instead of
                 // 1.
-                BleScanner2.this.scheduleStart(10000L);
+                PlatformBleScanner.this.scheduleStart(10000L);
             } else {
-                BleScanner2.getLog().trace("Starting BLE scan failed, scheduling re-try!");
-                BleScanner2.this.scheduleStart(1000L);
+                PlatformBleScanner.getLog().trace("Starting BLE scan failed, scheduling re-try!");
+                PlatformBleScanner.this.scheduleStart(1000L);
             }
         }
 
