@@ -216,7 +216,7 @@ public class InvitationSetupTask implements Task {
   }
 
   private String getBaseUrl() {
-    Environment2 env = Environment2.fromCode(InvitationCode.environmentFromCode(invitationCode));
+    KeyServiceEnvironment env = KeyServiceEnvironment.fromCode(InvitationCode.environmentFromCode(invitationCode));
 
     return env.getUrl();
   }
@@ -253,7 +253,7 @@ public class InvitationSetupTask implements Task {
       // reports success.
       EndpointInfo endpointInfo = readEndpointInfo(sessionProvider.getStorage());
       if (endpointInfo != null) {
-        eventLogger.setEnvironment(Environment2.fromLabel(endpointInfo.getServer()).name());
+        eventLogger.setEnvironment(KeyServiceEnvironment.fromLabel(endpointInfo.getServer()).name());
         endpointStore.putTimestamp(endpointInfo.getEndpointId(), System.currentTimeMillis());
       }
 

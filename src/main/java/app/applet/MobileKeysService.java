@@ -120,9 +120,9 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
      * match the server label it already holds, so a code for another environment is rejected as an
      * unknown invitation code.
      */
-    private void verifyEnvironment(Environment2 environment, EndpointInfo seosEp) throws ApiException {
+    private void verifyEnvironment(KeyServiceEnvironment environment, EndpointInfo seosEp) throws ApiException {
         if (seosEp.isPersonalized()) {
-            Environment2 invitationEnvironment = Environment2.fromLabel(seosEp.getServer());
+            KeyServiceEnvironment invitationEnvironment = KeyServiceEnvironment.fromLabel(seosEp.getServer());
             if (!invitationEnvironment.equals(environment)) {
                 throw new ApiException(InternalErrorCode.UNKNOWN_INVITATION_CODE);
             }
@@ -151,7 +151,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
             EndpointInfo epi = getEndpointInfo();
 
             if (epi.isPersonalized()) {
-                Environment2 env = Environment2.fromLabel(epi.getServer());
+                KeyServiceEnvironment env = KeyServiceEnvironment.fromLabel(epi.getServer());
                 int keysCount = listMobileKeys().size();
 
                 if (!startupEventSent) {
@@ -302,12 +302,12 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
             // the store.
             endpointStore.setLastInvitationCode(invitationCode);
 
-            Environment2 environment;
+            KeyServiceEnvironment environment;
 
             try {
                 // An unrecognised environment surfaces as an unknown invitation code, not as an
                 // IllegalArgumentException.
-                environment = Environment2.fromCode(InvitationCode.environmentFromCode(invitationCode));
+                environment = KeyServiceEnvironment.fromCode(InvitationCode.environmentFromCode(invitationCode));
             } catch (IllegalArgumentException e) {
                 throw new ApiException(InternalErrorCode.UNKNOWN_INVITATION_CODE);
             }

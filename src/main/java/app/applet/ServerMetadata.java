@@ -15,13 +15,13 @@ public class ServerMetadata {
 
     public static final SeosTag ACCESS_TAG = new SeosTag(0xFF01);
 
-    public static final ServerMetadata EMPTY = new ServerMetadata(1, null, Environment2.NONE);
+    public static final ServerMetadata EMPTY = new ServerMetadata(1, null, KeyServiceEnvironment.NONE);
 
     private final int version;
-    private final Environment2 securityLevel;
+    private final KeyServiceEnvironment securityLevel;
     private final String serialNumber;
 
-    public ServerMetadata(int version, String serialNumber, Environment2 securityLevel) {
+    public ServerMetadata(int version, String serialNumber, KeyServiceEnvironment securityLevel) {
         this.version = version;
         this.serialNumber = serialNumber;
         this.securityLevel = securityLevel;
@@ -45,7 +45,7 @@ public class ServerMetadata {
                 ASN1Integer sn = (ASN1Integer) objects.nextElement();
                 ASN1Integer secLev = (ASN1Integer) objects.nextElement();
                 // The serial number is kept as the decimal string of its unsigned value.
-                return new ServerMetadata(ver, String.valueOf(sn.getPositiveValue()), Environment2.fromCode(secLev.getPositiveValue().intValue()));
+                return new ServerMetadata(ver, String.valueOf(sn.getPositiveValue()), KeyServiceEnvironment.fromCode(secLev.getPositiveValue().intValue()));
             } else {
                 throw new ApiException(InternalErrorCode.INTERNAL_ERROR, "Failed to parse server metadata, unknown version: " + ver);
             }
@@ -54,7 +54,7 @@ public class ServerMetadata {
         }
     }
 
-    public Environment2 getSecurityLevel() {
+    public KeyServiceEnvironment getSecurityLevel() {
         return securityLevel;
     }
 

@@ -16,7 +16,7 @@ public class InvitationEnvironmentTest {
         assertFalse(InvitationCode.validateCodeFormat("3AB1C2D3E4F5G6H7"));
         assertFalse(InvitationCode.validateCodeFormat("3AB1-C2D3-E4F5-G6H"));
         assertFalse(InvitationCode.validateCodeFormat(null));
-        assertEquals(Environment2.DEV, Environment2.fromCode(InvitationCode.environmentFromCode("3AB1-C2D3-E4F5-G6H7")));
-        assertEquals(Environment2.PROD, Environment2.fromCode(InvitationCode.environmentFromCode("0AB1-C2D3-E4F5-G6H7")));
+        assertEquals(KeyServiceEnvironment.DEV, KeyServiceEnvironment.fromCode(InvitationCode.environmentFromCode("3AB1-C2D3-E4F5-G6H7")));
+        assertEquals(KeyServiceEnvironment.PROD, KeyServiceEnvironment.fromCode(InvitationCode.environmentFromCode("0AB1-C2D3-E4F5-G6H7")));
     }
 }

@@ -5,7 +5,7 @@ package app.applet;
  * two OID hex strings used to recognise it. Codes are not contiguous: 4 is unused, and NONE takes
  * 15.
  */
-public enum Environment2 {
+public enum KeyServiceEnvironment {
     PROD(0, "Prod", "https://transport.keyservice.example/TransportService/", "2B0601040181E4380101040C0103"),
     DEMO(1, "Demo", "https://demo-transport.keyservice.example/TransportService/", "2B0601040181E4380101040C0101", "2B0601040181E4380101040C0102"),
     TEST(2, "Test", "https://test-transport.keyservice.example/TransportService/", "2B0601040181E4380101040C0105", "2B0601040181E4380101040B01"),
@@ -35,11 +35,11 @@ public enum Environment2 {
     /**
      * Constants with a single OID get a null altOid, which matchesOid checks before comparing.
      */
-    private Environment2(final int code, final String label, final String url, final String oid) {
+    private KeyServiceEnvironment(final int code, final String label, final String url, final String oid) {
         this(code, label, url, oid, null);
     }
     
-    private Environment2(final int code, final String label, final String url, final String oid, final String altOid) {
+    private KeyServiceEnvironment(final int code, final String label, final String url, final String oid, final String altOid) {
         this.code = code;
         this.label = label;
         this.url = url;
@@ -51,9 +51,9 @@ public enum Environment2 {
      * Scans every constant without breaking, so if two labels were equal the later constant would
      * win. Matching is case-sensitive. A null label matches nothing and yields NONE.
      */
-    public static Environment2 fromLabel(final String label) {
-        Environment2 target = Environment2.NONE;
-        for (final Environment2 candidate : values()) {
+    public static KeyServiceEnvironment fromLabel(final String label) {
+        KeyServiceEnvironment target = KeyServiceEnvironment.NONE;
+        for (final KeyServiceEnvironment candidate : values()) {
             if (candidate.label.equals(label)) {
                 target = candidate;
             }
@@ -65,9 +65,9 @@ public enum Environment2 {
      * Matches against both the primary and alternate OID, ignoring case. As in fromLabel, the last
      * match wins.
      */
-    public static Environment2 fromOid(final String oid) {
-        Environment2 target = Environment2.NONE;
-        for (final Environment2 candidate : values()) {
+    public static KeyServiceEnvironment fromOid(final String oid) {
+        KeyServiceEnvironment target = KeyServiceEnvironment.NONE;
+        for (final KeyServiceEnvironment candidate : values()) {
             if (candidate.matchesOid(oid)) {
                 target = candidate;
             }
@@ -86,13 +86,13 @@ public enum Environment2 {
      * such as 4 or 7, is rejected after it. Unlike the other lookups, this one never falls back to
      * NONE.
      */
-    public static Environment2 fromCode(final int code) {
-        if (code < 0 || code > Environment2.MAX_CODE) {
+    public static KeyServiceEnvironment fromCode(final int code) {
+        if (code < 0 || code > KeyServiceEnvironment.MAX_CODE) {
             throw new IllegalArgumentException("Environment code must be between 0 and 15");
         }
         
-        Environment2 target = null;
-        for (final Environment2 candidate : values()) {
+        KeyServiceEnvironment target = null;
+        for (final KeyServiceEnvironment candidate : values()) {
             if (candidate.getCode() == code) {
                 target = candidate;
             }
@@ -108,8 +108,8 @@ public enum Environment2 {
      * Matches the Java constant name, such as "PROD", not the label. Enum.valueOf throws
      * IllegalArgumentException for an unknown name.
      */
-    public static Environment2 byName(final String name) {
-        return Enum.valueOf(Environment2.class, name);
+    public static KeyServiceEnvironment byName(final String name) {
+        return Enum.valueOf(KeyServiceEnvironment.class, name);
     }
     
     /**
