@@ -34,22 +34,22 @@ public class ApduCommand2 implements ResponseFields {
     }
 
     /**
-     * @see ResponseFields#getSw1()
+     * @see ResponseFields#getP1()
      *
      * @return as in the interface
      */
     @Override
-    public byte getSw1() {
+    public byte getP1() {
         return bytes[2];
     }
 
     /**
-     * @see ResponseFields#getLength()
+     * @see ResponseFields#getLc()
      *
      * @return as in the interface
      */
     @Override
-    public int getLength() {
+    public int getLc() {
         if (bytes.length <= 4) {
             return 0;
         }
@@ -57,31 +57,21 @@ public class ApduCommand2 implements ResponseFields {
     }
 
     /**
-     * @see ResponseFields#getSw2()
+     * @see ResponseFields#getCla()
      *
      * @return as in the interface
      */
     @Override
-    public byte getSw2() {
+    public byte getCla() {
         return bytes[0];
     }
 
     /**
-     * @see ResponseFields#getStatusWord()
+     * @see ResponseFields#getLe()
      */
     @Override
-    public short getStatusWord() {
+    public short getLe() {
         return trailer;
-    }
-
-    /**
-     * @see ResponseFields#getP1()
-     *
-     * @return as in the interface
-     */
-    @Override
-    public byte getP1() {
-        return bytes[3];
     }
 
     /**
@@ -91,6 +81,16 @@ public class ApduCommand2 implements ResponseFields {
      */
     @Override
     public byte getP2() {
+        return bytes[3];
+    }
+
+    /**
+     * @see ResponseFields#getIns()
+     *
+     * @return as in the interface
+     */
+    @Override
+    public byte getIns() {
         return bytes[1];
     }
 }

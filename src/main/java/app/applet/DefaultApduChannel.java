@@ -71,17 +71,17 @@ public class DefaultApduChannel implements AppletGateway {
      */
     private static byte[] toApdu(ResponseFields request) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(request.getSw2());
-        out.write(request.getP2());
-        out.write(request.getSw1());
+        out.write(request.getCla());
+        out.write(request.getIns());
         out.write(request.getP1());
-        if (request.getLength() > 0) {
+        out.write(request.getP2());
+        if (request.getLc() > 0) {
             byte[] data = request.getData();
-            out.write(request.getLength());
+            out.write(request.getLc());
             out.write(data, 0, data.length);
         }
-        if (request.getStatusWord() != 0) {
-            out.write(request.getStatusWord());
+        if (request.getLe() != 0) {
+            out.write(request.getLe());
         }
         return out.toByteArray();
     }

@@ -1,20 +1,20 @@
 package app.applet;
 
 /**
- * Access to the data, length, status word bytes and P1/P2 of an APDU.
+ * Access to the header bytes (CLA, INS, P1, P2), Lc, data and Le of a command APDU.
  */
 public interface ResponseFields {
   byte[] getData();
 
-  int getLength();
+  int getLc();
 
-  short getStatusWord();
-
-  byte getSw1();
-
-  byte getSw2();
+  short getLe();
 
   byte getP1();
 
+  byte getCla();
+
   byte getP2();
+
+  byte getIns();
 }
