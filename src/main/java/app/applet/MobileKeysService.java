@@ -184,9 +184,9 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
     private void submitTask(Task task, boolean addtotop) throws ApiException {
         try {
             if (addtotop) {
-                taskRunner.registerListener(task);
+                taskRunner.execute(task);
             } else {
-                taskRunner.notifyListener(task);
+                taskRunner.executeBlocking(task);
             }
         } catch (Exception e) {
             throw toApiException(e);

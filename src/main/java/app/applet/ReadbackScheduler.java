@@ -50,7 +50,7 @@ public class ReadbackScheduler implements TaskAction, MobileKeysCallback {
     private void runReadback() {
         try {
             lastReadbackMillis = currentTimeMillis();
-            executor.unregisterListener(new SessionFactoryImpl(
+            executor.executeWithBackoff(new SessionFactoryImpl(
                     this.readbackService,
                     this.apiConfiguration,
                     this,

@@ -1,33 +1,33 @@
 package app.applet;
 
 /**
- * Keeps a set of {@link Task} listeners and notifies them.
+ * Runs {@link Task}s on the task runner's thread.
  */
 public interface StateObserver {
 
     /**
-     * Register {@link Task} as a listener.
+     * Run a {@link Task}.
      *
-     * @param task Object to associate to this {@link StateObserver}
+     * @param task the task to run
      */
-    void registerListener(Task task);
+    void execute(Task task);
 
     /**
-     * Unregister {@link Task} as a listener.
+     * Run a {@link Task} once no blocking task is running, retrying with backoff meanwhile.
      *
-     * @param task Object to remove from this {@link StateObserver}
+     * @param task the task to run
      */
-    void unregisterListener(Task task);
+    void executeWithBackoff(Task task);
 
     /**
-     * Notify a listener about an event.
+     * Run a {@link Task} as the blocking task; fails with SDK_BUSY while another one runs.
      *
-     * @param task {@link Task} that needs to be notified in an event.
+     * @param task the task to run
      */
-    void notifyListener(Task task);
+    void executeBlocking(Task task);
 
     /**
-     * Get whether this observer is running.
+     * Get whether a task started by {@link #executeBlocking(Task)} is still running.
      *
      * @return See above
      */

@@ -36,13 +36,13 @@ public class TaskRunner implements StateObserver {
     }
 
     @Override
-    synchronized public void registerListener(Task task) {
+    synchronized public void execute(Task task) {
         log.debug("Executing task: {}", task.getClass().getSimpleName());
         scheduler.execute(new OneShotTask(task, executor));
     }
 
     @Override
-    public void unregisterListener(Task task) {
+    public void executeWithBackoff(Task task) {
         log.debug("Scheduling backoff task: {}", task.getClass().getSimpleName());
         // The backoff task runs on the same single scheduler thread, so its delays also hold back
         // later submissions.
@@ -50,7 +50,7 @@ public class TaskRunner implements StateObserver {
     }
 
     @Override
-    synchronized public void notifyListener(Task task) {
+    synchronized public void executeBlocking(Task task) {
         log.debug("Executing blocking task: {}", task.getClass().getSimpleName());
         if (isRunning()) {
             throw new ApiException(InternalErrorCode.SDK_BUSY);
