@@ -147,7 +147,7 @@ public class AnalyticsTracker implements EventSink {
     }
 
     @Override
-    public void logMessage(String profile) {
+    public void setEnvironment(String profile) {
         Map<String,Object> map = new HashMap<String,Object>();
         putIdentity(profile, map);
         mixpanel.registerSuperPropertiesMap(map);
@@ -187,7 +187,7 @@ public class AnalyticsTracker implements EventSink {
     }
 
     @Override
-    public void onFailure(String profile, int code) {
+    public void onStartup(String profile, int code) {
         Map<String,Object> map = new HashMap<String,Object>();
         putIdentity(profile, map);
         mixpanel.getPeople().set(StringDecoder.decode("", '\u00be', 'k', '\u0002'), code);
@@ -199,7 +199,7 @@ public class AnalyticsTracker implements EventSink {
     }
 
     @Override
-    public void onCode(ProtocolEvent.EventCode code) {
+    public void startEventTimer(ProtocolEvent.EventCode code) {
         mixpanel.timeEvent(code.getLabel());
     }
 }

@@ -1,16 +1,16 @@
 package app.applet;
 
 /**
- * Receives log messages, events and failures from protocol processing.
+ * Receives the environment, events, the startup event and event timer starts from the SDK.
  */
 public interface EventSink {
-    void logMessage(String message);
+    void setEnvironment(String environment);
     
     void reset();
     
     void onEvent(ProtocolEvent event);
     
-    void onFailure(String message, int exception);
+    void onStartup(String environment, int keyCount);
     
-    void onCode(ProtocolEvent.EventCode eventCode);
+    void startEventTimer(ProtocolEvent.EventCode eventCode);
 }

@@ -10,7 +10,7 @@ public class LoggingEventSink implements EventSink {
   private static final Logger LOG = LoggerFactory.getLogger(LoggingEventSink.class);
 
   @Override
-  public void logMessage(String str) {
+  public void setEnvironment(String str) {
     LOG.debug("Set environment: {}", str);
   }
 
@@ -25,13 +25,13 @@ public class LoggingEventSink implements EventSink {
   }
 
   @Override
-  public void onFailure(String eventType, int errorCode) {
+  public void onStartup(String environment, int keyCount) {
     // The two arguments are logged under the labels environment and keyCount.
-    LOG.info("Startup event, environment: {], keyCount {}", eventType, errorCode);
+    LOG.info("Startup event, environment: {], keyCount {}", environment, keyCount);
   }
 
   @Override
-  public void onCode(ProtocolEvent.EventCode code) {
+  public void startEventTimer(ProtocolEvent.EventCode code) {
     LOG.debug("Starting event timer for event type {}", code);
   }
 }

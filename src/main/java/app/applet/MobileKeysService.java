@@ -135,8 +135,8 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
      */
     private void resetPersonalizationEvents() {
         if (null != eventDispatcher) {
-            eventDispatcher.onCode(ProtocolEvent.EventCode.PERSONALIZATION);
-            eventDispatcher.onCode(ProtocolEvent.EventCode.PERSONALIZATION_FAILED);
+            eventDispatcher.startEventTimer(ProtocolEvent.EventCode.PERSONALIZATION);
+            eventDispatcher.startEventTimer(ProtocolEvent.EventCode.PERSONALIZATION_FAILED);
         }
     }
 
@@ -155,7 +155,7 @@ public class MobileKeysService implements MobileKeys, ResultProvider {
                 int keysCount = listMobileKeys().size();
 
                 if (!startupEventSent) {
-                    eventSink.onFailure(env.name(), keysCount);
+                    eventSink.onStartup(env.name(), keysCount);
                     startupEventSent = true;
                 }
             }

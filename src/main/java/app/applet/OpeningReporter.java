@@ -249,7 +249,7 @@ public class OpeningReporter {
     public void reportUnlockFinished() {
         if (listener == null) return;
         // Both codes are always sent, whatever the outcome of the attempt.
-        listener.onCode(ProtocolEvent.EventCode.UNLOCK);
-        listener.onCode(ProtocolEvent.EventCode.UNLOCK_FAILED);
+        listener.startEventTimer(ProtocolEvent.EventCode.UNLOCK);
+        listener.startEventTimer(ProtocolEvent.EventCode.UNLOCK_FAILED);
     }
 }

@@ -104,7 +104,7 @@ public class SetupEventDispatcher {
     if (sink == null) {
       return;
     }
-    sink.logMessage(str);
+    sink.setEnvironment(str);
   }
 
   public void reportException(ApiException exception) {
