@@ -180,7 +180,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
                 this.activeSession = new BleSession(this, new AndroidGattConnection(this.context, reader), new ApduSessionManager(this.config.getMobileKeys2()), reader, new BleSessionLog(action), this.workThread, this.scanConfiguration);
                 this.activeSession.connect();
                 this.readerListener.onReaderConnectionOpened(reader, action.openingType());
-                this.sessionTracker.reportClosed(this.getMobileKeysImpl());
+                this.sessionTracker.startUnlockTimers(this.getMobileKeysImpl());
                 return true;
             } catch (RuntimeException e) {
                 LOG.debug("Failed to initialize BLE session", e);

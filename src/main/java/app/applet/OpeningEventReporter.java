@@ -76,8 +76,8 @@ public class OpeningEventReporter {
     /**
      * Creates a fresh reporter on each call. No reporter state is shared with reportOpening.
      */
-    public void reportClosed(ResultProvider monitor) {
+    public void startUnlockTimers(ResultProvider monitor) {
         OpeningReporter reporter = createReporter(monitor);
-        reporter.reportUnlockFinished();
+        reporter.startUnlockTimers();
     }
 }

@@ -246,9 +246,9 @@ public class OpeningReporter {
         }
     }
 
-    public void reportUnlockFinished() {
+    public void startUnlockTimers() {
         if (listener == null) return;
-        // Both codes are always sent, whatever the outcome of the attempt.
+        // Both timers are always started, whatever the outcome of the attempt.
         listener.startEventTimer(ProtocolEvent.EventCode.UNLOCK);
         listener.startEventTimer(ProtocolEvent.EventCode.UNLOCK_FAILED);
     }

@@ -113,11 +113,11 @@ public class HceService extends HostApduService {
         final long currentTimeMillis = System.currentTimeMillis();
         LOGGER.debug("Received apdu: " + HexUtils.toHex(commandApdu));
         try {
-            // The first APDU of a reader session opens the session, reports the unlock and posts
-            // the opened event before the command is processed.
+            // The first APDU of a reader session opens the session, starts the unlock timers and
+            // posts the opened event before the command is processed.
             if(!sessionHandler.isSessionOpen()) {
                 sessionHandler.openSession();
-                eventReporter().reportUnlockFinished();
+                eventReporter().startUnlockTimers();
                 onSessionOpened();
             }
 
