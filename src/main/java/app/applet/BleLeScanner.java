@@ -123,7 +123,7 @@ public class BleLeScanner extends PlatformBleScanner implements ScanMonitor.Scan
         return isBluetoothEnabled()
                 && isScreenOn()
                 && !isActive()
-                && !completionCheck.isCompleted();
+                && !completionCheck.isSessionOpen();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     public void onConfigurationChanged2() {
         // The scanner is restarted only when no session is active, so a running opening is not
         // interrupted.
-        if (!this.isCompleted()) {
+        if (!this.isSessionOpen()) {
             LOG.debug("onConfigurationChanged()");
             this.bleScanner.restart();
         }
@@ -130,7 +130,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
             // The scan result is always passed to the scanner, even when it is ignored because a
             // session is active.
             OpeningTriggerAction action = this.readerScanner.onScanResult(scanResultRecord);
-            if (this.isCompleted()) {
+            if (this.isSessionOpen()) {
                 LOG.debug("There is already a session open ignoring scan result");
             } else if (action.action() == OpeningTriggerAction.OpeningAction.OPEN) {
                 this.connectToDevice(action);
@@ -140,8 +140,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     }
 
     @Override
-    public boolean isCompleted() {
-        // Despite its name, this reports whether a session exists and is still active.
+    public boolean isSessionOpen() {
         return this.activeSession != null && this.activeSession.isOpen();
     }
 
@@ -150,13 +149,13 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     }
 
     @Override
-    public void onOpen() {
+    public void onScanStarted() {
         MessageBus.getInstance(this.context).post(ScanStateEvent.scanningStarted(), ScanStateEvent.class);
         this.readerScanner.start();
     }
 
     @Override
-    public void onClose() {
+    public void onScanStopped() {
         MessageBus.getInstance(this.context).post(ScanStateEvent.scanningStopped(), ScanStateEvent.class);
         this.readerScanner.stopScanning();
     }
@@ -170,7 +169,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
         LOG.debug("connectToDevice, ScanAction." + action.action() + " OpeningType." + action.openingType());
         Reader reader = action.reader();
         // Checked again because open() posts this call, and a session may have started in between.
-        if (this.isCompleted()) {
+        if (this.isSessionOpen()) {
             LOG.warn("There is already a session open, state");
             this.readerListener.onReaderConnectionFailed(reader, action.openingType(), OpeningStatus.BUSY);
             return false;
@@ -226,7 +225,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     public final void open(final Reader reader, final OpeningType type) {
         // This check runs on the caller's thread for an early BUSY reply; connectToDevice repeats
         // it on the work thread.
-        if (this.isCompleted()) {
+        if (this.isSessionOpen()) {
             LOG.debug("There is already a session open: {}, ignoring open request on reader {}", this.activeSession, reader);
             this.readerListener.onReaderConnectionFailed(reader, type, OpeningStatus.BUSY);
         } else {

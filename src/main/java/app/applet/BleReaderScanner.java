@@ -25,8 +25,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Scans for lock service UUIDs and posts each result to the work thread as a pooled
- * ScanResultRecord with compensated RSSI. Connection events switch the power-saving scan mode and
- * call restart().
+ * ScanResultRecord with compensated RSSI. Readers coming into or leaving range switch the
+ * power-saving scan mode and call restart().
  */
 public class BleReaderScanner extends PlatformBleScanner implements ConnectionCallback {
 
@@ -75,7 +75,7 @@ public class BleReaderScanner extends PlatformBleScanner implements ConnectionCa
     }
 
     @Override
-    public void onConnected() {
+    public void onReadersInRange() {
         LOG.debug("Readers in range, adjusting scan mode");
         // Read by scanModeFor on the next startScan, so the mode changes only after the scan
         // restarts.
@@ -231,8 +231,8 @@ public class BleReaderScanner extends PlatformBleScanner implements ConnectionCa
     }
 
     @Override
-    public void onDisconnected() {
-        // The log text matches onConnected, but this path clears readersInRange.
+    public void onNoReadersInRange() {
+        // The log text matches onReadersInRange, but this path clears readersInRange.
         LOG.debug("Readers in range, adjusting scan mode");
         readersInRange = false;
         restart();
@@ -244,8 +244,8 @@ public class BleReaderScanner extends PlatformBleScanner implements ConnectionCa
 
     @Override
     public boolean isReadyToScan() {
-        // Ready only with Bluetooth on, no scan active and the completion check not yet done.
-        return isBluetoothEnabled() && !isActive() && !completionCheck.isCompleted();
+        // Ready only with Bluetooth on, no scan active and no session open.
+        return isBluetoothEnabled() && !isActive() && !completionCheck.isSessionOpen();
     }
 
     @Override

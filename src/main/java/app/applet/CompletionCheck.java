@@ -1,8 +1,8 @@
 package app.applet;
 
 /**
- * Polled to learn whether the current operation has finished.
+ * Polled to learn whether a reader session is open.
  */
 public interface CompletionCheck {
-    boolean isCompleted();
+    boolean isSessionOpen();
 }

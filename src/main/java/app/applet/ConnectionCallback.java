@@ -1,9 +1,9 @@
 package app.applet;
 
 /**
- * Notified when a reader connection is made and when it is lost.
+ * Notified when readers come into range and when none are left in range.
  */
 public interface ConnectionCallback {
-    void onConnected();
-    void onDisconnected();
+    void onReadersInRange();
+    void onNoReadersInRange();
 }

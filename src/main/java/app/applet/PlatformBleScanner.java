@@ -13,8 +13,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Base BLE scanner that runs start and stop on the work thread and reports open, close and events
- * to the session listener.
+ * Base BLE scanner that runs start and stop on the work thread and reports scan start, scan stop
+ * and events to the session listener.
  */
 public abstract class PlatformBleScanner implements ProtocolSession, BluetoothStateChangeReceiver.BluetoothStateChangedListener {
     public final Context context;
@@ -60,7 +60,7 @@ public abstract class PlatformBleScanner implements ProtocolSession, BluetoothSt
             // Cleared even when stopScan throws, so isActive never stays true after a stop
             // attempt.
             PlatformBleScanner.this.scanning = false;
-            PlatformBleScanner.this.eventDispatcher.onClose();
+            PlatformBleScanner.this.eventDispatcher.onScanStopped();
         }
 
         private StopScanTask() {
@@ -77,7 +77,7 @@ public abstract class PlatformBleScanner implements ProtocolSession, BluetoothSt
                 bleScanner2.scanning = bleScanner2.startScan();
             }
             if (PlatformBleScanner.this.scanning) {
-                PlatformBleScanner.this.eventDispatcher.onOpen();
+                PlatformBleScanner.this.eventDispatcher.onScanStarted();
                 return;
             }
             // Retry later; wait longer when permissions are missing

@@ -90,7 +90,7 @@ public class ReaderScanner implements PulseCallback<Void> {
 
     private void notifyNoReadersInRange() {
         for (final ConnectionCallback listener : listeners) {
-            listener.onDisconnected();
+            listener.onNoReadersInRange();
         }
 
         triggerMediator.noReadersInRange();
@@ -98,7 +98,7 @@ public class ReaderScanner implements PulseCallback<Void> {
 
     private void notifyReadersInRange() {
         for (final ConnectionCallback listener : listeners) {
-            listener.onConnected();
+            listener.onReadersInRange();
         }
 
         triggerMediator.readersInRange();
@@ -213,8 +213,8 @@ public class ReaderScanner implements PulseCallback<Void> {
     /*
     Register a listener notified when readers come into or leave range
      */
-    public void addListener(ConnectionCallback nfcSession) {
-        listeners.add(nfcSession);
+    public void addListener(ConnectionCallback listener) {
+        listeners.add(listener);
     }
 
     public void start() {

@@ -3,11 +3,11 @@ package app.applet;
 public interface SessionListener {
 
 
-    public void onOpen();
+    public void onScanStarted();
 
 
     public void onEvent(ScanResultRecord scanResultRecord);
 
 
-    public void onClose();
+    public void onScanStopped();
 }
