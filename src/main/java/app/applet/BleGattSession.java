@@ -194,8 +194,8 @@ public class BleGattSession implements GattEventListener {
     }
 
     @Override
-    public void onError(String s) {
-        sessionListener.onTimeout(s);
+    public void onTimerExpired(String timerName) {
+        sessionListener.onTimeout(timerName);
     }
 
     @Override

@@ -483,7 +483,7 @@ public class BleSession implements
     }
 
     @Override
-    public byte[] onRead(byte[] responseApdu) throws MobileKeysException
+    public byte[] onRead(byte[] commandApdu) throws MobileKeysException
     {
         checkNotClosed();
         pulse.schedule(idleTimeout);
@@ -493,7 +493,7 @@ public class BleSession implements
         // Called before processing the APDU so that the Seos session exists for the first command.
         openSeosSession();
 
-        return seosSession.processApdu(responseApdu).getPayload();
+        return seosSession.processApdu(commandApdu).getPayload();
     }
 
     @Override

@@ -33,11 +33,11 @@ public interface GattEventListener {
     void onConnectionStateChanged(GattConnection connection, int status, int newState) throws ReaderException, MobileKeysException;
 
     /**
-     * Report error
+     * Called by a session timer when it expires.
      *
-     * @param s message to report
+     * @param timerName name of the timer that expired
      */
-    void onError(String s);
+    void onTimerExpired(String timerName);
 
     /**
      * @param connection           connection object

@@ -20,9 +20,8 @@ public final class ProtocolTimeoutTask {
 
     public void onTimerExpired() {
         LOG.warn("Protocol timer {} expired, type: {}", hashCode(), timerType);
-        // The timer name is passed as the error, so the owner can tell fragment and APDU timeouts
-        // apart.
-        owner.onError(timerType);
+        // The timer name is passed on, so the owner can tell fragment and APDU timeouts apart.
+        owner.onTimerExpired(timerType);
     }
 
 }

@@ -14,7 +14,7 @@ public interface SecureChannel {
 
     byte[] onRead(byte[] commandBytes) throws MobileKeysException;
 
-    void onEndOfTransaction(ReaderResult command) throws MobileKeysException;
+    void onEndOfTransaction(ReaderResult result) throws MobileKeysException;
 
     void onDiscoveryComplete() throws MobileKeysException;
 
@@ -22,5 +22,5 @@ public interface SecureChannel {
 
     void onSubscribing() throws MobileKeysException;
 
-    void onTimeout(String aid);
+    void onTimeout(String timerName);
 }
