@@ -60,7 +60,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
                 LOG.info("Setup BLE scanning");
                 readerListener = clientContext.getReaderConnectionListener();
                 scanConfiguration = clientContext.getScanConfiguration2();
-                scanConfiguration.bЦ0426ЦЦ0426Ц(BleReaderController.this);
+                scanConfiguration.setConfigurationListener(BleReaderController.this);
                 readerScanner = createReaderScanner(scanConfiguration, workThread);
                 readerScanner.startScanner(BleReaderController.this);
                 bleScanner = factory.createConnection(appContext, workThread, BleReaderController.this, BleReaderController.this, scanConfiguration);
@@ -101,7 +101,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
         // null checks skip it.
         this.workThread.quit(new Runnable() {
             public void run() {
-                scanConfiguration.b04260426ЦЦ0426Ц();
+                scanConfiguration.removeConfigurationListener();
                 LOG.info("Service destroyed");
                 if (bleScanner != null) {
                     bleScanner.shutdown();

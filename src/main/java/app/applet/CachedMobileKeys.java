@@ -199,7 +199,7 @@ public class CachedMobileKeys implements MobileKeys, SecureElementListener, Resu
             // Skipped when nothing is cached or the endpoint id is "0".
             if (endpointInfo != null && !"0".equals(endpointInfo.getEndpointId())) {
                 EndpointInfo endpointInfo2 = this.cachedEndpointInfo;
-                endpointInfo2.bЬЬ042CЬ042C042C(this.endpointInfoLoader.getTimestamp(endpointInfo2.getEndpointId()));
+                endpointInfo2.setLastServerSyncTime(this.endpointInfoLoader.getTimestamp(endpointInfo2.getEndpointId()));
             }
         }
     }

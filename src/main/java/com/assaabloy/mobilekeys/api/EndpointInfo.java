@@ -117,7 +117,7 @@ public final class EndpointInfo {
     /**
      * Sets the time of the last sync with the server.
      */
-    public void bЬЬ042CЬ042C042C(long lastServerSyncTime) {
+    public void setLastServerSyncTime(long lastServerSyncTime) {
         this.lastServerSyncTime = lastServerSyncTime;
     }
 

@@ -92,14 +92,14 @@ public final class ScanConfiguration {
     /**
      * Sets the listener told when this configuration changes.
      */
-    public synchronized void bЦ0426ЦЦ0426Ц(ScanEvents.Listener listener) {
+    public synchronized void setConfigurationListener(ScanEvents.Listener listener) {
         configurationListener = listener;
     }
 
     /**
      * Removes the listener told when this configuration changes.
      */
-    public synchronized void b04260426ЦЦ0426Ц() {
+    public synchronized void removeConfigurationListener() {
         configurationListener = null;
     }
 
