@@ -38,7 +38,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     private WorkThread workThread;
 
     private ResultProvider getMobileKeysImpl() {
-        MobileKeys mobileKeys = this.config.getMobileKeys2();
+        MobileKeys mobileKeys = this.config.getMobileKeys();
         return mobileKeys instanceof ResultProvider ? (ResultProvider)mobileKeys : null;
     }
 
@@ -59,7 +59,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
             public void run() {
                 LOG.info("Setup BLE scanning");
                 readerListener = clientContext.getReaderConnectionListener();
-                scanConfiguration = clientContext.getScanConfiguration2();
+                scanConfiguration = clientContext.getScanConfiguration();
                 scanConfiguration.setConfigurationListener(BleReaderController.this);
                 readerScanner = createReaderScanner(scanConfiguration, workThread);
                 readerScanner.startScanner(BleReaderController.this);
@@ -79,7 +79,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     }
 
     @Override
-    public void onConfigurationChanged2() {
+    public void onConfigurationChanged() {
         // The scanner is restarted only when no session is active, so a running opening is not
         // interrupted.
         if (!this.isSessionOpen()) {
@@ -176,7 +176,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
         } else {
             try {
                 this.bleScanner.stop();
-                this.activeSession = new BleSession(this, new AndroidGattConnection(this.context, reader), new ApduSessionManager(this.config.getMobileKeys2()), reader, new BleSessionLog(action), this.workThread, this.scanConfiguration);
+                this.activeSession = new BleSession(this, new AndroidGattConnection(this.context, reader), new ApduSessionManager(this.config.getMobileKeys()), reader, new BleSessionLog(action), this.workThread, this.scanConfiguration);
                 this.activeSession.connect();
                 this.readerListener.onReaderConnectionOpened(reader, action.openingType());
                 this.sessionTracker.startUnlockTimers(this.getMobileKeysImpl());

@@ -27,12 +27,12 @@ public abstract class BleService extends Service implements ClientContext {
     private AbstractBleScanner eventController;
 
     @Override
-    public ScanConfiguration getScanConfiguration2() {
+    public ScanConfiguration getScanConfiguration() {
         return getReaderConnectionController().getScanConfiguration();
     }
 
     @Override
-    public MobileKeys getMobileKeys2() {
+    public MobileKeys getMobileKeys() {
         // Returns null when the SDK throws IllegalStateException, so callers must handle null.
         MobileKeys mobileKeysInstance = null;
 

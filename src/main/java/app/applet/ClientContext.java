@@ -11,9 +11,9 @@ import com.assaabloy.mobilekeys.api.concurrency.WorkThread;
  */
 public interface ClientContext {
 
-    ScanConfiguration getScanConfiguration2();
+    ScanConfiguration getScanConfiguration();
 
-    MobileKeys getMobileKeys2();
+    MobileKeys getMobileKeys();
 
     WorkThread getWorkThread();
 

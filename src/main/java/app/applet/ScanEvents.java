@@ -12,6 +12,6 @@ public final class ScanEvents {
      * Told when the scan configuration changed, so scanning restarts with it.
      */
     public interface Listener {
-        void onConfigurationChanged2();
+        void onConfigurationChanged();
     }
 }
