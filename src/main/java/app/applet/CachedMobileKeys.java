@@ -35,7 +35,7 @@ public class CachedMobileKeys implements MobileKeys, SecureElementListener, Resu
     private boolean cacheDirty;
     private final MobileKeys delegate;
     private final Executor executor;
-    private final PropertiesStore endpointInfoLoader;
+    private final PropertiesStore propertiesStore;
     private final Set<MobileKeysListener> listeners = new HashSet<>();
     private final ResultProvider syncStateProvider;
     private static final Logger log = LoggerFactory.getLogger(CachedMobileKeys.class);
@@ -43,7 +43,7 @@ public class CachedMobileKeys implements MobileKeys, SecureElementListener, Resu
     public CachedMobileKeys(MobileKeys mobileKeys, ResultProvider resultProvider, PropertiesStore propertiesStore, Executor executor) {
         this.delegate = mobileKeys;
         this.syncStateProvider = resultProvider;
-        this.endpointInfoLoader = propertiesStore;
+        this.propertiesStore = propertiesStore;
         this.executor = executor;
     }
 
@@ -199,7 +199,7 @@ public class CachedMobileKeys implements MobileKeys, SecureElementListener, Resu
             // Skipped when nothing is cached or the endpoint id is "0".
             if (endpointInfo != null && !"0".equals(endpointInfo.getEndpointId())) {
                 EndpointInfo endpointInfo2 = this.cachedEndpointInfo;
-                endpointInfo2.setLastServerSyncTime(this.endpointInfoLoader.getTimestamp(endpointInfo2.getEndpointId()));
+                endpointInfo2.setLastServerSyncTime(this.propertiesStore.getTimestamp(endpointInfo2.getEndpointId()));
             }
         }
     }

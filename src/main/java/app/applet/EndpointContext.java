@@ -6,13 +6,13 @@ import com.assaabloy.mobilekeys.api.EndpointInfo;
 public class EndpointContext {
 
 	private final EndpointInfo endpointInfo;
-	private final DeviceProperties transport;
+	private final DeviceProperties deviceProperties;
 	private final ApiConfiguration configuration;
 	private final SeosService storage;
 
-	public EndpointContext(EndpointInfo endpointInfo, DeviceProperties transport, ApiConfiguration configuration, SeosService storage) {
+	public EndpointContext(EndpointInfo endpointInfo, DeviceProperties deviceProperties, ApiConfiguration configuration, SeosService storage) {
 		this.endpointInfo = endpointInfo;
-		this.transport = transport;
+		this.deviceProperties = deviceProperties;
 		this.configuration = configuration;
 		this.storage = storage;
 	}
@@ -25,8 +25,8 @@ public class EndpointContext {
 		return this.storage;
 	}
 
-	public DeviceProperties getTransport() {
-		return this.transport;
+	public DeviceProperties getDeviceProperties() {
+		return this.deviceProperties;
 	}
 
 	public ApiConfiguration getConfiguration() {

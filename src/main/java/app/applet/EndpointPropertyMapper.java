@@ -15,7 +15,7 @@ public final class EndpointPropertyMapper {
 
     public static Map<EndpointApiProperty, String> buildProperties(EndpointContext context,
             ApplicationProperty... applicationProperties) {
-        return buildEndpointProperties(context.getEndpointInfo(), context.getTransport(),
+        return buildEndpointProperties(context.getEndpointInfo(), context.getDeviceProperties(),
                 context.getConfiguration(), context.getStorage(), applicationProperties);
     }
 
@@ -39,26 +39,26 @@ public final class EndpointPropertyMapper {
         props.put(EndpointApiProperty.SECURE_ELEMENT_ISSUER_ID, storage.getEndpointUrl());
     }
 
-    private static void putEndpointInfo(EndpointInfo seosInfo4,
+    private static void putEndpointInfo(EndpointInfo endpointInfo,
             Map<EndpointApiProperty, String> props) {
-        if (seosInfo4 != null) {
+        if (endpointInfo != null) {
             props.put(EndpointApiProperty.HASH_ALG,
-                    String.valueOf(seosInfo4.getHashAlgorithm().algorithmId()));
+                    String.valueOf(endpointInfo.getHashAlgorithm().algorithmId()));
             props.put(EndpointApiProperty.ENC_ALG,
-                    String.valueOf(seosInfo4.getEncryptionAlgorithm().algorithmId()));
-            props.put(EndpointApiProperty.FILE_SYSTEM_SIZE, seosInfo4.getAllocatedFileSystemSize());
-            props.put(EndpointApiProperty.SEOS_VERSION, seosInfo4.getEndpointAppVersion());
-            props.put(EndpointApiProperty.TOOLS_VERSION, seosInfo4.getToolsVersion());
-            props.put(EndpointApiProperty.FILE_SYSTEM_VERSION, seosInfo4.getFileSystemVersion());
-            props.put(EndpointApiProperty.SNMP_BUFFER_SIZE, seosInfo4.getSnmpBufferSize());
-            if (!seosInfo4.isPersonalized()) {
-                props.put(EndpointApiProperty.SNMP_ENGINE_ID, seosInfo4.getEngineId());
-                props.put(EndpointApiProperty.SNMP_USERNAME, seosInfo4.getUsername());
+                    String.valueOf(endpointInfo.getEncryptionAlgorithm().algorithmId()));
+            props.put(EndpointApiProperty.FILE_SYSTEM_SIZE, endpointInfo.getAllocatedFileSystemSize());
+            props.put(EndpointApiProperty.SEOS_VERSION, endpointInfo.getEndpointAppVersion());
+            props.put(EndpointApiProperty.TOOLS_VERSION, endpointInfo.getToolsVersion());
+            props.put(EndpointApiProperty.FILE_SYSTEM_VERSION, endpointInfo.getFileSystemVersion());
+            props.put(EndpointApiProperty.SNMP_BUFFER_SIZE, endpointInfo.getSnmpBufferSize());
+            if (!endpointInfo.isPersonalized()) {
+                props.put(EndpointApiProperty.SNMP_ENGINE_ID, endpointInfo.getEngineId());
+                props.put(EndpointApiProperty.SNMP_USERNAME, endpointInfo.getUsername());
             }
             // Only add the endpoint id if it is set and differs from "0".
-            String endpointId = seosInfo4.getEndpointId();
+            String endpointId = endpointInfo.getEndpointId();
             if (endpointId != null && !endpointId.equals("0")) {
-                props.put(EndpointApiProperty.ENDPOINT_ID, seosInfo4.getEndpointId());
+                props.put(EndpointApiProperty.ENDPOINT_ID, endpointInfo.getEndpointId());
             }
         }
     }
@@ -70,13 +70,13 @@ public final class EndpointPropertyMapper {
      * @return map with built properties
      */
     public static Map<EndpointApiProperty, String> buildEndpointProperties(EndpointInfo seosInfo,
-            DeviceProperties transport, ApiConfiguration configuration, SeosService storage,
+            DeviceProperties deviceProperties, ApiConfiguration configuration, SeosService storage,
             ApplicationProperty[] applicationProperties) {
         Map<EndpointApiProperty, String> props =
                 new TreeMap<EndpointApiProperty, String>();
         putConfiguration(configuration, props);
         putPushId(applicationProperties, props);
-        putDeviceInfo(transport, props);
+        putDeviceInfo(deviceProperties, props);
         putEndpointInfo(seosInfo, props);
         putSecureElement(storage, props);
         return props;
@@ -89,23 +89,23 @@ public final class EndpointPropertyMapper {
         props.put(EndpointApiProperty.APPLICATION_ID, configuration.applicationId());
     }
 
-    private static void putDeviceInfo(DeviceProperties transport, Map<EndpointApiProperty, String> props) {
-        props.put(EndpointApiProperty.OS_VERSION, transport.getOsVersion());
-        props.put(EndpointApiProperty.PUSH_PROVIDER, transport.getPushProvider());
+    private static void putDeviceInfo(DeviceProperties deviceProperties, Map<EndpointApiProperty, String> props) {
+        props.put(EndpointApiProperty.OS_VERSION, deviceProperties.getOsVersion());
+        props.put(EndpointApiProperty.PUSH_PROVIDER, deviceProperties.getPushProvider());
         props.put(EndpointApiProperty.BLE_CAPABILITY,
-                Boolean.toString(transport.supportsBle()));
+                Boolean.toString(deviceProperties.supportsBle()));
         props.put(EndpointApiProperty.HCE_CAPABILITY,
-                Boolean.toString(transport.supportsHce()));
+                Boolean.toString(deviceProperties.supportsHce()));
         props.put(EndpointApiProperty.NFC_CAPABILITY,
                 Boolean.toString(false));
-        props.put(EndpointApiProperty.OPEN_MOBILE_API, transport.getOpenMobileApiVersion());
-        props.put(EndpointApiProperty.DEVICE_MANUFACTURER, transport.getManufacturer());
-        props.put(EndpointApiProperty.DEVICE_MODEL, transport.getDeviceModel());
-        props.put(EndpointApiProperty.SIM_OPERATOR, transport.getSimOperatorName());
+        props.put(EndpointApiProperty.OPEN_MOBILE_API, deviceProperties.getOpenMobileApiVersion());
+        props.put(EndpointApiProperty.DEVICE_MANUFACTURER, deviceProperties.getManufacturer());
+        props.put(EndpointApiProperty.DEVICE_MODEL, deviceProperties.getDeviceModel());
+        props.put(EndpointApiProperty.SIM_OPERATOR, deviceProperties.getSimOperatorName());
         props.put(EndpointApiProperty.ROOT_DETECTED,
-                Boolean.toString(transport.isRootDetected()));
-        props.put(EndpointApiProperty.MOBILE_SDK_VERSION, transport.getSdkVersion());
-        props.put(EndpointApiProperty.ACCESS_TOKEN, transport.getAccessToken());
+                Boolean.toString(deviceProperties.isRootDetected()));
+        props.put(EndpointApiProperty.MOBILE_SDK_VERSION, deviceProperties.getSdkVersion());
+        props.put(EndpointApiProperty.ACCESS_TOKEN, deviceProperties.getAccessToken());
     }
 
 }

@@ -43,16 +43,16 @@ public class EndpointPropertyUpdater implements Task {
 
 	private String buildUpdateUrl() {
 		return context.getEndpointInfo().getDirectDownloadURL() + "v1/endpoint/" + context.getEndpointInfo().getEndpointId() + "/properties?accessToken="
-				+ context.getTransport().getAccessToken();
+				+ context.getDeviceProperties().getAccessToken();
 	}
 
 	@Override
 	public TaskResult execute() {
-		final Map<EndpointApiProperty, String> endpointProperties = EndpointPropertyMapper.buildEndpointProperties(context.getEndpointInfo(), context.getTransport(),
+		final Map<EndpointApiProperty, String> endpointProperties = EndpointPropertyMapper.buildEndpointProperties(context.getEndpointInfo(), context.getDeviceProperties(),
 				context.getConfiguration(), context.getStorage(), this.properties);
 		final long checksum = computeChecksum(endpointProperties);
 
-		if (context.getTransport().getPropertiesChecksum() != checksum) {
+		if (context.getDeviceProperties().getPropertiesChecksum() != checksum) {
 			try {
 				final String bodyString = new Gson().toJson((new UpdateProperties()).withProperties(endpointProperties));
 				HttpResult requestResult = this.client.requestWithBody(buildUpdateUrl(), bodyString, HttpClient.HttpMethod.PUT);
@@ -60,9 +60,9 @@ public class EndpointPropertyUpdater implements Task {
 					return new TransactionOutcome(this.callback, new ApiException(InternalErrorCode.INTERNAL_ERROR,
 							"Request failed with status code " + requestResult.getStatusCode() + ", body: " + requestResult.getBody()));
 				}
-				context.getTransport().setPropertiesChecksum(checksum);
+				context.getDeviceProperties().setPropertiesChecksum(checksum);
 				if (context.getEndpointInfo().isPersonalized()) {
-					context.getTransport().putTimestamp(context.getEndpointInfo().getEndpointId(), System.currentTimeMillis());
+					context.getDeviceProperties().putTimestamp(context.getEndpointInfo().getEndpointId(), System.currentTimeMillis());
 				}
 			} catch (ServerCommunicationException e) {
 				logger.warn(e.getMessage());

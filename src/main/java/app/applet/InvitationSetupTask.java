@@ -161,8 +161,8 @@ public class InvitationSetupTask implements Task {
   private HttpResult postInvitation() throws ServerCommunicationException, SetupException {
     // Without an access token, one is created first; buildCommandUrl later appends the
     // access token to every command URL.
-    if (sessionProvider.getTransport().getAccessToken() == null)
-      sessionProvider.getTransport().createAccessToken();
+    if (sessionProvider.getDeviceProperties().getAccessToken() == null)
+      sessionProvider.getDeviceProperties().createAccessToken();
 
     Map<EndpointApiProperty, String> ephemeralProperties = EndpointPropertyMapper.buildProperties(sessionProvider, appProperties);
     String postBody = (new Gson()).toJson(ephemeralProperties);
@@ -203,7 +203,7 @@ public class InvitationSetupTask implements Task {
       sb.append(commandId);
     }
 
-    sb.append("?accessToken=").append(this.sessionProvider.getTransport().getAccessToken());
+    sb.append("?accessToken=").append(this.sessionProvider.getDeviceProperties().getAccessToken());
     return sb.toString();
   }
 

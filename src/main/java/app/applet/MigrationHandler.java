@@ -91,7 +91,7 @@ public class MigrationHandler implements Performable {
                 // If the challenge fails or has no body, the PUT is skipped and this result is
                 // that of the GET, so a bodiless success still counts as migrated.
                 if (result.isSuccess()) {
-                    endpointSession.getTransport().setMigrationNeeded(false);
+                    endpointSession.getDeviceProperties().setMigrationNeeded(false);
                     return true;
                 } else {
                     // The error code comes from the HTTP status, and the message carries the

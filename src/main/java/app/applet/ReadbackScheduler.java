@@ -13,24 +13,24 @@ public class ReadbackScheduler implements TaskAction, MobileKeysCallback {
 
     private static final long READBACK_WINDOW_MS = 5000;
 
-    private final StateObserver executor;
+    private final StateObserver taskRunner;
     private final NetworkMonitor networkMonitor;
     private final SeosService readbackService;
     private final ApiConfiguration apiConfiguration;
-    private final DeviceProperties eventSink;
+    private final DeviceProperties deviceProperties;
 
     private long lastReadbackMillis = 0L;
 
-    public ReadbackScheduler(final StateObserver executor,
+    public ReadbackScheduler(final StateObserver taskRunner,
                              final NetworkMonitor networkMonitor,
                              final SeosService readbackService,
                              final ApiConfiguration apiConfiguration,
-                             final DeviceProperties eventSink) {
-        this.executor = executor;
+                             final DeviceProperties deviceProperties) {
+        this.taskRunner = taskRunner;
         this.networkMonitor = networkMonitor;
         this.readbackService = readbackService;
         this.apiConfiguration = apiConfiguration;
-        this.eventSink = eventSink;
+        this.deviceProperties = deviceProperties;
     }
 
     public void scheduleReadbackNow() {
@@ -50,11 +50,11 @@ public class ReadbackScheduler implements TaskAction, MobileKeysCallback {
     private void runReadback() {
         try {
             lastReadbackMillis = currentTimeMillis();
-            executor.executeWithBackoff(new SessionFactoryImpl(
+            taskRunner.executeWithBackoff(new SessionFactoryImpl(
                     this.readbackService,
                     this.apiConfiguration,
                     this,
-                    this.eventSink));
+                    this.deviceProperties));
         } catch (Exception e) {
             lastReadbackMillis = 0;
             LOG.error("Unexpected exception while executing readback task", e);

@@ -26,16 +26,16 @@ public class TaskFactory {
      * Creates a task group using the provided arguments.
      *
      * @param callback MobileKeys callback to notify when all tasks are done.
-     * @param settings The settings which will control sending/responding behaviors for all the registered commands.
+     * @param httpClient The HTTP client that sends the requests.
      * @param context The context for which these tasks should run.
-     * @param dispatcher The device settings store.
+     * @param deviceProperties The device properties store.
      * @param pendingTasks The tasks that are pending.
      * @param properties The application properties to write to the endpoint.
      *
      * @return An empty task group.
      */
-    public MigrationTask createGroup(MobileKeysCallback callback, HttpClient settings,
-                                 EndpointContext context, DeviceProperties dispatcher,
+    public MigrationTask createGroup(MobileKeysCallback callback, HttpClient httpClient,
+                                 EndpointContext context, DeviceProperties deviceProperties,
                                  Queue<QueuedCommand> pendingTasks, List<ApplicationProperty> properties) {
         // Every argument is ignored and the returned group is always empty.
         return new MigrationTask(Collections.emptyList());
