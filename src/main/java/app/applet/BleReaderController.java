@@ -184,7 +184,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
             } catch (RuntimeException e) {
                 LOG.debug("Failed to initialize BLE session", e);
                 this.readerListener.onReaderConnectionFailed(reader, action.openingType(), OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED);
-                this.startBleScan(1500L);
+                this.startBleScan(SCAN_RESTART_DELAY_MS);
                 return false;
             }
         }
@@ -196,7 +196,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
         this.config.getReaderConnectionListener().onReaderConnectionClosed(report.getTrigger().reader(), result);
         this.readerScanner.onSessionFinished(result.getOpeningStatus(), report.getTrigger());
         this.sessionTracker.reportOpening(this.getMobileKeysImpl(), result.getOpeningStatus(), report, this.lastScanStartMillis);
-        this.startBleScan(1500L);
+        this.startBleScan(SCAN_RESTART_DELAY_MS);
     }
 
     @Override

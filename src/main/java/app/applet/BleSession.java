@@ -427,11 +427,11 @@ public class BleSession implements
         if (!TextUtils.isEmpty(timerId))
         {
             // The timer ids are compared without regard to case.
-            if (timerId.equalsIgnoreCase("APDU timer"))
+            if (timerId.equalsIgnoreCase(TimingMonitor.APDU_TIMER_NAME))
             {
                 transactionLogger.recordTimeout(state, BleSessionLog.ReaderStage.READER_APDU);
             }
-            else if (timerId.equalsIgnoreCase("Fragment timer"))
+            else if (timerId.equalsIgnoreCase(TimingMonitor.FRAGMENT_TIMER_NAME))
             {
                 transactionLogger.recordTimeout(state, BleSessionLog.ReaderStage.READER_FRAGMENT);
             }

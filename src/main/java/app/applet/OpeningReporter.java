@@ -56,11 +56,11 @@ public class OpeningReporter {
      */
     private UnlockFailedEvent.TimeoutCode timeoutCodeFor(byte code) {
         switch (code) {
-            case 4:
+            case ReaderResult.CODE_TIMED_OUT_4:
                 return UnlockFailedEvent.TimeoutCode.DEVICE_TIMED_OUT_EARLY;
-            case 5:
+            case ReaderResult.CODE_TIMED_OUT_5:
                 return UnlockFailedEvent.TimeoutCode.DEVICE_TIMED_OUT_FRAGMENT;
-            case 6:
+            case ReaderResult.CODE_TIMED_OUT_6:
                 return UnlockFailedEvent.TimeoutCode.DEVICE_TIMED_OUT_APDU;
         }
         return UnlockFailedEvent.TimeoutCode.TIMED_OUT;
@@ -215,8 +215,8 @@ public class OpeningReporter {
                 } else {
                     // A missing reader code becomes -1, which is outside 4..6 and so lands in the
                     // status-based branch.
-                    byte code = transferLog.getReaderCode() != null ? transferLog.getReaderCode().getResultCode() : -1;
-                    if (code == 4 || code == 5 || code == 6) {
+                    byte code = transferLog.getReaderCode() != null ? transferLog.getReaderCode().getResultCode() : ReaderResult.CODE_UNKNOWN;
+                    if (code == ReaderResult.CODE_TIMED_OUT_4 || code == ReaderResult.CODE_TIMED_OUT_5 || code == ReaderResult.CODE_TIMED_OUT_6) {
                         // Device timed out, as reported by the reader code
                         listener.onEvent(new UnlockFailedEvent(OpeningMode.fromOpeningType(protocol),
                                 reader.rssi(),

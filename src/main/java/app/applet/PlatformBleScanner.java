@@ -88,7 +88,7 @@ public abstract class PlatformBleScanner implements ProtocolSession, BluetoothSt
                 PlatformBleScanner.this.scheduleStart(10000L);
             } else {
                 PlatformBleScanner.getLog().trace("Starting BLE scan failed, scheduling re-try!");
-                PlatformBleScanner.this.scheduleStart(1000L);
+                PlatformBleScanner.this.scheduleStart(defaultDelayMillis);
             }
         }
 
@@ -149,7 +149,7 @@ public abstract class PlatformBleScanner implements ProtocolSession, BluetoothSt
         // Stop first, then schedule a start 1 second later; the order keeps the stop ahead of the
         // restart.
         stop();
-        scheduleStart(1000L);
+        scheduleStart(defaultDelayMillis);
     }
 
     public abstract boolean isReadyToScan();
@@ -168,6 +168,6 @@ public abstract class PlatformBleScanner implements ProtocolSession, BluetoothSt
     @Override // com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver.BluetoothStateChangedListener
     public void onBluetoothEnabled() {
         log.debug("Bluetooth enabled");
-        scheduleStart(1000L);
+        scheduleStart(defaultDelayMillis);
     }
 }

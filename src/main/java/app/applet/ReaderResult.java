@@ -34,7 +34,7 @@ public class ReaderResult {
 
     private byte readResultCode(byte[] result) {
         // A null or empty response yields -1, which the status mapping treats as a reader failure.
-        return result != null && result.length > 0 ? result[0] : -1;
+        return result != null && result.length > 0 ? result[0] : CODE_UNKNOWN;
     }
 
     /**
@@ -42,11 +42,11 @@ public class ReaderResult {
      */
     private OpeningStatus toOpeningStatus(byte resultCode) {
         return switch (resultCode) {
-            case 1 -> OpeningStatus.SUCCESS;
-            case 2 -> OpeningStatus.REJECTED;
-            case 3 -> OpeningStatus.READER_ANTI_PASSBACK;
-            case 4, 5, 6 -> OpeningStatus.TIMED_OUT;
-            case 7 -> OpeningStatus.READER_FAILURE;
+            case CODE_SUCCESS -> OpeningStatus.SUCCESS;
+            case CODE_REJECTED -> OpeningStatus.REJECTED;
+            case CODE_ANTI_PASSBACK -> OpeningStatus.READER_ANTI_PASSBACK;
+            case CODE_TIMED_OUT_4, CODE_TIMED_OUT_5, CODE_TIMED_OUT_6 -> OpeningStatus.TIMED_OUT;
+            case CODE_FAILURE -> OpeningStatus.READER_FAILURE;
             default -> OpeningStatus.READER_FAILURE;
         };
     }

@@ -17,11 +17,11 @@ public class SetupAkeError extends AbstractEvent {
      * Status detail is always 0 here; the raw statusCode only chooses the event type.
      */
     public SetupAkeError(final int httpStatus, final int statusCode) {
-        super(toSetupAkeCode(statusCode), new AbstractMap.SimpleEntry<String, Object>("HTTP status", httpStatus), new AbstractMap.SimpleEntry<String, Object>("Status", 0));
+        super(toSetupAkeCode(statusCode), new AbstractMap.SimpleEntry<String, Object>(HTTP_STATUS_KEY, httpStatus), new AbstractMap.SimpleEntry<String, Object>(STATUS_KEY, 0));
     }
     
     public SetupAkeError(final int httpStatus, final int statusCode, final InternalErrorCode internalErrorCode) {
-        super(toSetupAkeCode(statusCode), new AbstractMap.SimpleEntry<String, Object>("HTTP status", httpStatus), new AbstractMap.SimpleEntry<String, Object>("Status", internalErrorCode.name()));
+        super(toSetupAkeCode(statusCode), new AbstractMap.SimpleEntry<String, Object>(HTTP_STATUS_KEY, httpStatus), new AbstractMap.SimpleEntry<String, Object>(STATUS_KEY, internalErrorCode.name()));
     }
     
     /**

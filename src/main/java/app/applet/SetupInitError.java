@@ -15,13 +15,13 @@ public class SetupInitError extends AbstractEvent {
      * Status is stored as 0 when there is no internal error code.
      */
     public SetupInitError(final int httpStatus) {
-        super(EventCode.SETUP_INIT, new AbstractMap.SimpleEntry<String, Object>("HTTP status", httpStatus), new AbstractMap.SimpleEntry<String, Object>("Status", 0));
+        super(EventCode.SETUP_INIT, new AbstractMap.SimpleEntry<String, Object>(HTTP_STATUS_KEY, httpStatus), new AbstractMap.SimpleEntry<String, Object>(STATUS_KEY, 0));
     }
     
     /**
      * Status holds the error code's enum name, a String, in place of the numeric 0.
      */
     public SetupInitError(final int httpStatus, final InternalErrorCode internalErrorCode) {
-        super(EventCode.SETUP_INIT, new AbstractMap.SimpleEntry<String, Object>("HTTP status", httpStatus), new AbstractMap.SimpleEntry<String, Object>("Status", internalErrorCode.name()));
+        super(EventCode.SETUP_INIT, new AbstractMap.SimpleEntry<String, Object>(HTTP_STATUS_KEY, httpStatus), new AbstractMap.SimpleEntry<String, Object>(STATUS_KEY, internalErrorCode.name()));
     }
 }

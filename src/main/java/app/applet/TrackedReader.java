@@ -16,7 +16,7 @@ public class TrackedReader extends Reader
    * reports TOWARDS and sets the baseline. For example, -60 - MIN_VALUE gives 2147483588 without
    * overflow.
    */
-  private int lastRssi = -2147483648;
+  private int lastRssi = Integer.MIN_VALUE;
 
   public TrackedReader(String paramString1, String paramString2, ReaderCapabilities paramReaderCapabilities)
   {
@@ -31,9 +31,9 @@ public class TrackedReader extends Reader
   {
     int i = paramInt - this.lastRssi;
 
-    if (i > 5)
+    if (i > movementThreshold)
       this.movement = Reader.Movement.TOWARDS;
-    else if (i < -5)
+    else if (i < -movementThreshold)
       this.movement = Reader.Movement.AWAY;
     else {
       this.movement = Reader.Movement.STATIC;

@@ -19,16 +19,15 @@ public class UnlockEvent extends AbstractEvent {
     public static final String RSSI_RATE_STD_DEV_KEY = "RSSI rate standard deviation";
     
     /**
-     * The opening mode is stored by enum name. Detail keys use the literal strings that match the
-     * public constants above, so both must stay in step.
+     * The opening mode is stored by enum name.
      */
     public UnlockEvent(final OpeningMode openingMode, final int rssi, final long secondsScanning, final String details, final long rssiRateAverage, final long rssiRateStandardDeviation, final long rssiRateMaxDelay) {
-        super(EventCode.UNLOCK, new AbstractMap.SimpleEntry<String, Object>("Opening type", openingMode.name()), new AbstractMap.SimpleEntry<String, Object>("RSSI", rssi), new AbstractMap.SimpleEntry<String, Object>("Seconds scanning", secondsScanning), new AbstractMap.SimpleEntry<String, Object>("Details", details), new AbstractMap.SimpleEntry<String, Object>("RSSI rate average", rssiRateAverage), new AbstractMap.SimpleEntry<String, Object>("RSSI rate standard deviation", rssiRateStandardDeviation), new AbstractMap.SimpleEntry<String, Object>("RSSI rate max delay", rssiRateMaxDelay));
+        super(EventCode.UNLOCK, new AbstractMap.SimpleEntry<String, Object>(OPENING_TYPE_KEY, openingMode.name()), new AbstractMap.SimpleEntry<String, Object>(RSSI_KEY, rssi), new AbstractMap.SimpleEntry<String, Object>(SECONDS_SCANNING_KEY, secondsScanning), new AbstractMap.SimpleEntry<String, Object>(DETAILS_KEY, details), new AbstractMap.SimpleEntry<String, Object>(RSSI_RATE_AVERAGE_KEY, rssiRateAverage), new AbstractMap.SimpleEntry<String, Object>(RSSI_RATE_STD_DEV_KEY, rssiRateStandardDeviation), new AbstractMap.SimpleEntry<String, Object>(RSSI_RATE_MAX_DELAY_KEY, rssiRateMaxDelay));
     }
     
     @Override
     public Map<String, ? extends Number> getMetrics() {
         // Immutable single-entry map; the count is always 1 per event.
-        return Collections.singletonMap("Successful unlock count", 1);
+        return Collections.singletonMap(SUCCESSFUL_UNLOCK_COUNT_KEY, 1);
     }
 }

@@ -26,9 +26,8 @@ public abstract class MainThreadCallbackRunnable implements Runnable {
     public final void run() {
         execute();
 
-        // Message code 0 matches MESSAGE_POST_RESULT, so postExecute runs on the main thread after
-        // execute has finished on the calling thread.
-        sHandler.sendMessage(sHandler.obtainMessage(0, this));
+        // postExecute runs on the main thread after execute has finished on the calling thread.
+        sHandler.sendMessage(sHandler.obtainMessage(InternalHandler.MESSAGE_POST_RESULT, this));
     }
 
 
