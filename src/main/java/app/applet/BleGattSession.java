@@ -180,8 +180,7 @@ public class BleGattSession implements GattEventListener {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             log.debug("Connected to device: " + connection.getDeviceName());
             sessionListener.onConnected();
-            boolean b = connection.discoverServices();
-            if (!b) {
+            if (!connection.discoverServices()) {
                 throw new ReaderException("Start discover services failed", true);
             }
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -267,8 +266,7 @@ public class BleGattSession implements GattEventListener {
         characteristic.setValue(protocolFragment.toBytes());
         boolean writeCharacteristic = gattConnection.writeCharacteristic(characteristic);
         if (!writeCharacteristic) {
-            String s = "Failed to write to characteristic, fragment: " + protocolFragment;
-            throw new ReaderException(s, true);
+            throw new ReaderException("Failed to write to characteristic, fragment: " + protocolFragment, true);
         }
         log.debug("Characteristic write,  value: " + padRight(HexUtils.toHex(protocolFragment.toBytes())));
     }

@@ -74,8 +74,7 @@ public class BleReaderController extends AbstractBleScanner implements SessionLi
     }
 
     public ReaderScanner createReaderScanner(ScanConfiguration scanTuner, WorkThread workThread) {
-        ReaderScanner readerScanner = new ReaderScanner(scanTuner, workThread, MessageBus.getInstance(this.context));
-        return readerScanner;
+        return new ReaderScanner(scanTuner, workThread, MessageBus.getInstance(this.context));
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.assaabloy.seos.access.Session;
 import com.assaabloy.seos.access.SessionException;
 import com.assaabloy.seos.access.SessionParameters;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -61,7 +60,6 @@ public class CachedMobileKeys implements MobileKeys, SecureElementListener, Resu
      * Key list is compared only when setup is complete; otherwise reports no change.
      */
     private boolean hasKeysChanged() throws MobileKeysException {
-        List list = Collections.EMPTY_LIST;
         List<MobileKey> list2 = this.cachedKeys;
         this.cachedKeys = null;
         if (isEndpointSetupComplete()) {

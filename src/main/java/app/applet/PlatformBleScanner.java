@@ -73,8 +73,7 @@ public abstract class PlatformBleScanner implements ProtocolSession, BluetoothSt
             // When not ready, startScan is skipped and the scanning flag keeps its prior value.
             if (PlatformBleScanner.this.isReadyToScan()) {
                 PlatformBleScanner.getLog().debug("BLE scan start");
-                PlatformBleScanner bleScanner2 = PlatformBleScanner.this;
-                bleScanner2.scanning = bleScanner2.startScan();
+                PlatformBleScanner.this.scanning = PlatformBleScanner.this.startScan();
             }
             if (PlatformBleScanner.this.scanning) {
                 PlatformBleScanner.this.eventDispatcher.onScanStarted();

@@ -24,15 +24,12 @@ public class ProtocolFactory {
             throw new IllegalArgumentException("Protocol version not supported: " + version);
         }
 
-        BleGattSession protocol =
-                new BleGattSession(
+        return new BleGattSession(
                     new FragmentReader(),
                     new ApduReassembler(),
                     new TimingMonitor(workThread, scanConfiguration.getReaderConnectionParams()),
                     scanConfiguration,
                     channel);
-
-        return protocol;
     }
 
 }

@@ -162,8 +162,7 @@ public class SeosSecureElement implements SeosService {
 			ApduSequenceResult initialResult = runScript(commandSequence);
 
 			if (initialResult.isConnectionError() || isRetryable(initialResult)) {
-				ApduSequenceResult retriedResult = retryScript(commandSequence, initialResult);
-				return retriedResult;
+				return retryScript(commandSequence, initialResult);
 			}
 
 			return initialResult;

@@ -28,8 +28,7 @@ public class SetupCommandParser {
 	private SetupCommandType parseCommandType(String rawJson) {
 		final JsonParser jsonParser = new JsonParser();
 		final JsonObject json = jsonParser.parse(rawJson).getAsJsonObject();
-		final SetupCommandType result = SetupCommandType.valueOf(json.get(commandTypeKey).getAsString());
-		return result;
+		return SetupCommandType.valueOf(json.get(commandTypeKey).getAsString());
 	}
 
 	public SetupCommand parseCommand(String rawJson) {
@@ -38,7 +37,6 @@ public class SetupCommandParser {
 		if (commandClass == null) {
 			throw new IllegalArgumentException("Command type not mapped to a setup command class: " + commandType);
 		}
-		SetupCommand setupCommand = new Gson().fromJson(rawJson, commandClass);
-		return setupCommand;
+		return new Gson().fromJson(rawJson, commandClass);
 	}
 }
