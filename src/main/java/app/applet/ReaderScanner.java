@@ -194,13 +194,13 @@ public class ReaderScanner implements PulseCallback<Void> {
         final Iterator<TrackedReader> readerIterator = readersByAddress.values().iterator();
 
         while (readerIterator.hasNext()) {
-            final Reader reader = readerIterator.next();
+            final TrackedReader reader = readerIterator.next();
             if (expiredTime > reader.lastScan()) {
                 LOG.debug("Removing expired reader: {}", reader);
                 // Removal goes through the iterator to avoid a concurrent modification error while
                 // walking the values.
                 readerIterator.remove();
-                eventDispatcher.post(ReaderVisibilityEvent.readerDisappeared(((TrackedReader) reader).copy()), ReaderVisibilityEvent.class);
+                eventDispatcher.post(ReaderVisibilityEvent.readerDisappeared(reader.copy()), ReaderVisibilityEvent.class);
             }
         }
 
