@@ -5,7 +5,6 @@ import com.assaabloy.mobilekeys.api.ble.ReaderVersion;
 
 import java.nio.ByteBuffer;
 import java.util.EnumSet;
-import java.util.HashSet;
 import java.util.Set;
 
 public class ReaderCapabilities {
