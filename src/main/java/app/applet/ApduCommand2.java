@@ -30,7 +30,7 @@ public class ApduCommand2 implements ResponseFields {
      */
     @Override
     public byte[] getData() {
-        return Arrays.copyOfRange(bytes, 5, bytes.length);
+        return Arrays.copyOfRange(bytes, Math.min(5, bytes.length), bytes.length);
     }
 
     /**
