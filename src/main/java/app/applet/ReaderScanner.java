@@ -122,23 +122,27 @@ public class ReaderScanner implements PulseCallback<Void> {
      */
     public OpeningTriggerAction onScanResult(final ScanResultRecord scanResult) {
 
-        // Captured before the new entry is inserted, so readers-in-range is signalled only on the
-        // transition from empty to non-empty.
-        final boolean noReadersInVicinity = readersByAddress.isEmpty();
-
+        final boolean noReadersInVicinity;
         final String address = scanResult.getAddress();
-        TrackedReader trackedReader = readersByAddress.get(address);
+        TrackedReader trackedReader;
         final ReaderDescriptor descriptor = advertisementParser.parsePackage(scanResult.getScanRecord());
 
         final boolean isNewReaderInRange;
-        // First sighting of this address: the entry is created from the parsed advertisement and
-        // reported as appeared rather than updated.
-        if (trackedReader == null) {
-            trackedReader = new TrackedReader(address, descriptor.getName(), descriptor.getReader());
-            readersByAddress.put(address, trackedReader);
-            isNewReaderInRange = true;
-        } else {
-            isNewReaderInRange = false;
+        // The map is read and written under its lock, as sortedReaders copies it from other threads.
+        synchronized (readersByAddress) {
+            // Captured before the new entry is inserted, so readers-in-range is signalled only on the
+            // transition from empty to non-empty.
+            noReadersInVicinity = readersByAddress.isEmpty();
+            trackedReader = readersByAddress.get(address);
+            // First sighting of this address: the entry is created from the parsed advertisement and
+            // reported as appeared rather than updated.
+            if (trackedReader == null) {
+                trackedReader = new TrackedReader(address, descriptor.getName(), descriptor.getReader());
+                readersByAddress.put(address, trackedReader);
+                isNewReaderInRange = true;
+            } else {
+                isNewReaderInRange = false;
+            }
         }
 
         final RssiSensitivity rssiSensitivity = scanConfiguration.rssiSensitivity();
@@ -185,28 +189,30 @@ public class ReaderScanner implements PulseCallback<Void> {
     Remove reader entries older than the configured scan timeout
      */
     public void removeExpiredReaders(final long now) {
-        // Captured before removal so no-readers-in-range fires only when this pass empties a
-        // non-empty map, not on every empty pass.
-        final boolean hadReaders = !readersByAddress.isEmpty();
-        // A reader expires when its last scan is older than now minus the scan timeout; with a
-        // timeout of 5000 and now 20000, a last scan at 14999 is removed.
-        final long expiredTime = now - scanConfiguration.getReaderScanningParams().getScanTimeout();
-        final Iterator<TrackedReader> readerIterator = readersByAddress.values().iterator();
+        synchronized (readersByAddress) {
+            // Captured before removal so no-readers-in-range fires only when this pass empties a
+            // non-empty map, not on every empty pass.
+            final boolean hadReaders = !readersByAddress.isEmpty();
+            // A reader expires when its last scan is older than now minus the scan timeout; with a
+            // timeout of 5000 and now 20000, a last scan at 14999 is removed.
+            final long expiredTime = now - scanConfiguration.getReaderScanningParams().getScanTimeout();
+            final Iterator<TrackedReader> readerIterator = readersByAddress.values().iterator();
 
-        while (readerIterator.hasNext()) {
-            final TrackedReader reader = readerIterator.next();
-            if (expiredTime > reader.lastScan()) {
-                LOG.debug("Removing expired reader: {}", reader);
-                // Removal goes through the iterator to avoid a concurrent modification error while
-                // walking the values.
-                readerIterator.remove();
-                eventDispatcher.post(ReaderVisibilityEvent.readerDisappeared(reader.copy()), ReaderVisibilityEvent.class);
+            while (readerIterator.hasNext()) {
+                final TrackedReader reader = readerIterator.next();
+                if (expiredTime > reader.lastScan()) {
+                    LOG.debug("Removing expired reader: {}", reader);
+                    // Removal goes through the iterator to avoid a concurrent modification error while
+                    // walking the values.
+                    readerIterator.remove();
+                    eventDispatcher.post(ReaderVisibilityEvent.readerDisappeared(reader.copy()), ReaderVisibilityEvent.class);
+                }
             }
-        }
 
-        if (readersByAddress.isEmpty() && hadReaders) {
-            LOG.debug("No readers detected in the vicinity");
-            notifyNoReadersInRange();
+            if (readersByAddress.isEmpty() && hadReaders) {
+                LOG.debug("No readers detected in the vicinity");
+                notifyNoReadersInRange();
+            }
         }
     }
 
@@ -238,6 +244,8 @@ public class ReaderScanner implements PulseCallback<Void> {
     public void destroy() {
         triggerMediator.destroy();
         listeners.clear();
-        readersByAddress.clear();
+        synchronized (readersByAddress) {
+            readersByAddress.clear();
+        }
     }
 }
