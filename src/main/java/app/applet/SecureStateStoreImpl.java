@@ -108,6 +108,7 @@ public class SecureStateStoreImpl implements ApduSessionListener {
         LOG.debug(StringDecoder.decode("", '\u00ce', '\u0002'));
         preferences.edit().clear().commit();
         secureElement.clear();
+        lastChecksum = 0L;
     }
 
     public static long computeChecksum(final byte[]... data) {
