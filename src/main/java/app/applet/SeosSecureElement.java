@@ -157,7 +157,7 @@ public class SeosSecureElement implements SeosService {
 
 	@Override
 	public ApduSequenceResult openAdminSession(ApduCommandList commandSequence) {
-		awaitConnection(secureElementConnection, maxWaitMs, retryDelayMs);
+		// Each script run opens the connection through its own reader session.
 		try {
 			ApduSequenceResult initialResult = runScript(commandSequence);
 
