@@ -37,7 +37,7 @@ SessionBase {
 
     @Override
     public void close() {
-        if (this.isSessionOpen()) {
+        if (this.open) {
             this.open = false;
             this.delegate.close();
             this.connection.close();
