@@ -196,6 +196,10 @@ public class SeosHttpClient implements HttpClient {
             try {
                 return readString(new BufferedInputStream(rawBody), "UTF-8");
             } catch (IOException e) {
+                // A success body cut short is a failed request, not data.
+                if (!isError) {
+                    throw e;
+                }
                 return "Failed to read response body: " + e.getMessage();
             }
         }
