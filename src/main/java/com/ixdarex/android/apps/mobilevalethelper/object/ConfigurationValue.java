@@ -3,6 +3,7 @@ package com.ixdarex.android.apps.mobilevalethelper.object;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Locally stored configuration entry keyed by id, property and language.
@@ -22,9 +23,10 @@ public class ConfigurationValue extends BaseObject {
         _value = value;
         _propertyCode = propertyCode;
         _langCode = langCode;
-        // The trailing Z is literal text; the time is formatted in the device's default zone, not
-        // UTC.
-        _lastUpdated = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault() ).format( new Date() );
+        // The trailing Z marks UTC, so the time is formatted in UTC.
+        SimpleDateFormat df = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault() );
+        df.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
+        _lastUpdated = df.format( new Date() );
     }
 
     /**
@@ -32,6 +34,7 @@ public class ConfigurationValue extends BaseObject {
      */
     public ConfigurationValue(int id, String value, String field1, String field2, String field3, String propertyCode) {
         SimpleDateFormat df = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault() );
+        df.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
 
         _id = id;
         _value = value;
