@@ -189,10 +189,9 @@ public class CartAPICalls {
 
                                     }
 
-                                    // This single parent entry comes after its sub-options and is
-                                    // independent of the quantity loop below. A parent with
-                                    // quantity 1 and selected sub-options is therefore sent twice.
-                                    if (addParentOption){
+                                    // This single parent entry comes after its sub-options, only
+                                    // for a parent that the quantity loop below does not send.
+                                    if (addParentOption && modifierOption.quantity <= 0){
                                         BasketRequestItemOption option = new BasketRequestItemOption();
                                         option.modifierCode = modifier.code;
                                         option.optionCode = modifierOption.code;
