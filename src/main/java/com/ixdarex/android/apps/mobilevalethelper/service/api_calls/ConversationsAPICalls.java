@@ -210,8 +210,8 @@ public class ConversationsAPICalls {
                             // An error body that parses reports its own text and returns, skipping
                             // the generic failure message.
                             GuestManager.onCreateConversationFailed(error.responses.toString());
+                            return;
                         }
-                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -278,8 +278,8 @@ public class ConversationsAPICalls {
                             // Any exception while reading this nested path is caught below and
                             // ends in the generic failure callback.
                             GuestManager.onSendMessageFailed(error.responses.get(0).addMessageToConversation.content.toString());
+                            return;
                         }
-                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
