@@ -130,8 +130,7 @@ public class DataContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
         int uriType = sURIMatcher.match(uri);
-        // Stays 0 if insertion fails or throws, giving a "data_values/0" result; SQLite's insert
-        // returns -1 on failure.
+        // Stays 0 if insertion throws; SQLite's insert returns -1 on failure. Either gives null.
         long id = 0;
         try {
             switch (uriType) {
@@ -148,7 +147,7 @@ public class DataContentProvider extends ContentProvider {
         }
 
         // The returned URI is only a relative path, with no scheme or authority.
-        return Uri.parse(BASE_PATH + "/" + id);
+        return id > 0 ? Uri.parse(BASE_PATH + "/" + id) : null;
     }
 
     @Override
