@@ -106,25 +106,23 @@ public class TranslationUtils {
     }
 
     /**
-     * The language code is stored before any loading, so a failed load is retried only while the
-     * dictionary stays empty.
+     * The language code is stored only with its static content, so a failed load is retried on the
+     * next lookup.
      */
     private static void initializeDictionary(String mSelectedLanguageCode) {
         // Parse cached Static Content
-        mLanguageCode = mSelectedLanguageCode;
-
-
         if (mStaticContentData == null) {
             mStaticContentData = new HashMap<String, JsonObject>();
         }
-        JsonObject staticContentObj = mStaticContentData.get(mLanguageCode);
+        JsonObject staticContentObj = mStaticContentData.get(mSelectedLanguageCode);
         if (staticContentObj == null) {
             staticContentObj = ContentManager.getStaticContent();
         }
 
         if (staticContentObj != null) {
             // The old dictionary is replaced only when static content is found, so without content
-            // the previous language's labels remain.
+            // the previous language's labels remain until it arrives.
+            mLanguageCode = mSelectedLanguageCode;
             mTranslationDictionary = new HashMap<String, String>();
             DebugLog.d(TAG, "insertStaticContent for Language: " + mSelectedLanguageCode);
             JsonObject labelsObj = staticContentObj.getAsJsonObject(mSelectedLanguageCode);
