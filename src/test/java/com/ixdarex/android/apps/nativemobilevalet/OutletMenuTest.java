@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ixdarex.android.apps.nativemobilevalet.activity.outlet.OutletActivity;
 import com.ixdarex.android.apps.nativemobilevalet.dialog.ProductItemDialog;
+import com.ixdarex.android.apps.nativemobilevalet.utils.PropertyUtils;
 import com.ixdarex.android.apps.testing.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -65,5 +69,15 @@ public class OutletMenuTest {
         Phone.scrollTo("Add to cart");
         Phone.click("Add to cart");
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("View cart", "€14.00")));
+    }
+
+    @Test
+    public void theOutletScreenRestoredWithoutItsOutletCloses() throws Exception {
+        Phone.start();
+        Phone.click("In-room dining");
+        // The system restores the screen in a new process, where no outlet is selected yet.
+        PropertyUtils.mSelectedOutlet = null;
+        Activity restored = Robolectric.buildActivity(OutletActivity.class, Phone.screen().getIntent()).setup(new Bundle()).get();
+        assertTrue(restored.isFinishing());
     }
 }

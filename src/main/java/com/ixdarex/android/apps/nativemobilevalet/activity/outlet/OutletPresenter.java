@@ -66,11 +66,9 @@ class OutletPresenter {
             mView.hideBackButton();
         }
 
-        // This reads PropertyUtils.mSelectedOutlet.code with no null check, so an outlet must be
-        // selected before the view is created.
-        enableDeliverLaterOption();
-
+        // Without a selected outlet (after a process restore) onResume finishes the screen.
         if (PropertyUtils.mSelectedOutlet != null) {
+            enableDeliverLaterOption();
             mDeliveryTime = CartManager.getDeliveryTime(PropertyUtils.mSelectedOutlet.code);
         }
     }
