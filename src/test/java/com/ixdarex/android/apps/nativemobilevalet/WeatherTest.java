@@ -31,7 +31,7 @@ public class WeatherTest {
         Phone.click("24°C");
         assertTrue(Phone.describe(), Phone.screen() instanceof WeatherActivity);
         String today = LocalDate.now(ZoneId.of("Europe/Madrid")).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
-        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Palma", "24°C", "27°C", "18°C", "Rain", "0%", "Wind speed", "12 km/h",
+        assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("Palma", "24°C", "27°C", "18°C", "Rain", "0%", "Wind speed", "7 mph",
                 "Humidity", "55%", "Forecast", today, "26°C", "19°C", "60%")));
         Phone.click(R.id.switch_deg);
         assertTrue(Phone.describe(), Phone.texts().containsAll(List.of("75°F", "80°F", "64°F", "78°F", "66°F")));

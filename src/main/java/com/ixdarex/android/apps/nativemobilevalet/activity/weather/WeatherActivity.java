@@ -241,9 +241,8 @@ public class WeatherActivity extends BaseActivity implements WeatherInterface {
       text_rain2.setText(rainValue);
 
       String wind = TranslationUtils.getTranslatedString("valet_weather_label.windspeed");
-      // The number comes from windSpeedKmph, but the unit label appended is the translated "mph"
-      // string.
-      String windValue = Integer.toString(daily.windSpeedKmph) + " " + TranslationUtils.getTranslatedString("valet_weather_label.mph");
+      // windSpeedKmph is converted to match the translated "mph" unit label.
+      String windValue = Integer.toString(Forecast.kph2mph(daily.windSpeedKmph)) + " " + TranslationUtils.getTranslatedString("valet_weather_label.mph");
       text_wind.setText(wind);
       text_wind2.setText(windValue);
 
