@@ -334,9 +334,8 @@ public class NonVerifiedGuestDetailsDialog extends Dialog {
 						isValidated = false;
 					}
 
-					// The email field must be non-empty and well-formed even when it is not
-					// mandatory.
-					if (mNonVerifiedGuestFields.get(i).name.equals("GuestEmailAddress") && (TextUtils.isEmpty(field_edit_text.getText()) || !StringUtils.isEmailValid(field_edit_text.getText().toString()))) {
+					// The email field must be well-formed when it is mandatory or filled in.
+					if (mNonVerifiedGuestFields.get(i).name.equals("GuestEmailAddress") && (mNonVerifiedGuestFields.get(i).isMandatory || !TextUtils.isEmpty(field_edit_text.getText())) && !StringUtils.isEmailValid(field_edit_text.getText().toString())) {
 						field_edit_text.setError(TranslationUtils.getTranslatedString("valet_shared_email_address_error"));
 						isValidated = false;
 					}
